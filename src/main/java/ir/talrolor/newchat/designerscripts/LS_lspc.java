@@ -1,0 +1,16 @@
+package ir.talrolor.newchat.designerscripts;
+
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+
+import java.util.LinkedHashMap;
+
+public class LS_lspc {
+
+
+public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) {
+// Partial scaling at rate 0.3, applied to every view.
+LayoutBuilder.setScaleRate(0.300);
+LayoutBuilder.scaleAll(views);
+
+}
+}
