@@ -29,7 +29,8 @@ public class Amir_RVCarousel {
     public void Initialize(RecyclerView rv){
         // Starts horizontal with a radius of 0. Call setRadius and setOrientation afterwards to
         // change this.
-        lm = new TurnLayoutManager(rv.getContext(),TurnLayoutManager.HORIZONTAL,0);
+        lm = new TurnLayoutManager(rv.getContext(),0,0);
+        lm.setOrientation(TurnLayoutManager.HORIZONTAL);
         rv.setLayoutManager(lm);
     }
 

@@ -55,7 +55,7 @@ public class Amir_RVCarouselViewPager {
         lm.setMoveSpeed(moveSpeed);
     }
     public int getItemSpace() {
-        return lm.getItemCount();
+        return lm.getItemSpace();
     }
     public float getMinScale() {
         return lm.getMinScale();

@@ -55,12 +55,8 @@ public class Amir_RVGalleryViewPager {
         lm.setMoveSpeed(moveSpeed);
     }
 
-    /**
-     * Returns lm.getItemCount(), the value RecyclerView reports as the item count, not the spacing
-     * passed to setItemSpace.
-     */
     public int getItemSpace() {
-        return lm.getItemCount();
+        return lm.getItemSpace();
     }
 
     public void setItemSpace(int itemSpace) {

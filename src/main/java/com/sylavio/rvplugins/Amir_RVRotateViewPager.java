@@ -141,8 +141,7 @@ public class Amir_RVRotateViewPager {
     }
 
     public int getItemSpace() {
-        // This returns lm.getItemCount().
-        return lm.getItemCount();
+        return lm.getItemSpace();
     }
 
     public void setItemSpace(int value) {

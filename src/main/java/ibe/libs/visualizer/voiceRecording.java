@@ -78,8 +78,8 @@ public class voiceRecording implements RecordingSampler.CalculateVolumeListener{
 	}
 	@BA.Hide
 	protected void readBuffer(byte[] buffer) {
-		// Raised as eventName_readByte with the raw buffer; not delivered while paused, and a
+		// Raised as eventName_readbyte with the raw buffer; not delivered while paused, and a
 		// missing handler is not an error.
-		ba.raiseEvent2(this, false, eventName+"_readByte", false,new Object[] {buffer});
+		ba.raiseEvent2(this, false, eventName+"_readbyte", false,new Object[] {buffer});
 	}
 }

@@ -107,7 +107,7 @@ _height = (int) (_gifview.getWidth()/(double)_ratioimage);
 _image.SetLayoutAnimated((int) (0),(int) (_gifview.getWidth()/(double)2-_width/(double)2),(int) (_gifview.getHeight()/(double)2-_height/(double)2),_width,_height);
 return "";
 }
-public String  _loadgif(String _dir,String _filename) throws Exception{
+public String  _setgif(String _dir,String _filename) throws Exception{
 byte[] _buffer = null;
 int _width = 0;
 int _height = 0;

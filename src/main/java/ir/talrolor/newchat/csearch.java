@@ -456,7 +456,7 @@ public void onDestroy() {
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("sL1",mostCurrent.activityBA);
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("New friend"));
-mostCurrent._typeface = draww._getdefaultboldfont(mostCurrent.activityBA);
+mostCurrent._typeface = draww.getDefaultBoldFont(mostCurrent.activityBA);
 new JavaObject();
 // Overscroll mode 2 is View.OVER_SCROLL_NEVER. The scroll bar is hidden and a fading edge is kept
 // instead.
@@ -483,7 +483,7 @@ mostCurrent._label4.setText(BA.ObjectToCharSequence(languages._getlocalizedstrin
 mostCurrent._label5.setText(BA.ObjectToCharSequence(languages._getlocalizedstring(mostCurrent.activityBA,"cus4")));
 mostCurrent._label7.setText(BA.ObjectToCharSequence(languages._getlocalizedstring(mostCurrent.activityBA,"cus5")));
 // All labels copy label2's typeface, so a change of font is made in one place.
-mostCurrent._label2.setTypeface(draww._getdefaultfont(mostCurrent.activityBA).getObject());
+mostCurrent._label2.setTypeface(draww.GetDefaultFont(mostCurrent.activityBA).getObject());
 mostCurrent._label3.setTypeface(mostCurrent._label2.getTypeface());
 mostCurrent._label4.setTypeface(mostCurrent._label2.getTypeface());
 mostCurrent._label5.setTypeface(mostCurrent._label2.getTypeface());
@@ -941,7 +941,7 @@ return "";
 public static String  _shwmsg_dialog(String _title,String _msg) throws Exception{
 try {
 AX_CustomAlertDialogBuilder _builder = new AX_CustomAlertDialogBuilder();
-_builder.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_builder.getSTYLE_DIALOGUE()).SetTitle(_title).SetMessage(_msg).SetNegativeText(languages._getlocalizedstring(mostCurrent.activityBA,"sign_h2")).SetMessageTypeface(draww._getapptypeface(mostCurrent.activityBA).getObject()).SetTitleTypeface(draww._getiransansfont(mostCurrent.activityBA).getObject()).SetNegativeColor(Colors.RGB(65,170,254)).SetNegativeTypeface(draww._getdefaultfont(mostCurrent.activityBA).getObject()).SetDialogBackground(draww._getlightbackgroundcolor(mostCurrent.activityBA).getObject()).SetOnNegativeClicked(mostCurrent.activityBA,"shwmsg").Build().Show();
+_builder.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_builder.getSTYLE_DIALOGUE()).SetTitle(_title).SetMessage(_msg).SetNegativeText(languages._getlocalizedstring(mostCurrent.activityBA,"sign_h2")).SetMessageTypeface(draww.GetAppTypeface(mostCurrent.activityBA).getObject()).SetTitleTypeface(draww._getiransansfont(mostCurrent.activityBA).getObject()).SetNegativeColor(Colors.RGB(65,170,254)).SetNegativeTypeface(draww.GetDefaultFont(mostCurrent.activityBA).getObject()).SetDialogBackground(draww.GetLightBackgroundColor(mostCurrent.activityBA).getObject()).SetOnNegativeClicked(mostCurrent.activityBA,"shwmsg").Build().Show();
  } 
        catch (Exception e11) {
 			processBA.setLastException(e11);
@@ -1251,7 +1251,7 @@ continue;
 case 8:
 // wait until the socket is connected
 this.state = 11;
-if (!sockets._isconnected) { 
+if (!sockets._connected) { 
 this.state = 10;
 }
 continue;

@@ -198,7 +198,7 @@ public class draww {
         return "";
     }
 
-    public static java.lang.String padTwoDigits(BA ba, java.lang.String text) throws Exception {
+    public static java.lang.String _padtwodigits(BA ba, java.lang.String text) throws Exception {
         try {
             if (text.length() == 1)
                 text = "0" + text;
@@ -215,7 +215,7 @@ public class draww {
                 return "";
             String _iv = sourceBase64.substring(4, 20);
             String datas = sourceBase64.substring(20);
-            decrypted = _aes_decrypt(ba, datas, _iv, mostCurrent.starterModule.serverBytes);
+            decrypted = _aes_decrypt(ba, datas, _iv, mostCurrent.starterModule._serverbytes);
         } catch (Exception e) {
             (ba.processBA != null ? ba.processBA : ba).setLastException(e);
             decrypted = "";
@@ -230,16 +230,16 @@ public class draww {
             StringUtils su = new StringUtils();
             byte[] bytes = Common.File.ReadBytes(dir, filename);
             String _iv = generateRandomKey(ba);
-            String udt = toJsonString(ba, userData);
+            String udt = _tojsonstring(ba, userData);
             if (udt.equals(""))
                 return "";
-            String jsedt = toJsonString(ba, Common.createMap(new Object[]{
+            String jsedt = _tojsonstring(ba, Common.createMap(new Object[]{
                     (Object) "file", (Object) su.EncodeBase64(bytes),
                     (Object) "data", (Object) udt}));
             if (jsedt.equals(""))
                 return "";
             byte[] enc_source = jsedt.getBytes("UTF8");
-            byte[] _key = mostCurrent.starterModule.filesBytes;
+            byte[] _key = mostCurrent.starterModule._filebytes;
             byte[] _ivBytes = _iv.getBytes("UTF8");
             CipherWrapper.KeyGeneratorWrapper _keygen = new CipherWrapper.KeyGeneratorWrapper();
             CipherWrapper _aes = new CipherWrapper();
@@ -317,18 +317,18 @@ public class draww {
     }
 
     public static TypefaceWrapper getDefaultBoldFont(BA ba) throws Exception {
-        if (mostCurrent.starterModule.needsLanguage)
+        if (mostCurrent.starterModule._needslanguage)
             return getFaNumBoldFont(ba);
         else
             return getIransansBoldFont(ba);
     }
 
-    public static TypefaceWrapper getDefaultFont(BA ba) throws Exception {
+    public static TypefaceWrapper GetDefaultFont(BA ba) throws Exception {
         return (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                 Common.Typeface.LoadFromAssets(""));
     }
 
-    public static TypefaceWrapper getFallbackFont(BA ba) throws Exception {
+    public static TypefaceWrapper GetFallbackFont(BA ba) throws Exception {
         return (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                 Common.Typeface.LoadFromAssets(""));
     }
@@ -359,12 +359,12 @@ public class draww {
                 Common.Typeface.LoadFromAssets("IRANSansMobile_Bold.ttf"));
     }
 
-    public static TypefaceWrapper getIransansFont(BA ba) throws Exception {
+    public static TypefaceWrapper _getiransansfont(BA ba) throws Exception {
         return (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                 Common.Typeface.LoadFromAssets("iransansmobile.ttf"));
     }
 
-    public static ColorDrawable getLightBackgroundColor(BA ba) throws Exception {
+    public static ColorDrawable GetLightBackgroundColor(BA ba) throws Exception {
         ColorDrawable drawable = new ColorDrawable();
         drawable.Initialize(Colors.RGB(250, 250, 250), 0);
         return drawable;
@@ -380,18 +380,18 @@ public class draww {
                 Common.Typeface.LoadFromAssets("Roboto-Regular.ttf"));
     }
 
-    public static TypefaceWrapper getSegoeFont(BA ba) throws Exception {
+    public static TypefaceWrapper GetSegoeFont(BA ba) throws Exception {
         return (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                 Common.Typeface.LoadFromAssets("segoepr.ttf"));
     }
 
     public static java.lang.String getStringByNumber(BA ba, java.lang.String number) throws Exception {
-        String r = mostCurrent.languagesModule.getLocalizedString(ba, "unknown");
+        String r = mostCurrent.languagesModule._getlocalizedstring(ba, "unknown");
         try {
-            if (isNullOrEmpty(ba, number) || Common.Not(Common.IsNumber(number)))
+            if (_isempty(ba, number) || Common.Not(Common.IsNumber(number)))
                 return r;
             int v = (int) Double.parseDouble(number);
-            return BA.ObjectToString(mostCurrent.starterModule.cityNames.GetDefault(v, r));
+            return BA.ObjectToString(mostCurrent.starterModule._citynames.GetDefault(v, r));
         } catch (Exception e) {
             (ba.processBA != null ? ba.processBA : ba).setLastException(e);
             Common.LogImpl("", BA.ObjectToString(Common.LastException(ba)), 0);
@@ -408,8 +408,8 @@ public class draww {
                     .setAutoCancel(true).setOnlyAlertOnce(false);
             configured.setSmallIcon(B4AApplication.getIcon());
             nb.setDefaults(true, true, true);
-            String _title = mostCurrent.languagesModule.getLocalizedString(ba, "");
-            String _body = mostCurrent.languagesModule.getLocalizedString(ba, "");
+            String _title = mostCurrent.languagesModule._getlocalizedstring(ba, "");
+            String _body = mostCurrent.languagesModule._getlocalizedstring(ba, "");
             NotificationWrapper notification = nb.buildNotification(_title, _body, "", mostCurrent.notificationClickHandler.getObject());
             notification.Notify(9);
         } catch (Exception e) {
@@ -426,8 +426,8 @@ public class draww {
                     .setAutoCancel(true).setOnlyAlertOnce(false);
             configured.setSmallIcon(B4AApplication.getIcon());
             nb.setDefaults(true, true, true);
-            String _title = mostCurrent.languagesModule.getLocalizedString(ba, "");
-            String _body = mostCurrent.languagesModule.getLocalizedString(ba, "");
+            String _title = mostCurrent.languagesModule._getlocalizedstring(ba, "");
+            String _body = mostCurrent.languagesModule._getlocalizedstring(ba, "");
             NotificationWrapper notification = nb.buildNotification(_title, _body, "", mostCurrent.notificationClickHandler.getObject());
             notification.Notify(9);
         } catch (Exception e) {
@@ -444,8 +444,8 @@ public class draww {
                     .setAutoCancel(true).setOnlyAlertOnce(false);
             configured.setSmallIcon(B4AApplication.getIcon());
             nb.setDefaults(true, true, true);
-            String _title = mostCurrent.languagesModule.getLocalizedString(ba, "");
-            String _body = mostCurrent.languagesModule.getLocalizedString(ba, "");
+            String _title = mostCurrent.languagesModule._getlocalizedstring(ba, "");
+            String _body = mostCurrent.languagesModule._getlocalizedstring(ba, "");
             NotificationWrapper notification = nb.buildNotification(_title, _body, "", mostCurrent.notificationClickHandler.getObject());
             notification.Notify(9);
         } catch (Exception e) {
@@ -462,8 +462,8 @@ public class draww {
                     .setAutoCancel(true).setOnlyAlertOnce(false);
             configured.setSmallIcon(B4AApplication.getIcon());
             nb.setDefaults(true, true, true);
-            String _title = mostCurrent.languagesModule.getLocalizedString(ba, "");
-            String _body = mostCurrent.languagesModule.getLocalizedString(ba, "");
+            String _title = mostCurrent.languagesModule._getlocalizedstring(ba, "");
+            String _body = mostCurrent.languagesModule._getlocalizedstring(ba, "");
             NotificationWrapper notification = nb.buildNotification(_title, _body, "", mostCurrent.notificationClickHandler.getObject());
             notification.Notify(11);
         } catch (Exception e) {
@@ -480,8 +480,8 @@ public class draww {
                     .setAutoCancel(true).setOnlyAlertOnce(false);
             configured.setSmallIcon(B4AApplication.getIcon());
             nb.setDefaults(true, true, true);
-            String _title = mostCurrent.languagesModule.getLocalizedString(ba, "");
-            String _body = mostCurrent.languagesModule.getLocalizedString(ba, "");
+            String _title = mostCurrent.languagesModule._getlocalizedstring(ba, "");
+            String _body = mostCurrent.languagesModule._getlocalizedstring(ba, "");
             NotificationWrapper notification = nb.buildNotification(_title, _body, "", mostCurrent.notificationClickHandler.getObject());
             notification.Notify(11);
         } catch (Exception e) {
@@ -493,15 +493,15 @@ public class draww {
 
     public static java.lang.String notifyDirectMessage(BA ba) throws Exception {
         try {
-            if (Common.Not(mostCurrent.starterModule.prefs.GetBoolean("dirntf", true)))
+            if (Common.Not(mostCurrent.starterModule._prefs.GetBoolean("dirntf", true)))
                 return "";
             nb6 nb = new nb6();
             nb6 configured = nb._initialize(ba.processBA == null ? ba : ba.processBA, "", "DirectMessage", "DEFAULT")
                     .setAutoCancel(true).setOnlyAlertOnce(false);
             configured.setSmallIcon(B4AApplication.getIcon());
             nb.setDefaults(false, true, true);
-            String _title = mostCurrent.languagesModule.getLocalizedString(ba, "notif12");
-            String _body = mostCurrent.languagesModule.getLocalizedString(ba, "notif5");
+            String _title = mostCurrent.languagesModule._getlocalizedstring(ba, "notif12");
+            String _body = mostCurrent.languagesModule._getlocalizedstring(ba, "notif5");
             NotificationWrapper notification = nb.buildNotification(_title, _body, "", mostCurrent.notificationClickHandler.getObject());
             notification.Notify(7);
         } catch (Exception e) {
@@ -518,8 +518,8 @@ public class draww {
                     .setAutoCancel(true).setOnlyAlertOnce(false);
             configured.setSmallIcon(B4AApplication.getIcon());
             nb.setDefaults(true, true, true);
-            String _title = mostCurrent.languagesModule.getLocalizedString(ba, "notif8");
-            String _body = mostCurrent.languagesModule.getLocalizedString(ba, "notif5");
+            String _title = mostCurrent.languagesModule._getlocalizedstring(ba, "notif8");
+            String _body = mostCurrent.languagesModule._getlocalizedstring(ba, "notif5");
             NotificationWrapper notification = nb.buildNotification(_title, _body, "", mostCurrent.notificationClickHandler.getObject());
             notification.Notify(5);
         } catch (Exception e) {
@@ -536,8 +536,8 @@ public class draww {
                     .setAutoCancel(true).setOnlyAlertOnce(false);
             configured.setSmallIcon(B4AApplication.getIcon());
             nb.setDefaults(true, true, true);
-            String _title = mostCurrent.languagesModule.getLocalizedString(ba, "notif3");
-            String _body = mostCurrent.languagesModule.getLocalizedString(ba, "notif2");
+            String _title = mostCurrent.languagesModule._getlocalizedstring(ba, "notif3");
+            String _body = mostCurrent.languagesModule._getlocalizedstring(ba, "notif2");
             NotificationWrapper notification = nb.buildNotification(_title, _body, "", mostCurrent.notificationClickHandler.getObject());
             notification.Notify(1);
         } catch (Exception e) {
@@ -549,15 +549,15 @@ public class draww {
 
     public static java.lang.String notifyNewMessage(BA ba, java.lang.String messages) throws Exception {
         try {
-            if (isNullOrEmpty(ba, messages))
+            if (_isempty(ba, messages))
                 return "";
             nb6 nb = new nb6();
             nb6 configured = nb._initialize(ba.processBA == null ? ba : ba.processBA, "", "NewMessage", "HIGH")
                     .setAutoCancel(true).setOnlyAlertOnce(false);
             configured.setSmallIcon(B4AApplication.getIcon());
             nb.setDefaults(true, true, true);
-            String title = mostCurrent.languagesModule.getLocalizedString(ba, "notif1");
-            String small_text = mostCurrent.languagesModule.getLocalizedString(ba, "notif2");
+            String title = mostCurrent.languagesModule._getlocalizedstring(ba, "notif1");
+            String small_text = mostCurrent.languagesModule._getlocalizedstring(ba, "notif2");
             String body = "" + messages;
             NotificationWrapper notification = nb.buildNotification(title, small_text, body, mostCurrent.notificationClickHandler.getObject());
             notification.Notify(0);
@@ -575,8 +575,8 @@ public class draww {
                     .setAutoCancel(true).setOnlyAlertOnce(false);
             configured.setSmallIcon(B4AApplication.getIcon());
             nb.setDefaults(true, true, true);
-            String _title = mostCurrent.languagesModule.getLocalizedString(ba, "notif6");
-            String _body = mostCurrent.languagesModule.getLocalizedString(ba, "notif5");
+            String _title = mostCurrent.languagesModule._getlocalizedstring(ba, "notif6");
+            String _body = mostCurrent.languagesModule._getlocalizedstring(ba, "notif5");
             NotificationWrapper notification = nb.buildNotification(_title, _body, "", mostCurrent.notificationClickHandler.getObject());
             notification.Notify(3);
         } catch (Exception e) {
@@ -593,8 +593,8 @@ public class draww {
                     .setAutoCancel(true).setOnlyAlertOnce(false);
             configured.setSmallIcon(B4AApplication.getIcon());
             nb.setDefaults(true, true, true);
-            String _title = mostCurrent.languagesModule.getLocalizedString(ba, "notif9");
-            String _body = mostCurrent.languagesModule.getLocalizedString(ba, "notif5");
+            String _title = mostCurrent.languagesModule._getlocalizedstring(ba, "notif9");
+            String _body = mostCurrent.languagesModule._getlocalizedstring(ba, "notif5");
             NotificationWrapper notification = nb.buildNotification(_title, _body, "", mostCurrent.notificationClickHandler.getObject());
             notification.Notify(3);
         } catch (Exception e) {
@@ -606,15 +606,15 @@ public class draww {
 
     public static java.lang.String notifyChatRequest(BA ba) throws Exception {
         try {
-            if (Common.Not(mostCurrent.starterModule.prefs.GetBoolean("", true)))
+            if (Common.Not(mostCurrent.starterModule._prefs.GetBoolean("", true)))
                 return "";
             nb6 nb = new nb6();
             nb6 configured = nb._initialize(ba.processBA == null ? ba : ba.processBA, "rchat", "ChatRequest", "")
                     .setAutoCancel(true).setOnlyAlertOnce(false);
             configured.setSmallIcon(B4AApplication.getIcon());
             nb.setDefaults(false, false, false);
-            String _title = mostCurrent.languagesModule.getLocalizedString(ba, "notif4");
-            String _body = mostCurrent.languagesModule.getLocalizedString(ba, "notif5");
+            String _title = mostCurrent.languagesModule._getlocalizedstring(ba, "notif4");
+            String _body = mostCurrent.languagesModule._getlocalizedstring(ba, "notif5");
             NotificationWrapper notification = nb.buildNotification(_title, _body, "", mostCurrent.notificationClickHandler.getObject());
             notification.Notify(2);
         } catch (Exception e) {
@@ -626,15 +626,15 @@ public class draww {
 
     public static java.lang.String notifyFriendRequest(BA ba) throws Exception {
         try {
-            if (Common.Not(mostCurrent.starterModule.prefs.GetBoolean("frintf", true)))
+            if (Common.Not(mostCurrent.starterModule._prefs.GetBoolean("frintf", true)))
                 return "";
             nb6 nb = new nb6();
             nb6 configured = nb._initialize(ba.processBA == null ? ba : ba.processBA, "frndreq", "FriendRequest", "HIGH")
                     .setAutoCancel(true).setOnlyAlertOnce(false);
             configured.setSmallIcon(B4AApplication.getIcon());
             nb.setDefaults(false, true, true);
-            String _title = mostCurrent.languagesModule.getLocalizedString(ba, "notif10");
-            String _body = mostCurrent.languagesModule.getLocalizedString(ba, "notif5");
+            String _title = mostCurrent.languagesModule._getlocalizedstring(ba, "notif10");
+            String _body = mostCurrent.languagesModule._getlocalizedstring(ba, "notif5");
             NotificationWrapper notification = nb.buildNotification(_title, _body, "", mostCurrent.notificationClickHandler.getObject());
             notification.Notify(6);
         } catch (Exception e) {
@@ -646,15 +646,15 @@ public class draww {
 
     public static java.lang.String notifyInviteFriend(BA ba) throws Exception {
         try {
-            if (Common.Not(mostCurrent.starterModule.prefs.GetBoolean("", true)))
+            if (Common.Not(mostCurrent.starterModule._prefs.GetBoolean("", true)))
                 return "";
             nb6 nb = new nb6();
             nb6 configured = nb._initialize(ba.processBA == null ? ba : ba.processBA, "", "InviteFriend", "DEFAULT")
                     .setAutoCancel(true).setOnlyAlertOnce(false);
             configured.setSmallIcon(B4AApplication.getIcon());
             nb.setDefaults(true, true, true);
-            String _title = mostCurrent.languagesModule.getLocalizedString(ba, "");
-            String _body = mostCurrent.languagesModule.getLocalizedString(ba, "notif5");
+            String _title = mostCurrent.languagesModule._getlocalizedstring(ba, "");
+            String _body = mostCurrent.languagesModule._getlocalizedstring(ba, "notif5");
             NotificationWrapper notification = nb.buildNotification(_title, _body, "", mostCurrent.notificationClickHandler.getObject());
             notification.Notify(8);
         } catch (Exception e) {
@@ -666,15 +666,15 @@ public class draww {
 
     public static java.lang.String notifyTreeDay(BA ba) throws Exception {
         try {
-            if (Common.Not(mostCurrent.starterModule.prefs.GetBoolean("", true)))
+            if (Common.Not(mostCurrent.starterModule._prefs.GetBoolean("", true)))
                 return "";
             nb6 nb = new nb6();
             nb6 configured = nb._initialize(ba.processBA == null ? ba : ba.processBA, "treeday", "InApp", "DEFAULT")
                     .setAutoCancel(true).setOnlyAlertOnce(false);
             configured.setSmallIcon(B4AApplication.getIcon());
             nb.setDefaults(true, true, true);
-            String _title = mostCurrent.languagesModule.getLocalizedString(ba, "");
-            String _body = mostCurrent.languagesModule.getLocalizedString(ba, "");
+            String _title = mostCurrent.languagesModule._getlocalizedstring(ba, "");
+            String _body = mostCurrent.languagesModule._getlocalizedstring(ba, "");
             NotificationWrapper notification = nb.buildNotification(_title, _body, "", mostCurrent.notificationClickHandler.getObject());
             notification.Notify(10);
         } catch (Exception e) {
@@ -691,8 +691,8 @@ public class draww {
                     .setAutoCancel(true).setOnlyAlertOnce(false);
             configured.setSmallIcon(B4AApplication.getIcon());
             nb.setDefaults(true, true, true);
-            String _title = mostCurrent.languagesModule.getLocalizedString(ba, "notif7");
-            String _body = mostCurrent.languagesModule.getLocalizedString(ba, "notif2");
+            String _title = mostCurrent.languagesModule._getlocalizedstring(ba, "notif7");
+            String _body = mostCurrent.languagesModule._getlocalizedstring(ba, "notif2");
             NotificationWrapper notification = nb.buildNotification(_title, _body, "", mostCurrent.notificationClickHandler.getObject());
             notification.Notify(4);
         } catch (Exception e) {
@@ -702,14 +702,14 @@ public class draww {
         return "";
     }
 
-    public static java.lang.String reportAbuse(BA ba, java.lang.String message) throws Exception {
+    public static java.lang.String _reportabuse(BA ba, java.lang.String message) throws Exception {
         try {
             if (message.equals(""))
                 return "";
             String encrypted = _str_encrypt(ba, message);
             if (encrypted.equals(""))
                 return "";
-            if (mostCurrent.socketsModule.connected) {
+            if (mostCurrent.socketsModule._connected) {
                 Common.CallSubDelayed3(ba.processBA == null ? ba : ba.processBA, mostCurrent.socketsModule.getObject(), "emit", "setabuse", encrypted);
             }
         } catch (Exception e) {
@@ -719,7 +719,7 @@ public class draww {
         return "";
     }
 
-    public static java.lang.String setCornerRadii(BA ba, ConcreteViewWrapper view, float _topleft, float _topright,
+    public static java.lang.String _setcornerradii(BA ba, ConcreteViewWrapper view, float _topleft, float _topright,
                                                     float _bottomright, float _bottomleft) throws Exception {
         JavaObject _d = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), view.getBackground());
         if (view.getBackground() instanceof Drawable || view.getBackground() instanceof GradientDrawable) {
@@ -754,7 +754,7 @@ public class draww {
                 return "";
             String _iv = source_base64.substring(4, 20);
             String datas = source_base64.substring(20);
-            decrypted = _aes_decrypt(ba, datas, _iv, mostCurrent.starterModule.serverBytes);
+            decrypted = _aes_decrypt(ba, datas, _iv, mostCurrent.starterModule._serverbytes);
         } catch (Exception e) {
             (ba.processBA != null ? ba.processBA : ba).setLastException(e);
             decrypted = "";
@@ -767,7 +767,7 @@ public class draww {
         try {
             if (text.length() > 0) {
                 String _iv = generateRandomKey(ba);
-                encrypted = _aes_encrypt(ba, text, _iv, mostCurrent.starterModule.serverBytes);
+                encrypted = _aes_encrypt(ba, text, _iv, mostCurrent.starterModule._serverbytes);
                 if (encrypted.equals(""))
                     return "";
                 return generateRandomString(ba, 4) + _iv + encrypted;
@@ -781,11 +781,11 @@ public class draww {
 
     // ===== Typeface functions =====
 
-    public static TypefaceWrapper getAppTypeface(BA ba) throws Exception {
-        if (mostCurrent.starterModule.needsLanguage)
-            return getDefaultFont(ba);
+    public static TypefaceWrapper GetAppTypeface(BA ba) throws Exception {
+        if (mostCurrent.starterModule._needslanguage)
+            return GetDefaultFont(ba);
         else
-            return getIransansFont(ba);
+            return _getiransansfont(ba);
     }
 
     public static int pickRandomInt(BA ba) throws Exception {
@@ -803,7 +803,7 @@ public class draww {
 
     // ===== Array/Map processing functions =====
 
-    public static Map parseJsonObject(BA ba, java.lang.String jsonstring) throws Exception {
+    public static Map _parsejsonobject(BA ba, java.lang.String jsonstring) throws Exception {
         Map m = new Map();
         try {
             JSONParser p = new JSONParser();
@@ -818,12 +818,12 @@ public class draww {
     public static java.lang.String _loc_decrypt(BA ba, java.lang.String source_base64) throws Exception {
         String decrypted = "";
         try {
-            Map m = parseJsonObject(ba, source_base64);
+            Map m = _parsejsonobject(ba, source_base64);
             if (m.IsInitialized()) {
                 if (m.ContainsKey("key") && m.ContainsKey("data")) {
                     String datas = BA.ObjectToString(m.Get("data"));
                     String _iv = BA.ObjectToString(m.Get("key"));
-                    return _aes_decrypt(ba, datas, _iv, mostCurrent.starterModule.keyBytes);
+                    return _aes_decrypt(ba, datas, _iv, mostCurrent.starterModule._keybytes);
                 } else
                     return "";
             } else
@@ -840,11 +840,11 @@ public class draww {
         try {
             if (text.length() > 0) {
                 String _iv = generateRandomKey(ba);
-                encrypted = _aes_encrypt(ba, text, _iv, mostCurrent.starterModule.keyBytes);
+                encrypted = _aes_encrypt(ba, text, _iv, mostCurrent.starterModule._keybytes);
                 if (encrypted.equals(""))
                     return "";
                 Map m = Common.createMap(new Object[]{(Object) "key", (Object) _iv, (Object) "data", (Object) encrypted});
-                return toJsonString(ba, m);
+                return _tojsonstring(ba, m);
             }
         } catch (Exception e) {
             (ba.processBA != null ? ba.processBA : ba).setLastException(e);
@@ -853,7 +853,7 @@ public class draww {
         return encrypted;
     }
 
-    public static boolean hasCursorValue(BA ba, SQL.CursorWrapper c, java.lang.String column_name) throws Exception {
+    public static boolean _hascursorvalue(BA ba, SQL.CursorWrapper c, java.lang.String column_name) throws Exception {
         try {
             if (Common.Not(c.IsInitialized()))
                 return false;
@@ -867,7 +867,7 @@ public class draww {
         return false;
     }
 
-    public static boolean isNullOrEmpty(BA ba, Object obj) throws Exception {
+    public static boolean _isempty(BA ba, Object obj) throws Exception {
         try {
             if (obj != null && !obj.equals("null") && !obj.equals("Null") && !obj.equals("")) {
                 return false;
@@ -881,7 +881,7 @@ public class draww {
         return true;
     }
 
-    public static java.lang.String mirrorLayoutGravity(BA ba, PanelWrapper p, boolean iterate_childrens) throws Exception {
+    public static java.lang.String _mirrorlayoutgravity(BA ba, PanelWrapper p, boolean iterate_childrens) throws Exception {
         try {
             for (int i = 0; i <= p.getNumberOfViews() - 1; i++) {
                 try {
@@ -901,7 +901,7 @@ public class draww {
                         }
                     }
                     if (cv.getObjectOrNull() instanceof ViewGroup && iterate_childrens) {
-                        mirrorLayoutGravity(ba, (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) cv.getObject()), true);
+                        _mirrorlayoutgravity(ba, (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) cv.getObject()), true);
                     }
                 } catch (Exception e) {
                     (ba.processBA != null ? ba.processBA : ba).setLastException(e);
@@ -917,8 +917,8 @@ public class draww {
 
     public static boolean mapsEqual(BA ba, Map map1, Map map2) throws Exception {
         try {
-            String str1 = toJsonString(ba, map1);
-            String str2 = toJsonString(ba, map2);
+            String str1 = _tojsonstring(ba, map1);
+            String str2 = _tojsonstring(ba, map2);
             if (str1.equals("") == false && str2.equals("") == false) {
                 return str1.equals(str2);
             } else {
@@ -931,7 +931,7 @@ public class draww {
         return false;
     }
 
-    public static java.lang.String toJsonString(BA ba, Map map) throws Exception {
+    public static java.lang.String _tojsonstring(BA ba, Map map) throws Exception {
         String jsonstring = "";
         try {
             if (map.IsInitialized()) {
@@ -948,7 +948,7 @@ public class draww {
     public static java.lang.String queueChatUpdate(BA ba, boolean high_priority, java.lang.String action,
                                                     java.lang.Object content1, java.lang.Object content2) throws Exception {
         try {
-            if (Common.Not(isNullOrEmpty(ba, action)) == false)
+            if (Common.Not(_isempty(ba, action)) == false)
                 return "";
             java.lang.String[] toAdd = new String[0];
             Arrays.fill(toAdd, "");
@@ -980,7 +980,7 @@ public class draww {
     public static java.lang.String queueHomeUpdate(BA ba, boolean high_priority, java.lang.String action,
                                                     java.lang.Object content1, java.lang.Object content2) throws Exception {
         try {
-            if (Common.Not(isNullOrEmpty(ba, action)) == false)
+            if (Common.Not(_isempty(ba, action)) == false)
                 return "";
             java.lang.String[] toAdd = new String[0];
             Arrays.fill(toAdd, "");

@@ -536,7 +536,7 @@ if (true) break;
 
 case 7:
 this.state = 12;
-if (parent.mostCurrent._starter._styleswitch) { 
+if (parent.mostCurrent._starter._needslanguage) { 
 this.state = 9;
 }else {
 this.state = 11;
@@ -544,12 +544,12 @@ this.state = 11;
 
 case 9:
 this.state = 12;
-parent.mostCurrent._drawable._applyswitchstyle(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(parent.mostCurrent._switch1.getObject())));
+parent.mostCurrent._drawable.setRtlLayoutDirection(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(parent.mostCurrent._switch1.getObject())));
 if (true) break;
 
 case 11:
 this.state = 12;
-parent.mostCurrent._drawable._applypanelstyle(mostCurrent.activityBA,parent.mostCurrent._panel3,anywheresoftware.b4a.keywords.Common.False);
+parent.mostCurrent._drawable._mirrorlayoutgravity(mostCurrent.activityBA,parent.mostCurrent._panel3,anywheresoftware.b4a.keywords.Common.False);
 if (true) break;
 
 case 12:
@@ -584,8 +584,8 @@ this.state = 19;
 // with density 2 and the top at 400, the height is 2000 − 60 − 400 = 1540.
 parent.mostCurrent._panel2.setHeight((int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30))-parent.mostCurrent._panel2.getTop()));
 parent.mostCurrent._panel2.AddView((android.view.View)(parent.mostCurrent._alimo_imagecropper1.getObject()),(int) (0),(int) (0),parent.mostCurrent._panel2.getWidth(),parent.mostCurrent._panel2.getHeight());
-parent.mostCurrent._label5.setTypeface(parent.mostCurrent._drawable._getapptypeface(mostCurrent.activityBA).getObject());
-parent.mostCurrent._label6.setTypeface(parent.mostCurrent._drawable._getapptypeface(mostCurrent.activityBA).getObject());
+parent.mostCurrent._label5.setTypeface(parent.mostCurrent._drawable.GetAppTypeface(mostCurrent.activityBA).getObject());
+parent.mostCurrent._label6.setTypeface(parent.mostCurrent._drawable.GetAppTypeface(mostCurrent.activityBA).getObject());
 parent.mostCurrent._label5.setText(BA.ObjectToCharSequence(parent.mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"pimg6")));
 parent.mostCurrent._label6.setText(BA.ObjectToCharSequence(parent.mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"pimg7")));
 // Sleep(0) lets the layout settle before ripples are added and the permission request starts.
@@ -661,7 +661,7 @@ if (true) return anywheresoftware.b4a.keywords.Common.True;
 return false;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-mostCurrent._sdimage._pause();
+mostCurrent._sdimage._disconnect();
 // Unregisters from sockets while paused; resume registers again.
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._sockets.getObject(),"remove",(Object)(ipick.getObject()));
 // Any pause that happens while no picker or permission dialog is open closes the screen.
@@ -680,7 +680,7 @@ public static String  _activity_resume() throws Exception{
 if (_resultcode==0) { 
 mostCurrent._activity.Finish();
  }else {
-mostCurrent._sdimage._resume();
+mostCurrent._sdimage._connect();
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._sockets.getObject(),"add",(Object)(ipick.getObject()));
 // Returning from the picker counts as the end of the wait. The 200 ms timer is restarted:
 // disabling and then enabling it resets the countdown, giving the picker result time to clear
@@ -787,7 +787,7 @@ case 10:
 this.state = 13;
 // Polls every 50 ms, with no upper limit, until sdimage reports ready. The send only happens once
 // the connection can take it.
-while (!parent.mostCurrent._sdimage._ready) {
+while (!parent.mostCurrent._sdimage._connected) {
 this.state = 12;
 if (true) break;
 }
@@ -838,7 +838,7 @@ if (true) break;
 
 case 21:
 this.state = 24;
-while (!parent.mostCurrent._sdimage._ready) {
+while (!parent.mostCurrent._sdimage._connected) {
 this.state = 23;
 if (true) break;
 }
@@ -1224,7 +1224,7 @@ return "";
 public static String  _shwmsg_dialog(String _header,String _msg) throws Exception{
 try {
 com.sylavio.ax_customalertviewdialog.AX_CustomAlertDialogBuilder _builder = new com.sylavio.ax_customalertviewdialog.AX_CustomAlertDialogBuilder();
-_builder.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_builder.getSTYLE_DIALOGUE()).SetTitle(_header).SetMessage(_msg).SetNegativeText(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"sign_h2")).SetMessageTypeface(mostCurrent._drawable._getapptypeface(mostCurrent.activityBA).getObject()).SetTitleTypeface(mostCurrent._drawable._getiransansfont(mostCurrent.activityBA).getObject()).SetNegativeColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (65),(int) (170),(int) (254))).SetNegativeTypeface(mostCurrent._drawable._getdefaultfont(mostCurrent.activityBA).getObject()).SetDialogBackground(mostCurrent._drawable._getlightbackgroundcolor(mostCurrent.activityBA).getObject()).SetOnNegativeClicked(mostCurrent.activityBA,"shwmsg").Build().Show();
+_builder.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_builder.getSTYLE_DIALOGUE()).SetTitle(_header).SetMessage(_msg).SetNegativeText(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"sign_h2")).SetMessageTypeface(mostCurrent._drawable.GetAppTypeface(mostCurrent.activityBA).getObject()).SetTitleTypeface(mostCurrent._drawable._getiransansfont(mostCurrent.activityBA).getObject()).SetNegativeColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (65),(int) (170),(int) (254))).SetNegativeTypeface(mostCurrent._drawable.GetDefaultFont(mostCurrent.activityBA).getObject()).SetDialogBackground(mostCurrent._drawable.GetLightBackgroundColor(mostCurrent.activityBA).getObject()).SetOnNegativeClicked(mostCurrent.activityBA,"shwmsg").Build().Show();
  } 
        catch (Exception e13) {
 			processBA.setLastException(e13);

@@ -625,7 +625,7 @@ case 11:
 // activity closing ends the wait.
 this.state = 14;
 // wait until the image service is ready
-if (!mostCurrent._dimage._ready) {
+if (!mostCurrent._dimage._connected) {
 this.state = 13;
 }
 if (true) break;
@@ -676,7 +676,7 @@ if (true) break;
 
 case 21:
 this.state = 24;
-if (!mostCurrent._dimage._ready) {
+if (!mostCurrent._dimage._connected) {
 this.state = 23;
 }
 if (true) break;
@@ -800,7 +800,7 @@ return false;
  * therefore has to be requested again next time.
  */
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-mostCurrent._dimage._pauseupdates();
+mostCurrent._dimage._disconnect();
 // Registration with sockets is balanced here: "add" runs in activity_resume and "remove" runs
 // here, each queued by CallSubDelayed2.
 Common.CallSubDelayed2(processBA,sockets.getObject(),"remove",getObject());
@@ -822,7 +822,7 @@ mostCurrent._jo.RunMethod("disdisp",(Object[])(Common.Null));};
 if (_mode==0) { 
 mostCurrent._activity.Finish();}
 else {
-mostCurrent._dimage._resumeupdates();
+mostCurrent._dimage._connect();
 Common.CallSubDelayed2(processBA,sockets.getObject(),"add",getObject());};
 return "";
 }
@@ -846,7 +846,7 @@ mostCurrent._label2.setVisible(Common.False);
 mostCurrent._label2.setEnabled(Common.False);
 _txt = draww._str_decrypt(mostCurrent.activityBA,BA.ObjectToString(_data[(int) (0)]));
 _datamp = new Map();
-_datamp = draww._stringtomap(mostCurrent.activityBA,_txt);
+_datamp = draww._parsejsonobject(mostCurrent.activityBA,_txt);
 _eror = BA.ObjectToString(_datamp.GetDefault((Object)("ev"),(Object)("")));
 // Proceeds only when the decrypted text is non-empty and parsing produced an initialized map. An
 // empty or unparsable reply shows the generic serr1 toast instead.
@@ -893,7 +893,7 @@ mostCurrent._label2.setVisible(Common.False);
 mostCurrent._label2.setEnabled(Common.False);
 _txt = draww._str_decrypt(mostCurrent.activityBA,BA.ObjectToString(_data[(int) (0)]));
 _datamp = new Map();
-_datamp = draww._stringtomap(mostCurrent.activityBA,_txt);
+_datamp = draww._parsejsonobject(mostCurrent.activityBA,_txt);
 _eror = BA.ObjectToString(_datamp.GetDefault((Object)("ev"),(Object)("")));
 if (Common.Not(_txt.equals("")) && Common.Not(_datamp.IsInitialized())==Common.False) { 
 switch (BA.switchObjectToInt(_eror,"ok","error")) {
@@ -1135,7 +1135,7 @@ try {
 _ns = new AX_CustomAlertDialogBuilder();
 // The negative button raises "shwmsg_onnegativeclicked", which closes the viewer. A dialog that
 // fails to build is only logged, leaving the screen open.
-_ns.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_ns.getSTYLE_DIALOGUE()).SetTitle(_title).SetMessage(_meg).SetNegativeText(languages._getlocalizedstring(mostCurrent.activityBA,"sign_h2")).SetMessageTypeface(draww._messagefont(mostCurrent.activityBA).getObject()).SetTitleTypeface(draww._titlefont(mostCurrent.activityBA).getObject()).SetNegativeColor(Colors.RGB((int) (65),(int) (170),(int) (254))).SetNegativeTypeface(draww._buttonfont(mostCurrent.activityBA).getObject()).SetDialogBackground(draww._dialogbackground(mostCurrent.activityBA).getObject()).SetOnNegativeClicked(mostCurrent.activityBA,"shwmsg").Build().Show();
+_ns.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_ns.getSTYLE_DIALOGUE()).SetTitle(_title).SetMessage(_meg).SetNegativeText(languages._getlocalizedstring(mostCurrent.activityBA,"sign_h2")).SetMessageTypeface(draww.GetAppTypeface(mostCurrent.activityBA).getObject()).SetTitleTypeface(draww._getiransansfont(mostCurrent.activityBA).getObject()).SetNegativeColor(Colors.RGB((int) (65),(int) (170),(int) (254))).SetNegativeTypeface(draww.GetDefaultFont(mostCurrent.activityBA).getObject()).SetDialogBackground(draww.GetLightBackgroundColor(mostCurrent.activityBA).getObject()).SetOnNegativeClicked(mostCurrent.activityBA,"shwmsg").Build().Show();
  } 
        catch (Exception e16) {
 			processBA.setLastException(e16);

@@ -59,11 +59,22 @@ public class languages {
 
     }
 
-    public static String getLocalizedString(BA ba,String key) throws Exception {
+    public static String _getlocalizedstring(BA ba,String key) throws Exception {
 
         // Reads the language from the "lang" preference and falls back to "en" when none is
         // stored.
-        return localeWrapper.GetString(starter.prefs.GetString("lang", "en"),  key);
+        return localeWrapper.GetString(starter._prefs.GetString("lang", "en"),  key);
+    }
+
+    public static String _initlanguages(BA ba) throws Exception {
+        localeWrapper = new wrapper();
+        return "";
+    }
+
+    public static String _process_globals() throws Exception {
+        localeWrapper = new wrapper();
+        languageList = new List();
+        return "";
     }
 
 }

@@ -571,9 +571,9 @@ public class main extends AppCompatActivity implements B4AActivity {
     public static String _showbandialog(long _datenow) throws Exception {
         try {
             String year = BA.NumberToString(DateTime.GetYear(_datenow));
-            String month = draww.PadTwoDigits(mostCurrent.activityBA, BA.NumberToString(DateTime.GetMonth(_datenow)));
+            String month = draww._padtwodigits(mostCurrent.activityBA, BA.NumberToString(DateTime.GetMonth(_datenow)));
             String total = year + "/" + month + "/"
-                    + draww.PadTwoDigits(mostCurrent.activityBA, BA.NumberToString(DateTime.GetDayOfMonth(_datenow)));
+                    + draww._padtwodigits(mostCurrent.activityBA, BA.NumberToString(DateTime.GetDayOfMonth(_datenow)));
             if (starter._needslanguage) {
                 try {
                     ManamPersianDate persianDate = new ManamPersianDate();
@@ -584,9 +584,9 @@ public class main extends AppCompatActivity implements B4AActivity {
                     Common.LogImpl("", BA.ObjectToString(Common.LastException(mostCurrent.activityBA)), 0);
                 }
             }
-            String hour = draww.PadTwoDigits(mostCurrent.activityBA, BA.NumberToString(DateTime.GetHour(_datenow)));
+            String hour = draww._padtwodigits(mostCurrent.activityBA, BA.NumberToString(DateTime.GetHour(_datenow)));
             total = total + " - " + hour + ":"
-                    + draww.PadTwoDigits(mostCurrent.activityBA, BA.NumberToString(DateTime.GetMinute(_datenow)));
+                    + draww._padtwodigits(mostCurrent.activityBA, BA.NumberToString(DateTime.GetMinute(_datenow)));
             AX_CustomAlertDialogBuilder alert = new AX_CustomAlertDialogBuilder();
             alert.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog")
                     .SetStyle(alert.getSTYLE_DIALOGUE())
@@ -645,7 +645,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                     .SetPositiveColor(Colors.RGB(65, 170, 254))
                     .SetMessageTypeface(draww.GetAppTypeface(mostCurrent.activityBA).getObject())
                     .SetTitleTypeface(draww.GetDefaultFont(mostCurrent.activityBA).getObject())
-                    .SetPositiveTypeface(draww.GetFaNumBoldFont(mostCurrent.activityBA).getObject())
+                    .SetPositiveTypeface(draww.getFaNumBoldFont(mostCurrent.activityBA).getObject())
                     .SetNegativeTypeface(draww.GetDefaultFont(mostCurrent.activityBA).getObject())
                     .SetNegativeText(languages._getlocalizedstring(mostCurrent.activityBA, ""))
                     .SetNegativeColor(Colors.RGB(65, 170, 254))
@@ -852,7 +852,7 @@ public class main extends AppCompatActivity implements B4AActivity {
             alert.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog")
                     .SetStyle(alert.getSTYLE_ACTIONSHEET()).SetTitle(title)
                     .SetTitleColor(Colors.Black).SetAutoHide(false).SetCancelable(false)
-                    .SetActionsheetTypeface(draww.GetIransansFont(mostCurrent.activityBA).getObject())
+                    .SetActionsheetTypeface(draww._getiransansfont(mostCurrent.activityBA).getObject())
                     .SetTitleTypeface(draww.GetDefaultFont(mostCurrent.activityBA).getObject())
                     .SetOthers((ArrayList) l.getObject())
                     .SetDialogBackground(draww.GetLightBackgroundColor(mostCurrent.activityBA).getObject())
@@ -909,7 +909,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     // Decodes a string by XOR-ing it with keys made of the package name, version and seed
-    public static String decodeBytes(byte[] data, int seed) throws Exception {
+    public static String decodeString(byte[] data, int seed) throws Exception {
         new Runnable() {
             {
                 int key = seed / 7 + 709551;
@@ -1007,15 +1007,15 @@ public class main extends AppCompatActivity implements B4AActivity {
         }
         try {
             new Map();
-            Map mp = draww.parseJsonObject(mostCurrent.activityBA, s);
+            Map mp = draww._parsejsonobject(mostCurrent.activityBA, s);
             if (mp.IsInitialized()) {
                 if (mp.ContainsKey("server")) {
-                    if (Common.Not(draww.isNullOrEmpty(mostCurrent.activityBA, mp.Get("server")))) {
+                    if (Common.Not(draww._isempty(mostCurrent.activityBA, mp.Get("server")))) {
                         starter._prefs.SaveString("server", BA.ObjectToString(mp.Get("server")));
                     }
                 }
                 if (mp.ContainsKey("files")) {
-                    if (Common.Not(draww.isNullOrEmpty(mostCurrent.activityBA, mp.Get("files")))) {
+                    if (Common.Not(draww._isempty(mostCurrent.activityBA, mp.Get("files")))) {
                         starter._prefs.SaveString("files", BA.ObjectToString(mp.Get("files")));
                     }
                 }
@@ -1576,7 +1576,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         main._sout_timer.setEnabled(false);
                         _res = draww._str_decrypt(main.mostCurrent.activityBA, _str);
                         _mp = new Map();
-                        _mp = draww.parseJsonObject(main.mostCurrent.activityBA, _res);
+                        _mp = draww._parsejsonobject(main.mostCurrent.activityBA, _res);
                         continue;
                     case 1:
                         state = 39;
@@ -1794,8 +1794,8 @@ public class main extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 13:
                         state = 14;
-                        starter._prefs.SaveString("pid", draww._normalizeid(main.mostCurrent.activityBA,
-                                draww._converdigits(main.mostCurrent.activityBA, _pui)).toLowerCase());
+                        starter._prefs.SaveString("pid", draww.concatRegexMatches(main.mostCurrent.activityBA,
+                                draww.convertDigits(main.mostCurrent.activityBA, _pui)).toLowerCase());
                         Common.Sleep(main.mostCurrent.activityBA, this, 0);
                         state = 16;
                         break;

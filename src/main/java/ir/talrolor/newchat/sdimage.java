@@ -83,7 +83,7 @@ _disconnect();
 _socketoptions.setQuery("prs="+draww.generateRandomString(getActivityBA(),(int) (16)));
 // The server address comes from the "files" preference; the literal is only the fallback when that
 // key is missing.
-_socketio.Initializer().WithOptions(starter.prefs.GetString("files", "http://google.com:80"),_socketoptions);
+_socketio.Initializer().WithOptions(starter._prefs.GetString("files", "http://google.com:80"),_socketoptions);
 // Every event is routed to the same "Socket" handler, which arrives as _socket_oncall with the
 // event name; an event not registered here is never delivered.
 _socketio.On("connect",ba,"Socket");

@@ -520,8 +520,8 @@ mostCurrent.waveView.setStartColor(_clls);
 mostCurrent.waveView.setCloseColor(_clls);
 mostCurrent._panel1.AddView((View)(mostCurrent.waveView.getObject()),0,0,mostCurrent._panel1.getWidth(),mostCurrent._panel1.getHeight());
 mostCurrent._label2.BringToFront();
-mostCurrent._label2.setTypeface(draww._boldtypeface(mostCurrent.activityBA).getObject());
-_statustext = languages._translate(mostCurrent.activityBA,"sfind1");
+mostCurrent._label2.setTypeface(draww.getDefaultBoldFont(mostCurrent.activityBA).getObject());
+_statustext = languages._getlocalizedstring(mostCurrent.activityBA,"sfind1");
 mostCurrent._label2.setText(BA.ObjectToCharSequence(_statustext));
 mostCurrent._label3.BringToFront();
 mostCurrent._label1.BringToFront();
@@ -532,9 +532,9 @@ _jo = new JavaObject();
 _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mostCurrent._panel2.getBackground());
 // rounds only the two top corners of the panel background
 _jo.RunMethod("setCornerRadii",new Object[]{new float[]{(float) (mostCurrent._panel2.getWidth()/2.0),Common.DipToCurrent(25),(float) (mostCurrent._panel2.getWidth()/2.0),Common.DipToCurrent(25),0.0F,0.0F,0.0F,0.0F}});
-draww._roundview(mostCurrent.activityBA,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._label8.getObject())),Common.DipToCurrent(38),Common.DipToCurrent(38),Common.DipToCurrent(38),Common.DipToCurrent(38));
-mostCurrent._label8.setTypeface(draww._boldtypeface(mostCurrent.activityBA).getObject());
-mostCurrent._label8.setText(BA.ObjectToCharSequence(languages._translate(mostCurrent.activityBA,"sfind2")));
+draww._setcornerradii(mostCurrent.activityBA,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._label8.getObject())),Common.DipToCurrent(38),Common.DipToCurrent(38),Common.DipToCurrent(38),Common.DipToCurrent(38));
+mostCurrent._label8.setTypeface(draww.getDefaultBoldFont(mostCurrent.activityBA).getObject());
+mostCurrent._label8.setText(BA.ObjectToCharSequence(languages._getlocalizedstring(mostCurrent.activityBA,"sfind2")));
 break;
 
 case 1:
@@ -626,7 +626,7 @@ break;
 case 18:
 this.state = 19;
 Common.ProgressDialogHide();
-Common.MsgboxAsync(BA.ObjectToCharSequence(languages._translate(mostCurrent.activityBA,"sfind7")),BA.ObjectToCharSequence(languages._translate(mostCurrent.activityBA,"tgoogle")),processBA);
+Common.MsgboxAsync(BA.ObjectToCharSequence(languages._getlocalizedstring(mostCurrent.activityBA,"sfind7")),BA.ObjectToCharSequence(languages._getlocalizedstring(mostCurrent.activityBA,"tgoogle")),processBA);
 Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 23;
 return;
@@ -702,7 +702,7 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 // returns.
 Common.CallSubDelayed2(processBA,sockets.getObject(),"remove",getObject());
 mostCurrent._imagesocket._disconnect();
-draww._onactivitypause(mostCurrent.activityBA);
+draww.clearImageCache(mostCurrent.activityBA);
 // The screenshot block is always lifted on pause. Resume sets it again only when screenshots are
 // not allowed.
 mostCurrent._activityjava.RunMethod("enbdisp",(Object[])(Common.Null));
@@ -717,7 +717,7 @@ return "";
 }
 public static String  _activity_resume() throws Exception{
 mostCurrent._activityjava.InitializeContext(processBA);
-if (!starter._allowscreenshots) { 
+if (!starter._promote) { 
 mostCurrent._activityjava.RunMethod("disdisp",(Object[])(Common.Null));
 }
 // Registers this screen with the sockets service so it receives socket_oncall events.
@@ -737,7 +737,7 @@ _afinish();
 if (sockets._connected) { 
 mostCurrent._label2.setText(BA.ObjectToCharSequence(_statustext));
 }else {
-mostCurrent._label2.setText(BA.ObjectToCharSequence(languages._translate(mostCurrent.activityBA,"stat1")));
+mostCurrent._label2.setText(BA.ObjectToCharSequence(languages._getlocalizedstring(mostCurrent.activityBA,"stat1")));
 }
 return "";
 }
@@ -814,7 +814,7 @@ this.state = 7;
 // changing anything.
 _res = draww._str_decrypt(mostCurrent.activityBA,BA.ObjectToString(_args[0]));
 _mp = new Map();
-_mp = draww._jsontomap(mostCurrent.activityBA,_res);
+_mp = draww._parsejsonobject(mostCurrent.activityBA,_res);
 _ev = BA.ObjectToString(_mp.GetDefault((Object)("ev"),(Object)("")));
 break;
 
@@ -1127,7 +1127,7 @@ return;
 
 case 20:
 this.state = 21;
-_vclk = draww._maptojson(mostCurrent.activityBA,Common.createMap(new Object[]{(Object)("uid"),(Object)(_uiid),(Object)("id"),(Object)(_pos)}));
+_vclk = draww._tojsonstring(mostCurrent.activityBA,Common.createMap(new Object[]{(Object)("uid"),(Object)(_uiid),(Object)("id"),(Object)(_pos)}));
 break;
 
 case 21:
@@ -1250,7 +1250,7 @@ case 9:
 this.state = 10;
 _stt = BA.ObjectToString(mostCurrent._item_cache.Get((Object)(_uiid)));
 _mpp = new Map();
-_mpp = draww._jsontomap(mostCurrent.activityBA,_stt);
+_mpp = draww._parsejsonobject(mostCurrent.activityBA,_stt);
 break;
 
 case 10:
@@ -1469,7 +1469,7 @@ _afinish();
 return "";
 }
 public static String  _label3_click() throws Exception{
-_shwmsg_dialog(languages._translate(mostCurrent.activityBA,"sfind5"),languages._translate(mostCurrent.activityBA,"sfind6"));
+_shwmsg_dialog(languages._getlocalizedstring(mostCurrent.activityBA,"sfind5"),languages._getlocalizedstring(mostCurrent.activityBA,"sfind6"));
 return "";
 }
 public static String  _label6_click() throws Exception{
@@ -1548,7 +1548,7 @@ break;
 
 case 6:
 this.state = 7;
-shuser._targetuid = _uiid;
+shuser._myuid = _uiid;
 Common.Sleep(mostCurrent.activityBA,this,0);
 this.state = 11;
 return;
@@ -1813,7 +1813,7 @@ _desc = new LabelWrapper();
 _desc = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_card.GetView(3).getObject()));
 // The card shows the placeholder title until setinfo fills in the real text, either from the cache
 // or from the server.
-_title.setText(BA.ObjectToCharSequence(languages._translate(mostCurrent.activityBA,"sfind3")));
+_title.setText(BA.ObjectToCharSequence(languages._getlocalizedstring(mostCurrent.activityBA,"sfind3")));
 _desc.setText(BA.ObjectToCharSequence(""));
 _getinfo(BA.ObjectToString(_items.GetKeyAt(_position)));
 _getimg(BA.ObjectToString(_items.GetKeyAt(_position)),_position);
@@ -1862,7 +1862,7 @@ _title.setPadding(new int[]{0,0,0,0});
 // The title starts 2.5 title heights above the card's bottom, and the description sits directly
 // below it. With 43 and 35 dip, the text ends 29.5 dip above the bottom.
 _title.setTop((int) (_card.getHeight()-2.5*_title.getHeight()));
-_title.setTypeface(draww._cardtitletypeface(mostCurrent.activityBA).getObject());
+_title.setTypeface(draww.getDefaultBoldFont(mostCurrent.activityBA).getObject());
 _title.setText(BA.ObjectToCharSequence(""));
 _title.setGravity(Gravity.CENTER);
 _title.setTextSize(25.0F);
@@ -1875,7 +1875,7 @@ _desc.setHeight(Common.DipToCurrent(35));
 _desc.setWidth(_card.getWidth());
 _desc.setPadding(new int[]{0,0,0,Common.DipToCurrent(5)});
 _desc.setTop(_title.getTop()+_title.getHeight());
-_desc.setTypeface(draww._cardtexttypeface(mostCurrent.activityBA).getObject());
+_desc.setTypeface(draww.GetAppTypeface(mostCurrent.activityBA).getObject());
 _desc.setText(BA.ObjectToCharSequence(""));
 _desc.setGravity(Gravity.CENTER);
 _desc.setTextSize(17.0F);
@@ -1898,7 +1898,7 @@ mostCurrent._label8.setEnabled(true);
 // the end-of-list notice is shown only once
 if (_position==(_items.getSize()-1) && Common.Not(_endreached)) { 
 _endreached = true;
-Common.ToastMessageShow(BA.ObjectToCharSequence(languages._translate(mostCurrent.activityBA,"sfind4")),true);
+Common.ToastMessageShow(BA.ObjectToCharSequence(languages._getlocalizedstring(mostCurrent.activityBA,"sfind4")),true);
  };
  } 
        catch (Exception e6) {
@@ -1947,7 +1947,7 @@ case 3:
 this.state = 4;
 this.catchState = 35;
 _mpp = new Map();
-_mpp = draww._jsontomap(mostCurrent.activityBA,_data);
+_mpp = draww._parsejsonobject(mostCurrent.activityBA,_data);
 break;
 
 case 4:
@@ -1994,7 +1994,7 @@ break;
 
 case 15:
 this.state = 16;
-_mpp.Put((Object)("name"),(Object)(languages._translate(mostCurrent.activityBA,"nonam")));
+_mpp.Put((Object)("name"),(Object)(languages._getlocalizedstring(mostCurrent.activityBA,"nonam")));
 break;
 
 case 16:
@@ -2077,7 +2077,7 @@ break;
 
 case 31:
 this.state = 32;
-_rlabel3.setText(BA.ObjectToCharSequence(draww._cityname(mostCurrent.activityBA,BA.ObjectToString(_mpp.Get((Object)("city"))))));
+_rlabel3.setText(BA.ObjectToCharSequence(draww.getStringByNumber(mostCurrent.activityBA,BA.ObjectToString(_mpp.Get((Object)("city"))))));
 break;
 
 case 32:
@@ -2131,7 +2131,7 @@ public static String  _shwmsg_dialog(String _texpmsg,String _tmain) throws Excep
 AX_CustomAlertDialogBuilder _adb = null;
 try {
 _adb = new AX_CustomAlertDialogBuilder();
-_adb.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_adb.getSTYLE_DIALOGUE()).SetTitle(_texpmsg).SetMessage(_tmain).SetNegativeText(languages._translate(mostCurrent.activityBA,"sign_h2")).SetMessageTypeface(draww._messagetypeface(mostCurrent.activityBA).getObject()).SetTitleTypeface(draww._titletypeface(mostCurrent.activityBA).getObject()).SetNegativeColor(Colors.RGB(65,170,254)).SetNegativeTypeface(draww._boldtypeface(mostCurrent.activityBA).getObject()).SetDialogBackground(draww._dialogbackground(mostCurrent.activityBA).getObject()).SetOnNegativeClicked(mostCurrent.activityBA,"shwmsg").Build().Show();
+_adb.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_adb.getSTYLE_DIALOGUE()).SetTitle(_texpmsg).SetMessage(_tmain).SetNegativeText(languages._getlocalizedstring(mostCurrent.activityBA,"sign_h2")).SetMessageTypeface(draww.GetAppTypeface(mostCurrent.activityBA).getObject()).SetTitleTypeface(draww._getiransansfont(mostCurrent.activityBA).getObject()).SetNegativeColor(Colors.RGB(65,170,254)).SetNegativeTypeface(draww.getDefaultBoldFont(mostCurrent.activityBA).getObject()).SetDialogBackground(draww.GetLightBackgroundColor(mostCurrent.activityBA).getObject()).SetOnNegativeClicked(mostCurrent.activityBA,"shwmsg").Build().Show();
  } 
        catch (Exception e17) {
 			processBA.setLastException(e17);
@@ -2152,11 +2152,11 @@ case 0: {
 mostCurrent._label2.setText(BA.ObjectToCharSequence(_statustext));
  break; }
 case 1: {
-mostCurrent._label2.setText(BA.ObjectToCharSequence(languages._translate(mostCurrent.activityBA,"stat1")));
+mostCurrent._label2.setText(BA.ObjectToCharSequence(languages._getlocalizedstring(mostCurrent.activityBA,"stat1")));
  break; }
 case 2: {
 _mp = new Map();
-_mp = draww._jsontomap(mostCurrent.activityBA,draww._str_decrypt(mostCurrent.activityBA,BA.ObjectToString(_args[0])));
+_mp = draww._parsejsonobject(mostCurrent.activityBA,draww._str_decrypt(mostCurrent.activityBA,BA.ObjectToString(_args[0])));
 if (_mp.IsInitialized() && (_mp.Get((Object)("ev"))).equals((Object)("ok"))) { 
 // The "dis" field holds the user JSON that setinfo parses and caches.
 _setinfo(BA.ObjectToString(_mp.Get((Object)("dis"))));

@@ -503,7 +503,7 @@ mostCurrent._slabel15.setTypeface(mostCurrent._clabel5.getTypeface());
 mostCurrent._slabel16.setTypeface(mostCurrent._clabel5.getTypeface());
 mostCurrent._slabel17.setTypeface(mostCurrent._clabel5.getTypeface());
 mostCurrent._label2.setTypeface(mostCurrent._clabel5.getTypeface());
-mostCurrent._label3.setTypeface((android.graphics.Typeface)(mostCurrent._theme._getapptypeface(mostCurrent.activityBA).getObject()));
+mostCurrent._label3.setTypeface((android.graphics.Typeface)(mostCurrent._theme.GetAppTypeface(mostCurrent.activityBA).getObject()));
 mostCurrent._clabel3.setText(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"lblshw1")));
 mostCurrent._clabel4.setText(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"lblshw2")));
 mostCurrent._clabel5.setText(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"lblshw3")));
@@ -547,7 +547,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("730670928",BA.ObjectToString(anywh
 // With the RTL language flag set, only the switch is flipped to RTL; otherwise the detail panels
 // get mirrored gravity.
 if (mostCurrent._starter._needslanguage) { 
-mostCurrent._theme._setrtllayoutdirection(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._sswitch1.getObject()))));
+mostCurrent._theme.setRtlLayoutDirection(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._sswitch1.getObject()))));
  }else {
 mostCurrent._theme._mirrorlayoutgravity(mostCurrent.activityBA,mostCurrent._spanel3,anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._theme._mirrorlayoutgravity(mostCurrent.activityBA,mostCurrent._spanel4,anywheresoftware.b4a.keywords.Common.True);
@@ -586,7 +586,7 @@ return false;
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._socketsmodul.getObject()),"remove",(Object)(shuser.getObject()));
 mostCurrent._dimagemodul._disconnect();
-mostCurrent._theme._clearimagecache(mostCurrent.activityBA);
+mostCurrent._theme.clearImageCache(mostCurrent.activityBA);
 return "";
 }
 /**
@@ -614,7 +614,7 @@ return "";
 public static String  _dele1_dialog(String _msg) throws Exception{
 try {
 final AX_CustomAlertDialogBuilder _dialog = new AX_CustomAlertDialogBuilder();
-_dialog.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_dialog.getSTYLE_DIALOGUE()).SetTitle(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"blck4")).SetMessage(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,_msg)).SetPositiveText(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"blck2")).SetPositiveColor(anywheresoftware.b4a.keywords.Common.Colors.Red).SetMessageTypeface((android.graphics.Typeface)(mostCurrent._theme._getapptypeface(mostCurrent.activityBA).getObject())).SetTitleTypeface((android.graphics.Typeface)(mostCurrent._theme._getdefaultfont(mostCurrent.activityBA).getObject())).SetPositiveTypeface((android.graphics.Typeface)(mostCurrent._theme._getfanumboldfont(mostCurrent.activityBA).getObject())).SetNegativeTypeface((android.graphics.Typeface)(mostCurrent._theme._getdefaultfont(mostCurrent.activityBA).getObject())).SetNegativeText(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"blck3")).SetNegativeColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (65),(int) (170),(int) (254))).SetDialogBackground((android.graphics.drawable.Drawable)(mostCurrent._theme._getlightbackgroundcolor(mostCurrent.activityBA).getObject())).SetOnPositiveClicked(mostCurrent.activityBA,"delete").SetOnNegativeClicked(mostCurrent.activityBA,"delete").Build().Show();
+_dialog.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_dialog.getSTYLE_DIALOGUE()).SetTitle(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"blck4")).SetMessage(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,_msg)).SetPositiveText(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"blck2")).SetPositiveColor(anywheresoftware.b4a.keywords.Common.Colors.Red).SetMessageTypeface((android.graphics.Typeface)(mostCurrent._theme.GetAppTypeface(mostCurrent.activityBA).getObject())).SetTitleTypeface((android.graphics.Typeface)(mostCurrent._theme.GetDefaultFont(mostCurrent.activityBA).getObject())).SetPositiveTypeface((android.graphics.Typeface)(mostCurrent._theme.getFaNumBoldFont(mostCurrent.activityBA).getObject())).SetNegativeTypeface((android.graphics.Typeface)(mostCurrent._theme.GetDefaultFont(mostCurrent.activityBA).getObject())).SetNegativeText(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"blck3")).SetNegativeColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (65),(int) (170),(int) (254))).SetDialogBackground((android.graphics.drawable.Drawable)(mostCurrent._theme.GetLightBackgroundColor(mostCurrent.activityBA).getObject())).SetOnPositiveClicked(mostCurrent.activityBA,"delete").SetOnNegativeClicked(mostCurrent.activityBA,"delete").Build().Show();
  } 
        catch (Exception e47) {
 			processBA.setLastException(e47);
@@ -689,7 +689,7 @@ if (_respmap.ContainsKey((Object)("data")) && _respmap.ContainsKey((Object)("fil
 // "data" must be numeric and greater than 0 before the image is shown.
 if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(_respmap.Get((Object)("data")))))) { 
 if (true) break;};
-if (mostCurrent._theme._isnullorempty(mostCurrent.activityBA,_respmap.Get((Object)("user")))) { 
+if (mostCurrent._theme._isempty(mostCurrent.activityBA,_respmap.Get((Object)("user")))) { 
 if (true) break;};
 // A reply naming the signed-in user's own uid is dropped, so the viewer's own picture never
 // replaces this profile's background.
@@ -1100,7 +1100,7 @@ return;
 
 case 4:
 this.state = -1;
-parent.mostCurrent._iviewmodul._uid = _myuid;
+parent.mostCurrent._iviewmodul._imageid = _myuid;
 parent.mostCurrent._iviewmodul._mode = (int) (1);
 // The start is deferred by one message-loop turn through Sleep(0).
 anywheresoftware.b4a.keywords.Common.Sleep(parent.mostCurrent.activityBA,this,(int) (0));
@@ -1208,7 +1208,7 @@ _stroke_color = anywheresoftware.b4a.keywords.Common.Colors.Transparent;};
 _dd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _dd.Initialize2(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (250),(int) (250),(int) (250)),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_stroke_color);
 _dialog = new AX_CustomAlertDialogBuilder();
-_dialog.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_dialog.getSTYLE_DIALOGUE()).SetTitle(_title).SetMessage(_msg).SetNegativeText(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"sign_h2")).SetMessageTypeface((android.graphics.Typeface)(mostCurrent._theme._getapptypeface(mostCurrent.activityBA).getObject())).SetNegativeColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (65),(int) (170),(int) (254))).SetTitleTypeface((android.graphics.Typeface)(mostCurrent._theme._getiransansfont(mostCurrent.activityBA).getObject())).SetNegativeTypeface((android.graphics.Typeface)(mostCurrent._theme._getdefaultfont(mostCurrent.activityBA).getObject())).SetDialogBackground((android.graphics.drawable.Drawable)(_dd.getObject())).SetOnNegativeClicked(mostCurrent.activityBA,"shwmsg").Build().Show();
+_dialog.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_dialog.getSTYLE_DIALOGUE()).SetTitle(_title).SetMessage(_msg).SetNegativeText(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"sign_h2")).SetMessageTypeface((android.graphics.Typeface)(mostCurrent._theme.GetAppTypeface(mostCurrent.activityBA).getObject())).SetNegativeColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (65),(int) (170),(int) (254))).SetTitleTypeface((android.graphics.Typeface)(mostCurrent._theme._getiransansfont(mostCurrent.activityBA).getObject())).SetNegativeTypeface((android.graphics.Typeface)(mostCurrent._theme.GetDefaultFont(mostCurrent.activityBA).getObject())).SetDialogBackground((android.graphics.drawable.Drawable)(_dd.getObject())).SetOnNegativeClicked(mostCurrent.activityBA,"shwmsg").Build().Show();
 } 
        catch (Exception e26) {
 			processBA.setLastException(e26);
@@ -1278,7 +1278,7 @@ _items.Add((Object)(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.
 _items.Add((Object)(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"vchat21")));
 _items.Add((Object)(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"vchat22")));
 final AX_CustomAlertDialogBuilder _dialog = new AX_CustomAlertDialogBuilder();
-_dialog.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_dialog.getSTYLE_ACTIONSHEET()).SetTitle(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"vchat19")).SetTitleColor(anywheresoftware.b4a.keywords.Common.Colors.Black).SetActionsheetTypeface((android.graphics.Typeface)(mostCurrent._theme._getiransansfont(mostCurrent.activityBA).getObject())).SetTitleTypeface((android.graphics.Typeface)(mostCurrent._theme._getdefaultfont(mostCurrent.activityBA).getObject())).SetOthers((java.util.ArrayList)(_items.getObject())).SetCancelText(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"loc4")).SetDialogBackground((android.graphics.drawable.Drawable)(mostCurrent._theme._getlightbackgroundcolor(mostCurrent.activityBA).getObject())).SetCancelBackground((android.graphics.drawable.Drawable)(mostCurrent._theme._getlightbackgroundcolor(mostCurrent.activityBA).getObject())).SetCancelColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (65),(int) (170),(int) (254))).SetActionsheetColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (230),(int) (126),(int) (34))).SetOnCancelClicked(mostCurrent.activityBA,"uabuse").SetOnItemClickListener(mostCurrent.activityBA,"uabuse").Build().Show();
+_dialog.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_dialog.getSTYLE_ACTIONSHEET()).SetTitle(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"vchat19")).SetTitleColor(anywheresoftware.b4a.keywords.Common.Colors.Black).SetActionsheetTypeface((android.graphics.Typeface)(mostCurrent._theme._getiransansfont(mostCurrent.activityBA).getObject())).SetTitleTypeface((android.graphics.Typeface)(mostCurrent._theme.GetDefaultFont(mostCurrent.activityBA).getObject())).SetOthers((java.util.ArrayList)(_items.getObject())).SetCancelText(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"loc4")).SetDialogBackground((android.graphics.drawable.Drawable)(mostCurrent._theme.GetLightBackgroundColor(mostCurrent.activityBA).getObject())).SetCancelBackground((android.graphics.drawable.Drawable)(mostCurrent._theme.GetLightBackgroundColor(mostCurrent.activityBA).getObject())).SetCancelColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (65),(int) (170),(int) (254))).SetActionsheetColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (230),(int) (126),(int) (34))).SetOnCancelClicked(mostCurrent.activityBA,"uabuse").SetOnItemClickListener(mostCurrent.activityBA,"uabuse").Build().Show();
 } 
        catch (Exception e28) {
 			processBA.setLastException(e28);
@@ -1312,7 +1312,7 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(shuser.g
 case 5:
 // The "sendirect" answer goes straight to the direct page's own parser instead of being queued to
 // this activity.
-mostCurrent._directpage._handleresponse(BA.ObjectToString(_data[(int) (0)]));
+mostCurrent._directpage._handlesendresponse(BA.ObjectToString(_data[(int) (0)]));
  break;
 case 6:
 // "setabuse" closes the progress dialog that the item handler opens after sending a report.
@@ -1550,12 +1550,12 @@ anywheresoftware.b4a.keywords.Common.LogImpl("731391764",BA.ObjectToString(anywh
 _username = BA.ObjectToString(_jmapr.Get((Object)("name")));
 // An empty name is replaced by a localized placeholder, which also becomes the name passed on when
 // a chat is opened.
-if (mostCurrent._theme._isnullorempty(mostCurrent.activityBA,_jmapr.Get((Object)("name")))) { 
+if (mostCurrent._theme._isempty(mostCurrent.activityBA,_jmapr.Get((Object)("name")))) { 
 _username = mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"nonam");
  };
 mostCurrent._slabel4.setText(BA.ObjectToCharSequence(_jmapr.Get((Object)("id"))));
 mostCurrent._slabel6.setText(BA.ObjectToCharSequence(_jmapr.Get((Object)("username"))));
-if (mostCurrent._theme._isnullorempty(mostCurrent.activityBA,_jmapr.Get((Object)("username")))) { 
+if (mostCurrent._theme._isempty(mostCurrent.activityBA,_jmapr.Get((Object)("username")))) { 
 mostCurrent._slabel6.setText(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"notreg")));
  }else {
 mostCurrent._slabel6.setText(BA.ObjectToCharSequence(_jmapr.Get((Object)("username"))));
@@ -1566,7 +1566,7 @@ _genstr = BA.ObjectToString(_jmapr.Get((Object)("gens")));
 if (_genstr.length()==1) { 
 _gender = _genstr;};
 _loadavatar();
-mostCurrent._slabel8.setText(BA.ObjectToCharSequence(mostCurrent._theme._localizecity(mostCurrent.activityBA,BA.ObjectToString(_jmapr.Get((Object)("city"))))));
+mostCurrent._slabel8.setText(BA.ObjectToCharSequence(mostCurrent._theme.getStringByNumber(mostCurrent.activityBA,BA.ObjectToString(_jmapr.Get((Object)("city"))))));
 mostCurrent._slabel10.setText(BA.ObjectToCharSequence(_jmapr.Get((Object)("sen"))));
 mostCurrent._slabel12.setText(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"notreg")));
 // "joint" must be a numeric epoch in milliseconds and greater than 0; otherwise the localized "not
@@ -1862,7 +1862,7 @@ try {
 if (_userremoved) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"vchat11")),anywheresoftware.b4a.keywords.Common.False);
  }else if(!anywheresoftware.b4a.keywords.Common.Not(_dataloaded) && !anywheresoftware.b4a.keywords.Common.Not(mostCurrent._socketsmodul._connected)) { 
-mostCurrent._directpage._openchat(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("uid"),(Object)(_myuid),(Object)("name"),(Object)(_username),(Object)("gens"),(Object)("n")}),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._directpage._open(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("uid"),(Object)(_myuid),(Object)("name"),(Object)(_username),(Object)("gens"),(Object)("n")}),anywheresoftware.b4a.keywords.Common.True);
  };
  } 
        catch (Exception e14) {

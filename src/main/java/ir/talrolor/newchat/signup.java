@@ -490,7 +490,7 @@ deviceModel = Phone.getModel();
 			processBA.setLastException(e8);
 Common.LogImpl("753673994",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
  };
-mostCurrent.typeface = mostCurrent.drawModule.getLabelFont(mostCurrent.activityBA);
+mostCurrent.typeface = mostCurrent.drawModule.getDefaultBoldFont(mostCurrent.activityBA);
 mostCurrent.headerPanel.Initialize(mostCurrent.activityBA,"");
 BitmapDrawable _headerbg = new BitmapDrawable();
 _headerbg.Initialize(Common.LoadBitmap(File.getDirAssets(),"Rectangle 3.png").getObject());
@@ -517,10 +517,10 @@ _shimmer.SetDuration((long) (2000));
 // app name label: bold initials, regular remainder
 CSBuilder _cs = new CSBuilder();
 _cs.Initialize();
-_cs.Color(Colors.White).Bold().Typeface(mostCurrent.drawModule.getLogoBoldFont(mostCurrent.activityBA).getObject()).Append(BA.ObjectToCharSequence("N")).Pop();
-_cs.Color(Colors.White).Typeface(mostCurrent.drawModule.getLogoFont(mostCurrent.activityBA).getObject()).Append(BA.ObjectToCharSequence("ew")).Pop();
-_cs.Color(Colors.White).Bold().Typeface(mostCurrent.drawModule.getLogoBoldFont(mostCurrent.activityBA).getObject()).Append(BA.ObjectToCharSequence("C")).Pop();
-_cs.Color(Colors.White).Typeface(mostCurrent.drawModule.getLogoFont(mostCurrent.activityBA).getObject()).Append(BA.ObjectToCharSequence("hat")).Pop().PopAll();
+_cs.Color(Colors.White).Bold().Typeface(mostCurrent.drawModule.GetFallbackFont(mostCurrent.activityBA).getObject()).Append(BA.ObjectToCharSequence("N")).Pop();
+_cs.Color(Colors.White).Typeface(mostCurrent.drawModule.GetSegoeFont(mostCurrent.activityBA).getObject()).Append(BA.ObjectToCharSequence("ew")).Pop();
+_cs.Color(Colors.White).Bold().Typeface(mostCurrent.drawModule.GetFallbackFont(mostCurrent.activityBA).getObject()).Append(BA.ObjectToCharSequence("C")).Pop();
+_cs.Color(Colors.White).Typeface(mostCurrent.drawModule.GetSegoeFont(mostCurrent.activityBA).getObject()).Append(BA.ObjectToCharSequence("hat")).Pop().PopAll();
 LabelWrapper _logolabel = new LabelWrapper();
 _logolabel.Initialize(mostCurrent.activityBA,"");
 _logolabel.setPadding(new int[]{Common.DipToCurrent((int) (3)),Common.DipToCurrent((int) (2)),Common.DipToCurrent((int) (3)),Common.DipToCurrent((int) (2))});
@@ -572,8 +572,8 @@ mostCurrent.subtitleLabel.setColor(Colors.Transparent);
 mostCurrent.subtitleLabel.setGravity(Gravity.CENTER);
 mostCurrent.subtitleLabel.setTextSize((float) (17));
 mostCurrent.subtitleLabel.setTextColor(Colors.RGB((int) (149),(int) (165),(int) (166)));
-mostCurrent.subtitleLabel.setTypeface(mostCurrent.drawModule.getDefaultFont(mostCurrent.activityBA).getObject());
-mostCurrent.subtitleLabel.setText(BA.ObjectToCharSequence(mostCurrent.languagesModule.getLocalizedString(mostCurrent.activityBA,"sign_gens")));
+mostCurrent.subtitleLabel.setTypeface(mostCurrent.drawModule.GetDefaultFont(mostCurrent.activityBA).getObject());
+mostCurrent.subtitleLabel.setText(BA.ObjectToCharSequence(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"sign_gens")));
 mostCurrent.subtitleLabel.setHeight(Common.DipToCurrent((int) (40)));
 // The subtitle sits 8% of the screen height above the button. _bpanel fills the space from the
 // header's bottom to 5 dip above the subtitle.
@@ -611,9 +611,9 @@ _hintlabel.setWidth(Common.PerXToCurrent((float) (90),mostCurrent.activityBA));
 _hintlabel.setLeft(Common.PerXToCurrent((float) (5),mostCurrent.activityBA));
 _hintlabel.setTextColor(Colors.White);
 _hintlabel.setTextSize((float) (17));
-_hintlabel.setTypeface(mostCurrent.drawModule.getDefaultFont(mostCurrent.activityBA).getObject());
+_hintlabel.setTypeface(mostCurrent.drawModule.GetDefaultFont(mostCurrent.activityBA).getObject());
 _hintlabel.setGravity(Gravity.CENTER);
-_hintlabel.setText(BA.ObjectToCharSequence(mostCurrent.languagesModule.getLocalizedString(mostCurrent.activityBA,"sign_h1")));
+_hintlabel.setText(BA.ObjectToCharSequence(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"sign_h1")));
 _hintlabel.setColor(Colors.Transparent);
 _hintlabel.setPadding(new int[]{Common.DipToCurrent((int) (3)),Common.DipToCurrent((int) (2)),Common.DipToCurrent((int) (3)),Common.DipToCurrent((int) (2))});
 ButtonWrapper _hintbutton = new ButtonWrapper();
@@ -626,11 +626,11 @@ _hintbutton.setLeft((int) ((Common.PerXToCurrent((float) (100),mostCurrent.activ
 ColorDrawable _buttonbg = new ColorDrawable();
 _buttonbg.Initialize(Colors.ARGB((int) (90),(int) (255),(int) (255),(int) (255)),(int) (_hintbutton.getHeight()/(double)2));
 _hintbutton.setBackground(_buttonbg.getObject());
-_hintbutton.setTypeface(mostCurrent.drawModule.getDefaultFont(mostCurrent.activityBA).getObject());
+_hintbutton.setTypeface(mostCurrent.drawModule.GetDefaultFont(mostCurrent.activityBA).getObject());
 _hintbutton.setTextSize((float) (14));
 _hintbutton.setTextColor(Colors.White);
 _hintbutton.setGravity(Gravity.CENTER);
-_hintbutton.setText(BA.ObjectToCharSequence(mostCurrent.languagesModule.getLocalizedString(mostCurrent.activityBA,"sign_h2")));
+_hintbutton.setText(BA.ObjectToCharSequence(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"sign_h2")));
 _hintbutton.setSingleLine(true);
 _hintbutton.setPadding(new int[]{Common.DipToCurrent((int) (1)),Common.DipToCurrent((int) (1)),Common.DipToCurrent((int) (1)),Common.DipToCurrent((int) (1))});
 Amir_RippleWrapper _ripple = new Amir_RippleWrapper();
@@ -659,7 +659,7 @@ return "";
 public static String  _activity_resume() throws Exception{
 Common.CallSubDelayed2(processBA,(Object)(mostCurrent.socketModule.getObject()),"add",(Object)(signup.getObject()));
 // Calls starterModule.clearAllTables each time the screen is resumed.
-mostCurrent.starterModule.clearAllTables();
+mostCurrent.starterModule._clearalltables();
 return "";
 }
 public static String  _agree_dialog() throws Exception{
@@ -667,7 +667,7 @@ try {
 AX_CustomAlertDialogBuilder _ad = new AX_CustomAlertDialogBuilder();
 // Both the title and the negative button use the "rule1" text. The negative button is wired to the
 // same "agree" event prefix, so it calls _agree_onnegativeclicked.
-_ad.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_ad.getSTYLE_DIALOGUE()).SetTitle(mostCurrent.languagesModule.getLocalizedString(mostCurrent.activityBA,"rule1")).SetMessage(mostCurrent.languagesModule.getLocalizedString(mostCurrent.activityBA,"rule2")).SetPositiveText(mostCurrent.languagesModule.getLocalizedString(mostCurrent.activityBA,"rule3")).SetPositiveColor(Colors.RGB((int) (65),(int) (170),(int) (254))).SetMessageTypeface(mostCurrent.drawModule.getAppTypeface(mostCurrent.activityBA).getObject()).SetTitleTypeface(mostCurrent.drawModule.getDefaultFont(mostCurrent.activityBA).getObject()).SetPositiveTypeface(mostCurrent.drawModule.getFaNumBoldFont(mostCurrent.activityBA).getObject()).SetNegativeTypeface(mostCurrent.drawModule.getDefaultFont(mostCurrent.activityBA).getObject()).SetNegativeText(mostCurrent.languagesModule.getLocalizedString(mostCurrent.activityBA,"rule1")).SetNegativeColor(Colors.RGB((int) (65),(int) (170),(int) (254))).SetDialogBackground(mostCurrent.drawModule.getLightBackgroundColor(mostCurrent.activityBA).getObject()).SetOnPositiveClicked(mostCurrent.activityBA,"agree").SetOnNegativeClicked(mostCurrent.activityBA,"agree").Build().Show();
+_ad.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_ad.getSTYLE_DIALOGUE()).SetTitle(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"rule1")).SetMessage(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"rule2")).SetPositiveText(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"rule3")).SetPositiveColor(Colors.RGB((int) (65),(int) (170),(int) (254))).SetMessageTypeface(mostCurrent.drawModule.GetAppTypeface(mostCurrent.activityBA).getObject()).SetTitleTypeface(mostCurrent.drawModule.GetDefaultFont(mostCurrent.activityBA).getObject()).SetPositiveTypeface(mostCurrent.drawModule.getFaNumBoldFont(mostCurrent.activityBA).getObject()).SetNegativeTypeface(mostCurrent.drawModule.GetDefaultFont(mostCurrent.activityBA).getObject()).SetNegativeText(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"rule1")).SetNegativeColor(Colors.RGB((int) (65),(int) (170),(int) (254))).SetDialogBackground(mostCurrent.drawModule.GetLightBackgroundColor(mostCurrent.activityBA).getObject()).SetOnPositiveClicked(mostCurrent.activityBA,"agree").SetOnNegativeClicked(mostCurrent.activityBA,"agree").Build().Show();
 // agreed is reset after the dialog is shown. Only the positive handler sets it to true.
 agreed = false;
  } 
@@ -905,11 +905,11 @@ if (removedFirst==false && _i==1) {
  }else 
 {if (_i==0) { 
 gender = "girl";
-_showsubtitle(mostCurrent.languagesModule.getLocalizedString(mostCurrent.activityBA,"sign_gensg"));
+_showsubtitle(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"sign_gensg"));
  }else 
 {if (_i==1) { 
 gender = "boy";
-_showsubtitle(mostCurrent.languagesModule.getLocalizedString(mostCurrent.activityBA,"sign_gensb"));
+_showsubtitle(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"sign_gensb"));
  }}};
  } 
        catch (Exception e44) {
@@ -1005,7 +1005,7 @@ public static String  _recycler3_onselectedview(Object _obj,int _i) throws Excep
 try {
 // Stores the key at the selected position, not the displayed name. This relies on cityNames keys
 // and Values() sharing the same order.
-city = BA.ObjectToString(mostCurrent.starterModule.cityNames.GetKeyAt(_i));
+city = BA.ObjectToString(mostCurrent.starterModule._citynames.GetKeyAt(_i));
  } 
        catch (Exception e4) {
 			processBA.setLastException(e4);
@@ -1070,16 +1070,16 @@ try {
 if ((_ev).equals("signup")) { 
 _dec = mostCurrent.drawModule._str_decrypt(mostCurrent.activityBA,BA.ObjectToString(_args[(int) (0)]));
 _m = new Map();
-_m = mostCurrent.drawModule.parseJsonObject(mostCurrent.activityBA,_dec);
+_m = mostCurrent.drawModule._parsejsonobject(mostCurrent.activityBA,_dec);
 // An unparsable reply shows serr1. A reply without "ev" defaults to "error" and is reported with
 // its "dis" text (or an empty string).
 if (Common.Not(_m.IsInitialized())) { 
-_showresult(false,mostCurrent.languagesModule.getLocalizedString(mostCurrent.activityBA,"serr1"));
+_showresult(false,mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"serr1"));
  }else 
 {if ((_m.GetDefault((Object)("ev"),(Object)("error"))).equals((Object)("ok"))) { 
-_showresult(true,mostCurrent.languagesModule.getLocalizedString(mostCurrent.activityBA,"sign_creted"));
+_showresult(true,mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"sign_creted"));
  }else {
-_showresult(false,mostCurrent.languagesModule.getLocalizedString(mostCurrent.activityBA,"serr2")+" : "+BA.ObjectToString(_m.GetDefault((Object)("dis"),(Object)(""))));
+_showresult(false,mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"serr2")+" : "+BA.ObjectToString(_m.GetDefault((Object)("dis"),(Object)(""))));
  }};
  };
  } 
@@ -1198,7 +1198,7 @@ case 7:
 this.state = 14;
 _initrecycler2();
 parent.mostCurrent._bpanel.SetVisibleAnimated((int) (500),true);
-_showsubtitle(parent.mostCurrent.languagesModule.getLocalizedString(parent.mostCurrent.activityBA,"sign_age"));
+_showsubtitle(parent.mostCurrent.languagesModule._getlocalizedstring(parent.mostCurrent.activityBA,"sign_age"));
 // Disabling and then enabling restarts the 1500 ms countdown. When it fires, _ti1_tick shows the
 // next button for this step.
 parent.tickTimer.setEnabled(false);
@@ -1209,7 +1209,7 @@ case 9:
 this.state = 14;
 _initagepicker();
 parent.mostCurrent._bpanel.SetVisibleAnimated((int) (500),true);
-_showsubtitle(parent.mostCurrent.languagesModule.getLocalizedString(parent.mostCurrent.activityBA,"sign_city"));
+_showsubtitle(parent.mostCurrent.languagesModule._getlocalizedstring(parent.mostCurrent.activityBA,"sign_city"));
 parent.tickTimer.setEnabled(false);
 parent.tickTimer.setEnabled(true);
 if (true) break;
@@ -1218,7 +1218,7 @@ case 11:
 this.state = 14;
 _sendsignup();
 parent.mostCurrent._bpanel.SetVisibleAnimated((int) (500),true);
-_showsubtitle(parent.mostCurrent.languagesModule.getLocalizedString(parent.mostCurrent.activityBA,"sign_creting"));
+_showsubtitle(parent.mostCurrent.languagesModule._getlocalizedstring(parent.mostCurrent.activityBA,"sign_creting"));
 if (true) break;
 
 case 13:
@@ -1284,7 +1284,7 @@ case 1:
 this.state = 4;
 // The picker shows the values of cityNames, while the selection handler stores keys. Both are
 // looked up by the same index.
-cityGroup = parent.mostCurrent.starterModule.cityNames.Values();
+cityGroup = parent.mostCurrent.starterModule._citynames.Values();
 cityIndex = 0;
 cityCount = cityGroup.getSize();
 this.state = 21;
@@ -1309,7 +1309,7 @@ if (true) break;
 
 case 4:
 this.state = 5;
-_picker.SetAdapter((java.util.List)(_data.getObject())).LayoutSize(Common.DipToCurrent((int) (150)),Common.DipToCurrent((int) (50))).TextSize((float) (16)).TextColor(Colors.RGB((int) (52),(int) (73),(int) (94))).Typeface(parent.mostCurrent.drawModule.getDefaultFont(parent.mostCurrent.activityBA).getObject()).Build();
+_picker.SetAdapter((java.util.List)(_data.getObject())).LayoutSize(Common.DipToCurrent((int) (150)),Common.DipToCurrent((int) (50))).TextSize((float) (16)).TextColor(Colors.RGB((int) (52),(int) (73),(int) (94))).Typeface(parent.mostCurrent.drawModule.GetDefaultFont(parent.mostCurrent.activityBA).getObject()).Build();
 if (true) break;
 
 case 5:
@@ -1322,8 +1322,8 @@ case 7:
 this.state = 8;
 this.catchState = 19;
 // Jumps straight to the last city first. The loop below then scrolls back one step at a time.
-_picker.setSelectedPosition((int) (parent.mostCurrent.starterModule.cityNames.getSize()-1));
-parent.mostCurrent.recycler3.ScrollToPosition((int) (parent.mostCurrent.starterModule.cityNames.getSize()-1));
+_picker.setSelectedPosition((int) (parent.mostCurrent.starterModule._citynames.getSize()-1));
+parent.mostCurrent.recycler3.ScrollToPosition((int) (parent.mostCurrent.starterModule._citynames.getSize()-1));
 Common.Sleep(parent.mostCurrent.activityBA,this,(int) (0));
 this.state = 23;
 return;
@@ -1334,7 +1334,7 @@ if (true) break;
 case 8:
 this.state = 17;
 this.loopStep = 1;
-this.loopLimit = (int) (parent.mostCurrent.starterModule.cityNames.getSize()-2);
+this.loopLimit = (int) (parent.mostCurrent.starterModule._citynames.getSize()-2);
 _i = (int) (1) ;
 this.state = 24;
 if (true) break;
@@ -1364,7 +1364,7 @@ case 13:
 this.state = 16;
 this.catchState = 15;
 // scroll back through the list so the picker animates to the first city
-_cps = (int) (parent.mostCurrent.starterModule.cityNames.getSize()-1-_i);
+_cps = (int) (parent.mostCurrent.starterModule._citynames.getSize()-1-_i);
 parent.mostCurrent.recycler3.SmoothScrollToPosition(_cps);
 Common.Sleep(parent.mostCurrent.activityBA,this,(int) (30));
 this.state = 26;
@@ -1466,7 +1466,7 @@ case 12:
 this.state = 5;
 // Payload keys are pid, sdk, model, sen (age), city and gens (gender), taken from the values
 // collected in earlier steps.
-_enc = parent.mostCurrent.drawModule._str_encrypt(parent.mostCurrent.activityBA,parent.mostCurrent.drawModule.mapToJson(parent.mostCurrent.activityBA,Common.createMap(new Object[] {(Object)("pid"),(Object)(parent.mostCurrent.starterModule.pid),(Object)("sdk"),(Object)(parent.sdkVersion),(Object)("model"),(Object)(parent.deviceModel),(Object)("sen"),(Object)(parent.age),(Object)("city"),(Object)(parent.city),(Object)("gens"),(Object)(parent.gender)})));
+_enc = parent.mostCurrent.drawModule._str_encrypt(parent.mostCurrent.activityBA,parent.mostCurrent.drawModule._tojsonstring(parent.mostCurrent.activityBA,Common.createMap(new Object[] {(Object)("pid"),(Object)(parent.mostCurrent.starterModule._pid),(Object)("sdk"),(Object)(parent.sdkVersion),(Object)("model"),(Object)(parent.deviceModel),(Object)("sen"),(Object)(parent.age),(Object)("city"),(Object)(parent.city),(Object)("gens"),(Object)(parent.gender)})));
 if (true) break;
 
 case 5:
@@ -1479,13 +1479,13 @@ if (true) break;
 
 case 7:
 this.state = 8;
-_showresult(false,parent.mostCurrent.languagesModule.getLocalizedString(parent.mostCurrent.activityBA,"serr4"));
+_showresult(false,parent.mostCurrent.languagesModule._getlocalizedstring(parent.mostCurrent.activityBA,"serr4"));
 return;
 
 case 8:
 this.state = 11;
 // wait until the socket service is connected
-if (!(parent.mostCurrent.socketModule.socketConnected)) {
+if (!(parent.mostCurrent.socketModule._connected)) {
 this.state = 10;
 }
 if (true) break;

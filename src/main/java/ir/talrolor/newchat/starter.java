@@ -60,7 +60,7 @@ public class starter extends Service {
     public static byte[] _serverbytes = null;
     public static byte[] _filebytes = null;
     public static byte[] _keybytes = null;
-    public static SQL _sql1 = null;
+    public static SQL _database = null;
     public static Map _citynames = null;
     public static RuntimePermissions _rp = null;
     public static boolean _isinitialized = false;
@@ -199,10 +199,10 @@ File.MakeDir(File.getDirInternal(),_dirname);
 return "";
 }
 public static String  _createtables() throws Exception{
-_sql1.ExecNonQuery("CREATE TABLE IF NOT EXISTS \"chat\" (\n"+"\t\"id\"\tINTEGER NOT NULL,\n"+"\t\"type\"\tTEXT NOT NULL,\n"+"\t\"time\"\tINTEGER DEFAULT 0,\n"+"\t\"msg\"\tTEXT,\n"+"\t\"froom\"\tTEXT NOT NULL,\n"+"\t\"too\"\tTEXT NOT NULL,\n"+"\t\"reply\"\tTEXT,\n"+"\t\"mid\"\tINTEGER NOT NULL,\n"+"\t\"new\"\tINTEGER DEFAULT 1,\n"+"\t\"seen\"\tINTEGER DEFAULT 0,\n"+"\t\"edit\"\tINTEGER DEFAULT 0,\n"+"\tPRIMARY KEY(\"id\" AUTOINCREMENT)\n"+"\t)");
-_sql1.ExecNonQuery("CREATE TABLE IF NOT EXISTS \"notif\" (\n"+"\t\"id\"\tINTEGER NOT NULL,\n"+"\t\"type\"\tTEXT NOT NULL,\n"+"\t\"dis\"\tTEXT,\n"+"\t\"title\"\tTEXT,\n"+"\t\"time\"\tINTEGER DEFAULT 0,\n"+"\t\"new\"\tINTEGER DEFAULT 1,\n"+"\tPRIMARY KEY(\"id\" AUTOINCREMENT)\n"+"\t)");
-_sql1.ExecNonQuery("CREATE TABLE IF NOT EXISTS \"users\" (\n"+"\t\"uid\"\tTEXT NOT NULL UNIQUE,\n"+"\t\"id\"\tINTEGER DEFAULT 0,\n"+"\t\"iid\"\tINTEGER NOT NULL,\n"+"\t\"joint\"\tINTEGER DEFAULT 0,\n"+"\t\"name\"\tTEXT,\n"+"\t\"gens\"\tTEXT,\n"+"\t\"typc\"\tTEXT,\n"+"\t\"draft\"\tTEXT,\n"+"\t\"stra\"\tTEXT,\n"+"\t\"strb\"\tTEXT,\n"+"\t\"strc\"\tTEXT,\n"+"\t\"username\"\tTEXT,\n"+"\t\"img\"\tINTEGER DEFAULT 0,\n"+"\t\"pin\"\tINTEGER DEFAULT 0,\n"+"\t\"temp\"\tINTEGER DEFAULT 0,\n"+"\t\"time\"\tINTEGER DEFAULT 0,\n"+"\t\"mute\"\tINTEGER DEFAULT 0,\n"+"\t\"del\"\tINTEGER DEFAULT 0,\n"+"\tPRIMARY KEY(\"iid\" AUTOINCREMENT)\n"+"\t)");
-_sql1.ExecNonQuery("CREATE TABLE IF NOT EXISTS \"direct\" (\n"+"\t\"id\"\tINTEGER NOT NULL,\n"+"\t\"uid\"\tTEXT NOT NULL,\n"+"\t\"msg\"\tTEXT NOT NULL,\n"+"\t\"time\"\tINTEGER DEFAULT 0,\n"+"\t\"you\"\tINTEGER DEFAULT 0,\n"+"\tPRIMARY KEY(\"id\" AUTOINCREMENT)\n"+"\t)");
+_database.ExecNonQuery("CREATE TABLE IF NOT EXISTS \"chat\" (\n"+"\t\"id\"\tINTEGER NOT NULL,\n"+"\t\"type\"\tTEXT NOT NULL,\n"+"\t\"time\"\tINTEGER DEFAULT 0,\n"+"\t\"msg\"\tTEXT,\n"+"\t\"froom\"\tTEXT NOT NULL,\n"+"\t\"too\"\tTEXT NOT NULL,\n"+"\t\"reply\"\tTEXT,\n"+"\t\"mid\"\tINTEGER NOT NULL,\n"+"\t\"new\"\tINTEGER DEFAULT 1,\n"+"\t\"seen\"\tINTEGER DEFAULT 0,\n"+"\t\"edit\"\tINTEGER DEFAULT 0,\n"+"\tPRIMARY KEY(\"id\" AUTOINCREMENT)\n"+"\t)");
+_database.ExecNonQuery("CREATE TABLE IF NOT EXISTS \"notif\" (\n"+"\t\"id\"\tINTEGER NOT NULL,\n"+"\t\"type\"\tTEXT NOT NULL,\n"+"\t\"dis\"\tTEXT,\n"+"\t\"title\"\tTEXT,\n"+"\t\"time\"\tINTEGER DEFAULT 0,\n"+"\t\"new\"\tINTEGER DEFAULT 1,\n"+"\tPRIMARY KEY(\"id\" AUTOINCREMENT)\n"+"\t)");
+_database.ExecNonQuery("CREATE TABLE IF NOT EXISTS \"users\" (\n"+"\t\"uid\"\tTEXT NOT NULL UNIQUE,\n"+"\t\"id\"\tINTEGER DEFAULT 0,\n"+"\t\"iid\"\tINTEGER NOT NULL,\n"+"\t\"joint\"\tINTEGER DEFAULT 0,\n"+"\t\"name\"\tTEXT,\n"+"\t\"gens\"\tTEXT,\n"+"\t\"typc\"\tTEXT,\n"+"\t\"draft\"\tTEXT,\n"+"\t\"stra\"\tTEXT,\n"+"\t\"strb\"\tTEXT,\n"+"\t\"strc\"\tTEXT,\n"+"\t\"username\"\tTEXT,\n"+"\t\"img\"\tINTEGER DEFAULT 0,\n"+"\t\"pin\"\tINTEGER DEFAULT 0,\n"+"\t\"temp\"\tINTEGER DEFAULT 0,\n"+"\t\"time\"\tINTEGER DEFAULT 0,\n"+"\t\"mute\"\tINTEGER DEFAULT 0,\n"+"\t\"del\"\tINTEGER DEFAULT 0,\n"+"\tPRIMARY KEY(\"iid\" AUTOINCREMENT)\n"+"\t)");
+_database.ExecNonQuery("CREATE TABLE IF NOT EXISTS \"direct\" (\n"+"\t\"id\"\tINTEGER NOT NULL,\n"+"\t\"uid\"\tTEXT NOT NULL,\n"+"\t\"msg\"\tTEXT NOT NULL,\n"+"\t\"time\"\tINTEGER DEFAULT 0,\n"+"\t\"you\"\tINTEGER DEFAULT 0,\n"+"\tPRIMARY KEY(\"id\" AUTOINCREMENT)\n"+"\t)");
 return "";
 }
 public static String  _allowmainthreadnetwork() throws Exception{
@@ -223,28 +223,28 @@ return "";
 }
 public static String  _clearalltables() throws Exception{
 try {
-_sql1.ExecNonQuery("DELETE FROM \"chat\"");
+_database.ExecNonQuery("DELETE FROM \"chat\"");
  } 
        catch (Exception e4) {
 			processBA.setLastException(e4);
 Common.LogImpl("",BA.ObjectToString(Common.LastException(processBA)),0);
  };
 try {
-_sql1.ExecNonQuery("DELETE FROM \"notif\"");
+_database.ExecNonQuery("DELETE FROM \"notif\"");
  } 
        catch (Exception e10) {
 			processBA.setLastException(e10);
 Common.LogImpl("",BA.ObjectToString(Common.LastException(processBA)),0);
  };
 try {
-_sql1.ExecNonQuery("DELETE FROM \"users\"");
+_database.ExecNonQuery("DELETE FROM \"users\"");
  } 
        catch (Exception e16) {
 			processBA.setLastException(e16);
 Common.LogImpl("",BA.ObjectToString(Common.LastException(processBA)),0);
  };
 try {
-_sql1.ExecNonQuery("DELETE FROM \"direct\"");
+_database.ExecNonQuery("DELETE FROM \"direct\"");
  } 
        catch (Exception e22) {
 			processBA.setLastException(e22);
@@ -273,7 +273,7 @@ _myket_key = main.decodeString(new byte[]{}, 169448);
 _serverbytes = new byte[(int) (0)];
 _filebytes = new byte[(int) (0)];
 _keybytes = new byte[(int) (0)];
-_sql1 = new SQL();
+_database = new SQL();
 _citynames = new Map();
 _rp = new RuntimePermissions();
 _isinitialized = false;
@@ -283,8 +283,8 @@ return "";
 public static String  _service_create() throws Exception{
 _serviceactive = false;
 _connected = false;
-mostCurrent._vchat._data.Initialize();
-mostCurrent._home._data.Initialize();
+mostCurrent._vchat.pendingQueue.Initialize();
+mostCurrent._home.itemList.Initialize();
 _serverbytes = _serverkey.getBytes("UTF8");
 _filebytes = _filekey.getBytes("UTF8");
 _keybytes = _appkey.getBytes("UTF8");
@@ -300,7 +300,7 @@ mostCurrent._languages._initlanguages(processBA);
 _setcity();
 // the local database is stored under the file name "logo.png"; recreate it if it cannot be opened
 try {
-_sql1.Initialize(File.getDirInternal(),"logo.png",true);
+_database.Initialize(File.getDirInternal(),"logo.png",true);
  } 
        catch (Exception e13) {
 			processBA.setLastException(e13);
@@ -308,7 +308,7 @@ Common.LogImpl("",BA.ObjectToString(Common.LastException(processBA)),0);
 if (File.Exists(File.getDirInternal(),"logo.png")) { 
 File.Delete(File.getDirInternal(),"logo.png");
  };
-_sql1.Initialize(File.getDirInternal(),"logo.png",true);
+_database.Initialize(File.getDirInternal(),"logo.png",true);
  };
 Common.StartService(processBA,(Object)(mostCurrent._sockets.getObject()));
 _createtables();
@@ -318,7 +318,7 @@ _createfilesdir("voice");
 return "";
 }
 public static String  _service_destroy() throws Exception{
-_sql1.Close();
+_database.Close();
 _serviceactive = false;
 _connected = false;
 return "";

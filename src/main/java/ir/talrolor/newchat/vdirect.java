@@ -377,7 +377,7 @@ public void resume(BA ba, final Object[] result) throws Exception{
                     case 4:
                         this.state = 7;
                         if (_viw != null) {
-                            if (!draww._isnullorempty(ba, _viw.getTag())) {
+                            if (!draww._isempty(ba, _viw.getTag())) {
                                 continue;
                             }
                         }
@@ -496,7 +496,7 @@ public void resume(BA ba, final Object[] result) throws Exception{
                         if (parent.sendButton != null) {
                             // Works only on an open conversation, that is, when the send button
                             // carries a uid.
-                            if (!draww._isnullorempty(ba, parent.sendButton.getTag())) {
+                            if (!draww._isempty(ba, parent.sendButton.getTag())) {
                                 continue;
                             }
                         }
@@ -657,7 +657,7 @@ statusLabel.Initialize(ba,"dtlbl3");
 titlePanel.AddView((View)(statusLabel.getObject()),nameLabel.getLeft(),nameLabel.getTop()+nameLabel.getHeight()+__c.DipToCurrent(1),nameLabel.getWidth(),nameLabel.getHeight());
 statusLabel.setPadding(padding);
 statusLabel.setGravity(Bit.Or(Gravity.LEFT,Gravity.TOP));
-statusLabel.setTypeface(draww._getdefaultfont(ba).getObject());
+statusLabel.setTypeface(draww.GetDefaultFont(ba).getObject());
 statusLabel.setTextColor(Colors.ARGB(170,255,255,255));
 statusLabel.setTextSize(10.0F);
 statusLabel.setSingleLine(__c.True);
@@ -752,7 +752,7 @@ int _iid = 0;
 try {
 _viw = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) sendButton.getObject());
 if (_viw != null) { 
-if (!draww._isnullorempty(ba,_viw.getTag())) { 
+if (!draww._isempty(ba,_viw.getTag())) { 
 // Re-reads the current contact's ids newest first, under the same 0..n-1 key scheme as _open.
 _userid = BA.ObjectToString(_viw.getTag());
 _mpp = new Map();
@@ -773,7 +773,7 @@ _mpp.Put(_i,_iid);
  }
 // The list is swapped and refreshed only when the ids changed, which avoids redrawing every row on
 // each call.
-if (__c.Not(draww._mapsequal(ba,messageIds,_mpp))) { 
+if (__c.Not(draww.mapsEqual(ba,messageIds,_mpp))) { 
 messageIds = _mpp;
 refreshTimer.setEnabled(__c.True);
  };
@@ -840,7 +840,7 @@ public void resume(BA ba, final Object[] result) throws Exception{
                         this.state = 8;
                         // Without a uid in the map, nothing is loaded and the dialog is not shown.
                         if (!parent.__c.Not(_mpp.IsInitialized())) {
-                            if (!draww._isnullorempty(ba, _mpp.Get("uid"))) {
+                            if (!draww._isempty(ba, _mpp.Get("uid"))) {
                                 continue;
                             }
                         }
@@ -851,7 +851,7 @@ public void resume(BA ba, final Object[] result) throws Exception{
                         break;
                     case 8:
                         this.state = 9;
-                        parent.loading.showDialog();
+                        parent.loading._showdialog();
                         // Stored here because _rpnl_click reads it to block opening the profile.
                         parent.limited = _lim;
                         _cur = new SQL.CursorWrapper();
@@ -958,7 +958,7 @@ public void resume(BA ba, final Object[] result) throws Exception{
                         // Show comes before dismissing the loading indicator, so the screen is
                         // never left empty between the two.
                         parent.dialog.show();
-                        parent.loading.dismissDialog();
+                        parent.loading._dismissdialog();
                         continue;
                     default:
                         continue;
@@ -991,7 +991,7 @@ if (!__c.Not(messageEdit.IsInitialized())) {
 // Sending disabled the button, and any reply re-enables it, even one that fails to decrypt.
 sendButton.setEnabled(__c.True);
 _decrypted = draww._str_decrypt(ba,_response);
-_resmap = draww._parsejson(ba,_decrypted);
+_resmap = draww._parsejsonobject(ba,_decrypted);
 if (!_decrypted.equals("")) { 
 if (!__c.Not(_resmap.IsInitialized())) { 
 // A missing "ev" key counts as "error". Only an explicit "ok" clears the input.
@@ -1080,7 +1080,7 @@ public void resume(BA ba, final Object[] result) throws Exception{
                     case 4:
                         this.state = 7;
                         if (_viw != null) {
-                            if (!draww._isnullorempty(ba, _viw.getTag())) {
+                            if (!draww._isempty(ba, _viw.getTag())) {
                                 continue;
                             }
                         }
@@ -1344,7 +1344,7 @@ panel.AddView((View)(_timelabel.getObject()),0,0,0,__c.DipToCurrent(16));
 _timelabel.setPadding(new int[]{__c.DipToCurrent(2),0,__c.DipToCurrent(3),0});
 _timelabel.setGravity(Bit.Or(Gravity.CENTER_HORIZONTAL,Gravity.CENTER_VERTICAL));
 _timelabel.setTextSize(10.0F);
-_timelabel.setTypeface(draww._getrobotoregularfont(ba).getObject());
+_timelabel.setTypeface(draww.getRobotoRegularFont(ba).getObject());
 _timelabel.setTextColor(Colors.White);
 _timelabel.setColor(Colors.Transparent);
  } 
@@ -1385,7 +1385,7 @@ try {
 AX_CustomAlertDialogBuilder _dd = new AX_CustomAlertDialogBuilder();
 // Both buttons raise events with the "send" prefix, so the positive and negative handlers below
 // are matched by name.
-_dd.Initialize().Create(ba).SetDialogStyleName("MyDialog").SetStyle(_dd.getSTYLE_DIALOGUE()).SetTitle(languages._getlocalizedstring(ba,"blck4")).SetMessage(languages._getlocalizedstring(ba,"dlog3")).SetPositiveText(languages._getlocalizedstring(ba,"dlog1")).SetPositiveColor(Colors.RGB(60,170,255)).SetMessageTypeface(draww._getapptypeface(ba).getObject()).SetTitleTypeface(draww._getdefaultfont(ba).getObject()).SetPositiveTypeface(draww._getfanumboldfont(ba).getObject()).SetNegativeTypeface(draww._getdefaultfont(ba).getObject()).SetNegativeText(languages._getlocalizedstring(ba,"dlog2")).SetNegativeColor(Colors.RGB(65,170,254)).SetDialogBackground(draww._getlightbackgroundcolor(ba).getObject()).SetOnPositiveClicked(ba,"send").SetOnNegativeClicked(ba,"send").Build().Show();
+_dd.Initialize().Create(ba).SetDialogStyleName("MyDialog").SetStyle(_dd.getSTYLE_DIALOGUE()).SetTitle(languages._getlocalizedstring(ba,"blck4")).SetMessage(languages._getlocalizedstring(ba,"dlog3")).SetPositiveText(languages._getlocalizedstring(ba,"dlog1")).SetPositiveColor(Colors.RGB(60,170,255)).SetMessageTypeface(draww.GetAppTypeface(ba).getObject()).SetTitleTypeface(draww.GetDefaultFont(ba).getObject()).SetPositiveTypeface(draww.getFaNumBoldFont(ba).getObject()).SetNegativeTypeface(draww.GetDefaultFont(ba).getObject()).SetNegativeText(languages._getlocalizedstring(ba,"dlog2")).SetNegativeColor(Colors.RGB(65,170,254)).SetDialogBackground(draww.GetLightBackgroundColor(ba).getObject()).SetOnPositiveClicked(ba,"send").SetOnNegativeClicked(ba,"send").Build().Show();
  } 
        catch (Exception e12) {
 			ba.setLastException(e12);
@@ -1420,7 +1420,7 @@ if (_message.length()>250) {
 __c.ToastMessageShow(BA.ObjectToCharSequence(languages._getlocalizedstring(ba,"vchat14")),__c.True);
  }else if(_message.length()>0) { 
 // The abuse report is sent on its own and does not stop the message from being sent.
-if (abuseMessage._isallowed(_message)) { 
+if (abuseMessage._isabusive(_message)) { 
 _result = draww._tojsonstring(ba,__c.createMap(new Object[]{"type","inapp","uid",starter._uid,"tid",_ecod,"msg",_message}));
 draww._reportabuse(ba,_result);
  };

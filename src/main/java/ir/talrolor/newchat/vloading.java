@@ -161,7 +161,7 @@ public class vloading extends B4AClass.ImplB4AClass implements BA.SubDelegator {
      * Errors when showing or dismissing are logged rather than thrown, so a dismiss with no dialog
      * showing does not reach the caller.
      */
-    public String showDialog() throws Exception {
+    public String _showdialog() throws Exception {
         try {
             dialog.show();
         } catch (Exception e) {
@@ -170,7 +170,7 @@ public class vloading extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         }
         return "";
     }
-    public String dismissDialog() throws Exception {
+    public String _dismissdialog() throws Exception {
         try {
             dialog.dismiss();
         } catch (Exception e) {

@@ -54,10 +54,9 @@ public class Wrapper extends ViewWrapper<ViewPager2Layout> implements Common.Des
     private String mEventName;
     private RecyclerViewPagerAdapterWrapper adapter;
     /**
-     * Per ViewPager2, a limit of 0 is not a valid setOffscreenPageLimit argument; the framework's
-     * default marker is -1.
+     * ViewPager2's default marker (-1); a limit of 0 is not a valid setOffscreenPageLimit argument.
      */
-    public static final int OFFSCREEN_PAGE_LIMIT_DEFAULT = 0;
+    public static final int OFFSCREEN_PAGE_LIMIT_DEFAULT = -1;
 
     /**
      * These mirror the ViewPager2 SCROLL_STATE and ORIENTATION values so callers can compare them
@@ -192,10 +191,9 @@ public class Wrapper extends ViewWrapper<ViewPager2Layout> implements Common.Des
 
     @BA.RaisesSynchronousEvents
     public void notifyItemAdded() {
-        // The new item is reported at index getItemCount(), one past the end of the existing
-        // items, so ItemsCount should still hold the old total when this runs. For example, with 5
-        // items the insert is reported at index 5, which is the end position.
-        adapter.notifyItemInserted(getItemCount());
+        // As for the other notify methods, ItemsCount must already hold the new total; the new item
+        // is reported at the last index. For example, with 6 items the insert is reported at index 5.
+        adapter.notifyItemInserted(getItemCount() - 1);
         adapter.setUpdateCount(getItemCount());
     }
 
@@ -587,10 +585,7 @@ public class Wrapper extends ViewWrapper<ViewPager2Layout> implements Common.Des
 
             @Override
             public void onPageSelected(int position) {
-                // This calls the superclass scroll-state handler with the position, not the
-                // selected-page handler; the raised event below still carries the selected
-                // position.
-                super.onPageScrollStateChanged(position);
+                super.onPageSelected(position);
                 if (mBa.subExists(mEventName + "_onpageselected")) {
                     mBa.raiseEvent(getObject(), mEventName + "_onpageselected", position);
                 }

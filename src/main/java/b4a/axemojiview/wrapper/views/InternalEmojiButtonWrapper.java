@@ -93,13 +93,13 @@ public void Initialize2(final anywheresoftware.b4a.BA ba, String EventName, Stri
                 ViewCompat.setBackgroundTintList(getObject(),getColorStateList(color));
             }
             /**
-             * ColorStateList picks the first matching entry, so disabled is tested before pressed
-             * and focused. The last entry, state 0, is the fallback and also gets FocusedColor.
+             * ColorStateList picks the first matching entry: pressed, then focused; the last
+             * entry, state 0, is the fallback and gets EnabledColor.
              */
             public void SetButtonColors(int PressedColor, int FocusedColor,int EnabledColor) {int[]STATES=getObject().getDrawableState();
                 ViewCompat.setBackgroundTintList(getObject(),new ColorStateList(
-                        new int[][]{new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_pressed}, new int[]{android.R.attr.state_focused},new int[]{0}},
-                        new int[]{EnabledColor, PressedColor, FocusedColor,  FocusedColor}));
+                        new int[][]{new int[]{android.R.attr.state_pressed}, new int[]{android.R.attr.state_focused},new int[]{0}},
+                        new int[]{PressedColor, FocusedColor, EnabledColor}));
             }
             private static final int[] DISABLED_STATE_SET = {-android.R.attr.state_enabled};
         private static final int[] PRESSED_STATE_SET = {android.R.attr.state_pressed};

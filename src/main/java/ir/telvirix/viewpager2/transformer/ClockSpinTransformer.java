@@ -1,0 +1,17 @@
+package ir.telvirix.viewpager2.transformer;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager2.widget.ViewPager2;
+
+/** The page spins clockwise about its centre as it leaves or arrives. */
+public class ClockSpinTransformer implements ViewPager2.PageTransformer {
+    @Override
+    public void transformPage(@NonNull View page, float position) {
+        float w = page.getWidth(), h = page.getHeight();
+        page.setTranslationX(-w * position);
+        page.setVisibility(Math.abs(position) <= 0.5f ? View.VISIBLE : View.INVISIBLE);
+        page.setRotation(360f * position);
+    }
+}

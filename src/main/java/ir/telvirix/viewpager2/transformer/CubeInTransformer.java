@@ -1,0 +1,18 @@
+package ir.telvirix.viewpager2.transformer;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager2.widget.ViewPager2;
+
+/** The pages turn as the inside faces of a cube. */
+public class CubeInTransformer implements ViewPager2.PageTransformer {
+    @Override
+    public void transformPage(@NonNull View page, float position) {
+        float w = page.getWidth(), h = page.getHeight();
+        page.setCameraDistance(20 * w);
+        page.setPivotX(position > 0 ? 0 : w);
+        page.setPivotY(h * 0.5f);
+        page.setRotationY(-90f * position);
+    }
+}

@@ -1,0 +1,99 @@
+package ir.talrolor.newchat;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import standin.SocketServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the app as a user would under Robolectric: starts activities as the app asks for them, idles the main looper, reads the screen. */
+public class AppRun {
+    public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    public SocketServer server;
+
+    /** Starts the stand-in socket.io server and points the app's "server" and "files" preferences at it. */
+    public AppRun withServer() throws Exception {
+        server = new SocketServer(0);
+        server.start();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("server", server.getUrl()).putString("files", server.getUrl()).commit();
+        return this;
+    }
+
+    public <T extends Activity> T start(Class<T> cls) {
+        return start(new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+            started.add(c);
+            run(100);
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Lets the app run for the given milliseconds of looper time, with real time for its background threads; opens each activity it starts. */
+    public void run(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try { Thread.sleep(5); } catch (InterruptedException e) { return; }
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(BA_PACKAGE)) start(next);
+        }
+    }
+    static final String BA_PACKAGE = "ir.talrolor.newchat";
+
+    /** The newest activity that is not finishing. */
+    public Activity current() {
+        for (int i = started.size() - 1; i >= 0; i--) if (!started.get(i).get().isFinishing()) return started.get(i).get();
+        return null;
+    }
+
+    /** The texts on screen: the current activity's views, shown dialogs and toasts. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        if (current() != null) collect(current().getWindow().getDecorView(), out);
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) collect(d.getWindow().getDecorView(), out);
+        if (ShadowToast.getLatestToast() != null) out.add("toast: " + ShadowToast.getTextOfLatestToast());
+        return out;
+    }
+
+    static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    public void screenshot(String path) throws Exception {
+        View v = current().getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        try (FileOutputStream o = new FileOutputStream(path)) { b.compress(Bitmap.CompressFormat.PNG, 100, o); }
+    }
+
+    public void close() {
+        if (server != null) server.stop();
+    }
+}

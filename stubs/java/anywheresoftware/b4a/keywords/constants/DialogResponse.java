@@ -1,0 +1,8 @@
+// Stand-in for the B4A runtime's DialogResponse keyword (anywheresoftware.b4a.keywords.constants.DialogResponse).
+package anywheresoftware.b4a.keywords.constants;
+
+import android.content.DialogInterface;
+
+public class DialogResponse {
+    public static final int POSITIVE = DialogInterface.BUTTON_POSITIVE;
+}
