@@ -24,6 +24,7 @@ import java.util.WeakHashMap;
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.objects.B4AException;
 import anywheresoftware.b4a.objects.LabelWrapper;
@@ -198,11 +199,11 @@ public class Common {
     }
 
     public static void StartService(BA mine, Object Service) throws ClassNotFoundException {
-        BA.applicationContext.startService(new Intent(BA.applicationContext, (Class<?>) Service));
+        ServiceHelper.startService(BA.applicationContext, new Intent(BA.applicationContext, (Class<?>) Service));
     }
 
     public static void StopService(BA mine, Object Service) throws ClassNotFoundException {
-        BA.applicationContext.stopService(new Intent(BA.applicationContext, (Class<?>) Service));
+        ServiceHelper.stopService((Class<?>) Service);
     }
 
     public static boolean IsPaused(BA mine, Object Component)

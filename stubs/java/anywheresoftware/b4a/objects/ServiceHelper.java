@@ -56,6 +56,12 @@ public class ServiceHelper {
         }
     }
 
+    /** Stops a service started by startService: onDestroy runs and the next start creates it anew. */
+    public static void stopService(Class<?> cls) {
+        Service s = created.remove(cls);
+        if (s != null) s.onDestroy();
+    }
+
     public static class StarterHelper {
         private static Runnable waitForLayout;
 

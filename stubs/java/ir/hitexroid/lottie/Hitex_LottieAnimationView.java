@@ -24,7 +24,7 @@ public class Hitex_LottieAnimationView extends ViewWrapper<LottieAnimationView> 
 
     /** Loads the animation JSON from Dir/FileName (assets or a folder) at once, so getDuration is known right after. */
     public void SetAnimation(String dir, String fileName) throws Exception {
-        InputStream in = File.getDirAssets().equals(dir) ? ba.context.getAssets().open(fileName)
+        InputStream in = File.getDirAssets().equals(dir) ? ba.context.getAssets().open(fileName.toLowerCase(BA.cul))
                 : new FileInputStream(new java.io.File(dir, fileName));
         LottieResult<LottieComposition> r = LottieCompositionFactory.fromJsonInputStreamSync(in, dir + "/" + fileName);
         if (r.getException() != null) throw new Exception(r.getException());

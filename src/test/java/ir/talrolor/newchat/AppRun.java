@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -80,6 +81,34 @@ public class AppRun {
         return out;
     }
 
+    /** Taps the shown view (dialogs first) whose text is the given one, or its nearest clickable parent. */
+    public void click(String text) {
+        List<View> roots = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) roots.add(d.getWindow().getDecorView());
+        roots.add(current().getWindow().getDecorView());
+        for (View r : roots) {
+            View v = find(r, text);
+            while (v != null && !v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+            if (v != null && v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            } else if (v != null) v.performClick();
+            if (v != null) { run(200); return; }
+        }
+        throw new AssertionError("nothing shows " + text + ": " + texts());
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
     static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
@@ -89,7 +118,15 @@ public class AppRun {
     public void screenshot(String path) throws Exception {
         View v = current().getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
+        Canvas c = new Canvas(b);
+        v.draw(c);
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) {
+            View dv = d.getWindow().getDecorView();
+            c.save();
+            c.translate((v.getWidth() - dv.getWidth()) / 2f, (v.getHeight() - dv.getHeight()) / 2f);
+            dv.draw(c);
+            c.restore();
+        }
         try (FileOutputStream o = new FileOutputStream(path)) { b.compress(Bitmap.CompressFormat.PNG, 100, o); }
     }
 

@@ -39,7 +39,7 @@ public class File {
 
     public static boolean Exists(String Dir, String FileName) throws IOException {
         if (ASSETS.equals(Dir)) {
-            try (InputStream in = BA.applicationContext.getAssets().open(FileName)) {
+            try (InputStream in = BA.applicationContext.getAssets().open(FileName.toLowerCase(BA.cul))) {
                 return true;
             } catch (FileNotFoundException e) {
                 return false;
@@ -61,7 +61,7 @@ public class File {
     }
 
     public static byte[] ReadBytes(String Dir, String FileName) throws IOException {
-        InputStream in = ASSETS.equals(Dir) ? BA.applicationContext.getAssets().open(FileName)
+        InputStream in = ASSETS.equals(Dir) ? BA.applicationContext.getAssets().open(FileName.toLowerCase(BA.cul))
                 : new java.io.FileInputStream(new java.io.File(Dir, FileName));
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
