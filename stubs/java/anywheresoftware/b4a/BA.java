@@ -47,7 +47,8 @@ public class BA {
 
     /** Process BA (processBA == null) or activity BA of a module. */
     public BA(Context context, BALayout vg, BA processBA, String notUsed, String className) {
-        if (applicationContext == null) {
+        // One Application per process; a new one (a new Robolectric test) replaces the kept one.
+        if (applicationContext != context.getApplicationContext()) {
             applicationContext = (Application) context.getApplicationContext();
             packageName = context.getPackageName();
         }
@@ -203,7 +204,12 @@ public class BA {
 
     public void onActivityResult(int request, int result, Intent intent) {
         IOnActivityResult callback = sharedProcessBA.resultCallbacks.remove(request);
-        if (callback != null)
+        if (callback == null)
+            return;
+        // Android delivers the result before onResume: it waits, like other work, for the module to resume.
+        if (sharedProcessBA.isActivityPaused)
+            sharedProcessBA.queued.add(() -> callback.ResultArrived(result, intent));
+        else
             callback.ResultArrived(result, intent);
     }
 

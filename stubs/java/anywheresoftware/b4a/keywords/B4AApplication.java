@@ -21,7 +21,7 @@ public class B4AApplication {
     /** The application icon as a bitmap. */
     public static CanvasWrapper.BitmapWrapper getIcon() throws PackageManager.NameNotFoundException {
         if (icon == null) {
-            Drawable d = BA.applicationContext.getPackageManager().getApplicationIcon(BA.packageName);
+            Drawable d = BA.applicationContext.getPackageManager().getApplicationIcon(BA.applicationContext.getApplicationInfo());
             Bitmap bmp;
             if (d instanceof BitmapDrawable) {
                 bmp = ((BitmapDrawable) d).getBitmap();

@@ -131,7 +131,11 @@ public class LayoutBuilder {
     }
 
     private static void applyProps(JSONObject o, ViewWrapper<?> v, TextViewWrapper<?> t) throws Exception {
-        if (o.has("color")) v.setColor(color(o.get("color")));
+        if (o.has("color")) { // a designer colour is a GradientDrawable background, so code can round its corners
+            android.graphics.drawable.GradientDrawable bg = new android.graphics.drawable.GradientDrawable();
+            bg.setColor(color(o.get("color")));
+            v.getObject().setBackground(bg);
+        }
         if (t == null) return;
         if (o.has("text")) t.setText((CharSequence) o.getString("text"));
         if (o.has("textSize")) t.setTextSize((float) o.getDouble("textSize"));

@@ -47,7 +47,10 @@ public class Alimo_ImageCropper extends AbsObjectWrapper<Alimo_ImageCropper.Crop
     public void SetImage(String dir, String fileName) {
         Exception error = null;
         try {
-            Bitmap bmp = BitmapFactory.decodeFile(new File(dir, fileName).getPath());
+            Bitmap bmp;
+            try (java.io.FileInputStream in = new java.io.FileInputStream(new File(dir, fileName))) {
+                bmp = BitmapFactory.decodeStream(in);
+            }
             if (bmp == null)
                 throw new java.io.IOException("Cannot decode image: " + new File(dir, fileName));
             getObject().setBitmap(bmp);

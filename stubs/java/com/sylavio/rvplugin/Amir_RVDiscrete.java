@@ -41,7 +41,8 @@ public class Amir_RVDiscrete {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int pos = parent.getChildAdapterPosition(view);
-                int count = state.getItemCount();
+                // the adapter's count: in the pre-layout after a removal the state still counts the removed item
+                int count = parent.getAdapter() != null ? parent.getAdapter().getItemCount() : state.getItemCount();
                 if (pos != 0 && pos != count - 1)
                     return;
                 boolean h = lm.getOrientation() == RecyclerView.HORIZONTAL;

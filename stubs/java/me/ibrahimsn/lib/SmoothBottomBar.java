@@ -102,6 +102,7 @@ public class SmoothBottomBar extends View {
     @Override
     public boolean onTouchEvent(MotionEvent e) {
         if (e.getAction() == MotionEvent.ACTION_UP) {
+            layoutItems(); // the items' places, also before the bar was first drawn
             for (int i = 0; i < items.size(); i++)
                 if (items.get(i).rect.contains(e.getX(), e.getY())) {
                     if (i != active) {

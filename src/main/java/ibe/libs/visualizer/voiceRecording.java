@@ -23,7 +23,7 @@ public class voiceRecording implements RecordingSampler.CalculateVolumeListener{
 		mRecordingSampler.setVolumeListener(this);
 
 		mRecordingSampler.setSamplingInterval(100);
-		// Plain toggleRecording does not save to a file until toggleRecording2 sets this to true.
+		// Only toggleRecording2 saves to a file; toggleRecording starts a recording that does not.
 		mRecordingSampler.save=false;
 	}
 	@Override
@@ -38,6 +38,7 @@ public class voiceRecording implements RecordingSampler.CalculateVolumeListener{
 		if (mRecordingSampler.isRecording()) {
 			mRecordingSampler.stopRecording();
 		} else {
+			mRecordingSampler.save=false;
 			mRecordingSampler.startRecording();
 		}
 
@@ -55,7 +56,7 @@ public class voiceRecording implements RecordingSampler.CalculateVolumeListener{
 			file=file+".mp3";
 		mRecordingSampler.dirFile=dir+file;
 		mRecordingSampler.save=true;
-		// Path and save are set on both branches, and nothing in this class resets save to false.
+		// Path and save are set on both branches; a later plain toggleRecording clears save.
 		if (mRecordingSampler.isRecording()) {
 			mRecordingSampler.stopRecording();
 			mRecordingSampler.stopSaveRecord();

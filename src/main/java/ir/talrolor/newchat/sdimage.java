@@ -110,6 +110,9 @@ _socketio.Connect();
 return "";
 }
 public String  _disconnect() throws Exception{
+// Cleared at once: the "disconnect" event comes later (queued while the screen is paused), and _connect
+// must not take the dropped socket for a live one meanwhile.
+_connected = Common.False;
 try {_socketio.Disconnect();
  } 
 catch (Exception e) {

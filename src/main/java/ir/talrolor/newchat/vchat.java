@@ -22,11 +22,17 @@ import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.keywords.constants.Gravity;
+import anywheresoftware.b4a.objects.EditTextWrapper;
+import anywheresoftware.b4a.objects.ImageViewWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.streams.File;
 import anywheresoftware.b4a.sql.SQL;
+
+import b4a.axemojiview.wrapper.AXEmojiPagerWrapper;
+import b4a.axemojiview.wrapper.AXEmojiPopupWrapper;
+import b4a.axemojiview.wrapper.views.AXEmojiLabelWrapper;
 
 import com.sylavio.rv.Amir_RecyclerView;
 
@@ -60,6 +66,11 @@ public boolean _built = false;
 public anywheresoftware.b4a.objects.LabelWrapper _header = null;
 public anywheresoftware.b4a.objects.LabelWrapper _pick = null;
 public ir.talrolor.newchat.replytouchhelper _swipe = null;
+public anywheresoftware.b4a.objects.LabelWrapper _measure = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _edt = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _emoji = null;
+public b4a.axemojiview.wrapper.AXEmojiPagerWrapper _pager = null;
+public b4a.axemojiview.wrapper.AXEmojiPopupWrapper _popup = null;
  public static Class<?> getObject() {
 		return vchat.class;
 	}
@@ -358,7 +369,20 @@ mostCurrent._pick.setGravity(Gravity.CENTER);
 mostCurrent._activity.AddView((View)(mostCurrent._pick.getObject()),Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(80),0,Common.DipToCurrent(80),Common.DipToCurrent(50));
 mostCurrent._rv.Initializer(mostCurrent.activityBA,"rv").ListView().Build();
 mostCurrent._rv.setColor(Colors.Transparent);
-mostCurrent._activity.AddView((View)(mostCurrent._rv.getObject()),0,Common.DipToCurrent(50),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(50));
+mostCurrent._activity.AddView((View)(mostCurrent._rv.getObject()),0,Common.DipToCurrent(50),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(100));
+mostCurrent._measure.Initialize(mostCurrent.activityBA,"");
+mostCurrent._activity.AddView((View)(mostCurrent._measure.getObject()),0,Common.PerYToCurrent((float) (150),mostCurrent.activityBA),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.DipToCurrent(100));
+mostCurrent._emoji.Initialize(mostCurrent.activityBA,"emoji");
+mostCurrent._emoji.setBackground(new anywheresoftware.b4a.object.XmlLayoutBuilder().GetDrawable("ic_msg_panel_smiles"));
+mostCurrent._activity.AddView((View)(mostCurrent._emoji.getObject()),Common.DipToCurrent(10),Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(40),Common.DipToCurrent(30),Common.DipToCurrent(30));
+mostCurrent._edt.Initialize(mostCurrent.activityBA,"");
+mostCurrent._edt.setTextColor(Colors.Black);
+mostCurrent._activity.AddView((View)(mostCurrent._edt.getObject()),Common.DipToCurrent(50),Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(50),Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(60),Common.DipToCurrent(50));
+ui.showSmilesPage = true;
+ui.simpleMode = true;
+ui.applyLightTheme(mostCurrent.activityBA);
+mostCurrent._pager = ui.createEmojiPager(mostCurrent.activityBA,mostCurrent._edt);
+mostCurrent._popup.Initialize(mostCurrent._pager.getObject(),mostCurrent.activityBA,"popup");
 _loadids();
 mostCurrent._rv.DefaultAdapter();
 mostCurrent._built = true;
@@ -408,8 +432,17 @@ return "";
 public static String  _dimage_oncall(String _event,Object[] _data) throws Exception{
 return "";
 }
+public static String  _emoji_click() throws Exception{
+mostCurrent._popup.Toggle();
+return "";
+}
 public static String  _globals() throws Exception{
 mostCurrent._rv = new Amir_RecyclerView();
+mostCurrent._measure = new LabelWrapper();
+mostCurrent._edt = new EditTextWrapper();
+mostCurrent._emoji = new ImageViewWrapper();
+mostCurrent._pager = new AXEmojiPagerWrapper();
+mostCurrent._popup = new AXEmojiPopupWrapper();
 mostCurrent._header = new LabelWrapper();
 mostCurrent._pick = new LabelWrapper();
 mostCurrent._swipe = new ir.talrolor.newchat.replytouchhelper();
@@ -434,6 +467,7 @@ for (int _i = 0; _i < _cur.getRowCount(); _i++) {
 _cur.setPosition(_i);
 _ids.Add((Object)(_cur.GetString("id")));
 }
+_cur.getObject().close();
 return "";
 }
 public static String  _pick_click() throws Exception{
@@ -455,7 +489,7 @@ return _ids.getSize();
 public static String  _rv_onbindviewholder(PanelWrapper _holder,int _position) throws Exception{
 SQL.CursorWrapper _cur = null;
 String _msg = "";
-LabelWrapper _lbl = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_holder.GetView(0).getObject()));
+AXEmojiLabelWrapper _lbl = (AXEmojiLabelWrapper) AbsObjectWrapper.ConvertToWrapper(new AXEmojiLabelWrapper(), (TextView)(_holder.GetView(0).getObject()));
 _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._database.ExecQuery2("SELECT type, msg, froom FROM \"chat\" WHERE id = ? LIMIT 1",new String[]{BA.ObjectToString(_ids.Get(_position))}));
 if (_cur.getRowCount()==1) { 
 _cur.setPosition(0);
@@ -466,21 +500,30 @@ if (!_plain.equals("")) {
 _msg = _plain;
  };
  };
+_lbl.setWidth((int) (0.8*mostCurrent._rv.getWidth()));
+_lbl.setHeight(Common.DipToCurrent(34));
 _lbl.setText(BA.ObjectToCharSequence(_msg));
+draww.fitLabelSize(mostCurrent.activityBA,_lbl,mostCurrent._measure,mostCurrent._rv);
 if ((_cur.GetString("froom")).equals(starter._uid)) { 
-_lbl.setGravity((int) (Gravity.RIGHT+Gravity.CENTER_VERTICAL));
+_lbl.setColor(Colors.RGB(224,224,224));
+_lbl.setLeft((int) (mostCurrent._rv.getWidth()-_lbl.getWidth()-Common.DipToCurrent(10)));
  }else {
-_lbl.setGravity((int) (Gravity.LEFT+Gravity.CENTER_VERTICAL));
+_lbl.setColor(Colors.RGB(187,222,251));
+_lbl.setLeft(Common.DipToCurrent(10));
  };
+_holder.setHeight((int) (_lbl.getHeight()+Common.DipToCurrent(8)));
  };
+_cur.getObject().close();
 return "";
 }
 public static String  _rv_oncreateviewholder(PanelWrapper _holder,int _viewtype) throws Exception{
-LabelWrapper _lbl = new LabelWrapper();
+AXEmojiLabelWrapper _lbl = new AXEmojiLabelWrapper();
 _lbl.Initialize(mostCurrent.activityBA,"");
 _lbl.setTextColor(Colors.Black);
-_holder.AddView((View)(_lbl.getObject()),Common.DipToCurrent(10),0,mostCurrent._rv.getWidth()-Common.DipToCurrent(20),Common.DipToCurrent(50));
-_holder.setHeight(Common.DipToCurrent(50));
+_lbl.setGravity((int) (Gravity.LEFT+Gravity.CENTER_VERTICAL));
+_lbl.setPadding(new int[]{Common.DipToCurrent(8),0,Common.DipToCurrent(8),0});
+_holder.AddView((View)(_lbl.getObject()),Common.DipToCurrent(10),Common.DipToCurrent(4),(int) (0.8*mostCurrent._rv.getWidth()),Common.DipToCurrent(34));
+_holder.setHeight(Common.DipToCurrent(42));
 return "";
 }
 public static String  _rv_onitemclick(Object _v,int _position) throws Exception{
@@ -498,6 +541,7 @@ iview._mode = (int) (2);
 Common.StartActivity(processBA,iview.getObject());
  };
  };
+_cur.getObject().close();
 return "";
 }
 

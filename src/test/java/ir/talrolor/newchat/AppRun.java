@@ -20,6 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.ServiceHelper;
 import standin.SocketServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +31,40 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppRun {
     public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     public SocketServer server;
+
+    /**
+     * Each test is a new launch of the app: Robolectric gives a new Application but keeps the classes, so the
+     * runtime's per-process statics are cleared as a process start would have them (modules, started services,
+     * the old socket).
+     */
+    public static void freshProcess() {
+        if (sockets._socketio != null) sockets._socketio.Disconnect();
+        ServiceHelper.stopService(sockets.class);
+        ServiceHelper.stopService(starter.class);
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(ServiceHelper.class, "created")).clear();
+        BA.applicationContext = null;
+        BA.packageName = null;
+        for (Class<?> c : new Class<?>[]{main.class, home.class, ipick.class, iview.class, vchat.class, shuser.class, sockets.class,
+                shfind.class, starter.class, csearch.class, ecity.class, eenv.class, ename.class, entf.class, esen.class, espc.class,
+                eunam.class, firebasemessaging.class, introh.class, minvit.class, nclick.class, signup.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (!java.lang.reflect.Modifier.isStatic(f.getModifiers())) continue;
+                switch (f.getName()) {
+                    case "processBA": case "mostCurrent": case "previousOne": ReflectionHelpers.setStaticField(f, null); break;
+                    case "isFirst": ReflectionHelpers.setStaticField(f, true); break;
+                    case "afterFirstLayout": case "processGlobalsRun": ReflectionHelpers.setStaticField(f, false); break;
+                    default:
+                }
+            }
+        }
+    }
+
+    /** The newest dialog that is showing, or null. */
+    public static Dialog shownDialog() {
+        Dialog last = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) last = d;
+        return last;
+    }
 
     /** Starts the stand-in socket.io server and points the app's "server" and "files" preferences at it. */
     public AppRun withServer() throws Exception {

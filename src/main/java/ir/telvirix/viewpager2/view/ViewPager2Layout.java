@@ -58,10 +58,36 @@ public class ViewPager2Layout extends FrameLayout {
         return (RecyclerView) pager.getChildAt(0);
     }
 
-    public void setAdapter(RecyclerView.Adapter<?> adapter) {
-        pager.setAdapter(adapter);
+    /** Pages added or removed: the indicator shows the new count once the adapter has it. */
+    private final RecyclerView.AdapterDataObserver countObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            post(ViewPager2Layout.this::showCount);
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            onChanged();
+        }
+    };
+
+    private void showCount() {
         if (indicator != null)
             indicator.select(itemCount(), pager.getCurrentItem());
+    }
+
+    public void setAdapter(RecyclerView.Adapter<?> adapter) {
+        if (pager.getAdapter() != null)
+            pager.getAdapter().unregisterAdapterDataObserver(countObserver);
+        pager.setAdapter(adapter);
+        if (adapter != null)
+            adapter.registerAdapterDataObserver(countObserver);
+        showCount();
     }
 
     /** Padding and clipping apply to the pager's list, so neighbouring pages can show in the padding. */

@@ -1,0 +1,116 @@
+package com.telvirix.waveformseekbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.objects.ActivityWrapper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** JK_WaveformSeekBar as a B4A activity uses it: the sub below is the caller's event sub. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WrapperTest {
+    static final List<String> changes = new ArrayList<>();
+
+    public static void _wave_onprogresschanged(int progress, boolean fromUser) { changes.add(progress + " " + fromUser); }
+
+    BA ba;
+    wrapper wave = new wrapper();
+
+    @Before
+    public void open() {
+        changes.clear();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BALayout root = new BALayout(activity);
+        activity.setContentView(root);
+        ba = new BA(activity, root, null, "ir.talrolor.newchat", WrapperTest.class.getName());
+        ba.loadHtSubs(WrapperTest.class);
+        wave.Initialize(ba, "Wave");
+        new ActivityWrapper(ba, "activity").AddView(wave.getObject(), 0, 100, 200, 50);
+        wave.setWaveWidth(8);
+        wave.setWaveGap(2);
+        wave.setWaveCornerRadius(0);
+        wave.setWaveBackgroundColor(Color.GRAY);
+        wave.setWaveProgressColor(Color.RED);
+        idle();
+    }
+
+    static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
+
+    Bitmap screen() {
+        View v = wave.getObject();
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
+    }
+
+    @Test
+    public void samplesAreDrawnAsBarsScaledToTheLoudest() {
+        int[] samples = new int[20];
+        for (int i = 0; i < 20; i++) samples[i] = i < 10 ? 100 : 25; // loud first half, quiet second
+        wave.Sample(samples);
+        wave.WaveGravity().BOTTOM();
+        Bitmap b = screen();
+        assertEquals(Color.GRAY, b.getPixel(4, 2));    // a loud bar reaches the top
+        assertEquals(0, b.getPixel(104, 30));          // a quiet bar is a quarter high, from the bottom
+        assertEquals(Color.GRAY, b.getPixel(104, 45));
+        assertEquals(0, b.getPixel(9, 45));            // the gap between bars
+    }
+
+    @Test
+    public void progressColoursTheBarsBeforeItAndRaisesTheEvent() {
+        wave.Sample(new int[]{5, 5, 5, 5, 5, 5, 5, 5, 5, 5});
+        wave.setProgress(50);
+        idle();
+        Bitmap b = screen();
+        assertEquals(Color.RED, b.getPixel(44, 25));
+        assertEquals(Color.GRAY, b.getPixel(154, 25));
+        assertEquals(List.of("50 false"), changes);
+
+        long t = SystemClock.uptimeMillis();
+        wave.getObject().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 25, 0));
+        wave.getObject().dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 150, 25, 0));
+        idle();
+        assertEquals(List.of("50 false", "75 true"), changes);
+    }
+
+    @Test
+    public void samplesComeFromAWavFile() throws Exception {
+        File f = new File(ba.context.getFilesDir(), "voice.wav");
+        ByteBuffer data = ByteBuffer.allocate(44 + 400).order(ByteOrder.LITTLE_ENDIAN);
+        data.put("RIFF".getBytes()).putInt(36 + 400).put("WAVE".getBytes()).put("fmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(400);
+        for (int i = 0; i < 200; i++) data.putShort((short) (i < 100 ? 1000 : -3000));
+        try (FileOutputStream o = new FileOutputStream(f)) { o.write(data.array()); }
+
+        int[] bars = wave.SampleFrom(f.getPath(), false);
+        assertEquals(100, bars.length);
+        assertEquals(1000, bars[0]);
+        assertEquals(3000, bars[99]);
+    }
+}
