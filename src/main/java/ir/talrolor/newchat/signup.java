@@ -1334,7 +1334,7 @@ if (true) break;
 case 8:
 this.state = 17;
 this.loopStep = 1;
-this.loopLimit = (int) (parent.mostCurrent.starterModule._citynames.getSize()-2);
+this.loopLimit = (int) (parent.mostCurrent.starterModule._citynames.getSize()-1);
 _i = (int) (1) ;
 this.state = 24;
 if (true) break;

@@ -87,6 +87,16 @@ public class SignupTest {
     }
 
 
+    /** The adapter position of the item nearest the picker's centre. */
+    static int centred(RecyclerView picker) {
+        View best = null;
+        for (int i = 0; i < picker.getChildCount(); i++) {
+            View c = picker.getChildAt(i);
+            if (best == null || Math.abs(c.getLeft() + c.getRight() - picker.getWidth()) < Math.abs(best.getLeft() + best.getRight() - picker.getWidth())) best = c;
+        }
+        return picker.getChildAdapterPosition(best);
+    }
+
     /** The clickable text (a dialog button) with this text, not the title that may share it. */
     static View button(View v, String text) {
         if (v instanceof TextView && v.isClickable() && text.contentEquals(((TextView) v).getText())) return v;
@@ -166,7 +176,9 @@ public class SignupTest {
         RecyclerView picker = signup.mostCurrent.recycler3.getObject();
         assertEquals(starter._citynames.getSize(), picker.getAdapter().getItemCount());
         assertTrue(app.texts().contains("خراسان رضوی"));
-        // the picker's selection is stored as the province code
+        app.run(2000);
+        // the picker scrolls back to the first province; its selection is stored as the province code
+        assertEquals(0, centred(picker));
         assertTrue(starter._citynames.ContainsKey(Integer.valueOf(signup.city)));
         assertTrue(signup.mostCurrent.fbtButton.getVisible());
     }
