@@ -75,6 +75,11 @@ public class AppRun {
         return this;
     }
 
+    /** Runs the app until its main socket has connected to the stand-in server (real time: the socket has its own threads). */
+    public void untilSocketConnected() {
+        for (long end = System.currentTimeMillis() + 20000; server != null && !sockets._connected && System.currentTimeMillis() < end; ) run(50);
+    }
+
     public <T extends Activity> T start(Class<T> cls) {
         return start(new Intent(RuntimeEnvironment.getApplication(), cls));
     }

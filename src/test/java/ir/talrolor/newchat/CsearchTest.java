@@ -45,7 +45,7 @@ public class CsearchTest {
     csearch open() {
         csearch a = app.start(csearch.class);
         app.run(1000);
-        for (long end = System.currentTimeMillis() + 10000; app.server != null && !sockets._connected && System.currentTimeMillis() < end; ) app.run(50);
+        app.untilSocketConnected();
         return a;
     }
 

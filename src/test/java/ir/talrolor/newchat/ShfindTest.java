@@ -57,7 +57,7 @@ public class ShfindTest {
     shfind open(String... knownUids) throws Exception {
         Application a = RuntimeEnvironment.getApplication();
         ServiceHelper.startService(a, new Intent(a, starter.class));
-        for (long end = System.currentTimeMillis() + 10000; app.server != null && !sockets._connected && System.currentTimeMillis() < end; ) app.run(50);
+        app.untilSocketConnected();
         for (String uid : knownUids)
             starter._database.ExecNonQuery2("INSERT INTO users (uid) VALUES (?)", Common.ArrayToList(new Object[]{uid}));
         Map items = new Map();

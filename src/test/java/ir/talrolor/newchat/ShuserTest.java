@@ -56,7 +56,7 @@ public class ShuserTest {
         for (String k : keys) strings.putString(k, k);
         strings.commit();
         ServiceHelper.startService(a, new Intent(a, starter.class));
-        for (int t = 0; t < 15000 && app.server != null && !sockets._connected; t += 100) app.run(100);
+        app.untilSocketConnected();
     }
 
     shuser open(String uid) {
