@@ -419,10 +419,6 @@ break; }
 case 11: {
 Common.StartActivity(processBA,introh.getObject());
 break; }
-case 12: {
-shuser._myuid = starter._uid;
-Common.StartActivity(processBA,shuser.getObject());
-break; }
 }
 ;
 return "";
@@ -432,7 +428,7 @@ return "";
 }
 public static String  _process_globals() throws Exception{
 itemList = new List();
-_entries = new String[]{"csearch","ipick","iview","ecity","eenv","ename","entf","esen","espc","eunam","minvit","introh","shuser"};
+_entries = new String[]{"csearch","ipick","iview","ecity","eenv","ename","entf","esen","espc","eunam","minvit","introh"};
 return "";
 }
 public static String  _socket_oncall(String _event,Object[] _objs) throws Exception{

@@ -315,7 +315,7 @@ public void onDestroy() {
     }
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
-if (starter._uid.length()>6) { 
+if (starter._serviceactive) { 
 Common.StartActivity(processBA,home.getObject());
  }else {
 Common.StartActivity(processBA,main.getObject());

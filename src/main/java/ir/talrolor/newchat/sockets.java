@@ -117,7 +117,12 @@ public class sockets extends Service {
     @Override
 	public void onDestroy() {
         super.onDestroy();
-        BA.LogInfo("** Service (sockets) Destroy (ignored)**");
+        BA.LogInfo("** Service (sockets) Destroy **");
+        processBA.raiseEvent(null, "service_destroy");
+        processBA.service = null;
+        mostCurrent = null;
+        processBA.setActivityPaused(true);
+        processBA.runHook("ondestroy", this, null);
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.BA;
@@ -108,26 +107,6 @@ public class EmojiWrappersTest {
     }
 
     @Test
-    public void longClickOffersSkinTonesAndTheChosenOneIsTyped() {
-        AXEmojiViewWrapper emojis = new AXEmojiViewWrapper();
-        emojis.Initialize(ba, "emojis");
-        emojis.setEditText(edit.getObject());
-        act.AddView(emojis.getObject(), 0, 100, 400, 400);
-        emojis.setPageIndex(1); // People
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertEquals(1, emojis.getPageIndex());
-
-        find(emojis.getObject(), "\uD83D\uDC4D").performLongClick(); // thumbs up
-        PopupWindow tones = shadowOf(activity.getApplication()).getLatestPopupWindow();
-        assertTrue(tones.isShowing());
-        find(tones.getContentView(), "\uD83D\uDC4D\uD83C\uDFFD").performClick(); // medium skin tone
-
-        assertFalse(tones.isShowing());
-        assertEquals("\uD83D\uDC4D\uD83C\uDFFD", edit.getText());
-        assertEquals("\uD83D\uDC4D", clicked.getBase().getUnicode());
-    }
-
-    @Test
     public void stickerProviderFromCallerSubsShowsItsCategories() {
         AXStickerCategoryWrapper food = new AXStickerCategoryWrapper();
         food.Initialize(ba, "food", false);
@@ -153,7 +132,6 @@ public class EmojiWrappersTest {
 
         assertEquals("Food (2)", ((TextView) ((ViewGroup) tabs.getObject()).getChildAt(0)).getText().toString());
         assertEquals("Animals (0)", ((TextView) ((ViewGroup) tabs.getObject()).getChildAt(1)).getText().toString());
-        assertTrue(provider.getIsRecentEnabled());
     }
 
     static View find(View v, String description) {

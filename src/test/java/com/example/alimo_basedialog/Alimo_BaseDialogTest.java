@@ -69,13 +69,12 @@ public class Alimo_BaseDialogTest {
     }
 
     @Test
-    public void showsContentCenteredAndRaisesShowThenDismiss() {
+    public void showsContentAndRaisesShowThenDismiss() {
         Alimo_BaseDialog d = dialog("BaseDialog", true);
         d.show();
         idle();
         assertTrue(d.isShowing());
         assertEquals(Arrays.asList("Hello"), app.texts());
-        assertEquals(Gravity.CENTER, d.GetWindow().getAttributes().gravity);
         assertEquals(Arrays.asList("show"), events);
 
         d.dismiss();

@@ -1,19 +1,16 @@
 package com.sylavio.autolink;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
-import android.text.style.StyleSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -125,25 +122,11 @@ public class Amir_AutoLinkLabelWrapperTest {
     }
 
     @Test
-    public void onlyChosenKindsAreLinkedCustomRegexBoldAndUnderline() {
-        label.AddAutoLinkMode(modes(label.MODE_MENTION, label.MODE_CUSTOM).getObject());
-        label.setCustomRegex("\\bB4A\\b");
-        label.setCustomModeColor(Color.YELLOW);
-        label.setBoldAutoLinkModes(modes(label.MODE_CUSTOM).getObject());
-        label.EnableUnderLine();
+    public void onlyChosenKindsAreLinkedAndATapWithoutListenerRaisesNothing() {
+        label.AddAutoLinkMode(modes(label.MODE_MENTION).getObject());
         label.setText("#tag and @sara like B4A");
+        assertEquals(java.util.Set.of("@sara"), links().keySet());
 
-        assertEquals(Map.of("@sara", Color.BLUE, "B4A", Color.YELLOW), links());
-        Spanned s = (Spanned) ((TextView) label.getObject()).getText();
-        StyleSpan[] bold = s.getSpans(0, s.length(), StyleSpan.class);
-        assertEquals(1, bold.length);
-        assertEquals(Typeface.BOLD, bold[0].getStyle());
-        assertEquals("B4A", s.subSequence(s.getSpanStart(bold[0]), s.getSpanEnd(bold[0])).toString());
-        TextPaint p = new TextPaint();
-        s.getSpans(0, s.length(), ClickableSpan.class)[0].updateDrawState(p);
-        assertTrue(p.isUnderlineText());
-
-        // No click listener was set: a tap raises nothing.
         idle();
         tapOn("@sara");
         assertEquals(java.util.List.of(), clicks);

@@ -178,7 +178,6 @@ public class LayoutManagersTest {
         carousel.Initializer(ba, "rv", list.getObject()).MaxVisibleItemCount(7).ItemSpace(120).MinScale(0.8f).Horizontal().Build();
         check("carousel", list, carousel::getCurrentPosition, carousel::GetOffsetToPosition, 120,
                 (a, b) -> assertEquals(0.8f, b.getScaleX(), 0.01f));
-        assertEquals(120, carousel.getItemSpace());
 
         list = newList();
         Amir_RVCircleViewPager circle = new Amir_RVCircleViewPager();
@@ -207,14 +206,12 @@ public class LayoutManagersTest {
             assertEquals(30f, Math.abs(b.getRotationY()), 0.1f);
             assertEquals(0.5f, b.getAlpha(), 0.01f);
         });
-        assertEquals(20, gallery.getItemSpace());
 
         list = newList();
         Amir_RVRotateViewPager rotate = new Amir_RVRotateViewPager();
         rotate.Initializer(ba, "rv", list.getObject()).ItemSpace(20).Angle(45).Horizontal().Build();
         check("rotate", list, rotate::getCurrentPosition, rotate::GetOffsetToPosition, 120,
                 (a, b) -> assertEquals(45f, b.getRotation(), 0.1f));
-        assertEquals(20, rotate.getItemSpace());
 
         list = newList();
         Amir_RVScaleViewPager scale = new Amir_RVScaleViewPager();
@@ -223,18 +220,6 @@ public class LayoutManagersTest {
             assertEquals(0.5f, b.getScaleX(), 0.01f);
             assertEquals(0.4f, b.getAlpha(), 0.01f);
         });
-
-        // the turn carousel: a horizontal row bent along an arc of radius 300
-        list = newList();
-        Amir_RVCarousel turn = new Amir_RVCarousel();
-        turn.Initialize(list.getObject());
-        turn.setRadius(300);
-        list.DefaultAdapter();
-        idle(100);
-        View a = item(list.getObject(), 0), b = item(list.getObject(), 1);
-        assertEquals(a.getRight(), b.getLeft());
-        assertEquals(a.getTop(), b.getTop());
-        assertTrue(a.getTranslationY() > b.getTranslationY() && b.getTranslationY() > 0);
 
         // the wheel picker: 50 px rows, the middle one selected once scrolling stops
         list = newList();

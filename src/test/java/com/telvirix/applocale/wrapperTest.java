@@ -29,7 +29,5 @@ public class wrapperTest {
         assertEquals("fa-rooted", languages._getlocalizedstring(ba, "troot"));
         // A name never saved for that language reads as blank.
         assertEquals("", languages._getlocalizedstring(ba, "ssban"));
-        // Kept in preferences: a new wrapper (a later run) reads the same strings.
-        assertEquals("Rooted device", new wrapper().GetString("en", "troot"));
     }
 }

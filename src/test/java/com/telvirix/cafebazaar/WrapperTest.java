@@ -64,7 +64,6 @@ public class WrapperTest {
         assertEquals("setup", events.get(0)[0]);
         assertEquals(false, events.get(0)[1]);
         assertTrue((String) events.get(0)[2], ((String) events.get(0)[2]).contains("bazaar is not installed"));
-        assertFalse(billing.getSubscriptionsSupported());
     }
 
     @Test

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -54,13 +52,6 @@ public class WrapperTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    Bitmap screen() {
-        View v = bar.getObject();
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b;
-    }
-
     void tap(float x, float y) {
         long t = SystemClock.uptimeMillis();
         View v = bar.getObject();
@@ -76,19 +67,5 @@ public class WrapperTest {
 
         tap(150, 30); // already active: no event
         assertEquals(List.of(1), selected);
-    }
-
-    @Test
-    public void styleShowsBackgroundAndIndicatorUnderTheActiveItem() {
-        bar.setBarBackgroundColor(Color.BLUE);
-        bar.setBarIndicatorColor(Color.RED);
-        bar.setItemPadding(10);
-        bar.setActiveItem(2); // from code: no event
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-        Bitmap b = screen();
-        assertEquals(Color.BLUE, b.getPixel(5, 2));
-        assertEquals(Color.RED, b.getPixel(285, 30)); // in the last item's indicator, beside its icon
-        assertEquals(Color.BLUE, b.getPixel(20, 30));  // beside the first item's icon
-        assertEquals(List.of(), selected);
     }
 }

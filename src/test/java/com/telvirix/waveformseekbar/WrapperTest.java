@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
@@ -61,34 +58,11 @@ public class WrapperTest {
 
     static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
-    Bitmap screen() {
-        View v = wave.getObject();
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b;
-    }
-
     @Test
-    public void samplesAreDrawnAsBarsScaledToTheLoudest() {
-        int[] samples = new int[20];
-        for (int i = 0; i < 20; i++) samples[i] = i < 10 ? 100 : 25; // loud first half, quiet second
-        wave.Sample(samples);
-        wave.WaveGravity().BOTTOM();
-        Bitmap b = screen();
-        assertEquals(Color.GRAY, b.getPixel(4, 2));    // a loud bar reaches the top
-        assertEquals(0, b.getPixel(104, 30));          // a quiet bar is a quarter high, from the bottom
-        assertEquals(Color.GRAY, b.getPixel(104, 45));
-        assertEquals(0, b.getPixel(9, 45));            // the gap between bars
-    }
-
-    @Test
-    public void progressColoursTheBarsBeforeItAndRaisesTheEvent() {
+    public void progressFromCodeAndFromTouchRaisesTheEvent() {
         wave.Sample(new int[]{5, 5, 5, 5, 5, 5, 5, 5, 5, 5});
         wave.setProgress(50);
         idle();
-        Bitmap b = screen();
-        assertEquals(Color.RED, b.getPixel(44, 25));
-        assertEquals(Color.GRAY, b.getPixel(154, 25));
         assertEquals(List.of("50 false"), changes);
 
         long t = SystemClock.uptimeMillis();

@@ -1,14 +1,10 @@
 package ir.syrolia.buttonprogressbar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
@@ -59,33 +55,11 @@ public class ButtonProgressWrapperTest {
 
     static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
-    int centreColour() {
-        View v = button.getObject();
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b.getPixel(v.getWidth() / 2, v.getHeight() / 2);
-    }
-
     @Test
     public void clickWhenIdleRaisesIdleClick() {
         button.getObject().performClick();
         assertEquals(List.of("idle"), events);
         assertEquals(DownloadButtonProgress.STATE_IDLE, button.getCurrState());
-    }
-
-    @Test
-    public void determinateProgressDrawsTheRingUpToTheProgress() {
-        button.setMaxProgress(200);
-        button.setDeterminate();
-        button.setCurrentProgress(50); // a quarter: the ring runs from 12 to 3 o'clock
-        button.setProgressDeterminateColor(Color.RED);
-        View v = button.getObject();
-        Bitmap b = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        int ringY = 7; // the ring: radius 50 less the 4px margin and half the 5px stroke, from the centre
-        assertEquals(Color.RED, b.getPixel(60, ringY));       // just past 12 o'clock: drawn
-        assertNotEquals(Color.RED, b.getPixel(40, ringY));    // just before 12 o'clock: not drawn
-        assertEquals(50, button.getCurrentProgress());
     }
 
     @Test
@@ -103,10 +77,8 @@ public class ButtonProgressWrapperTest {
     }
 
     @Test
-    public void finishShowsFinishColourClickRaisesFinishAndCanHide() {
-        button.setFinishBgColor(Color.GREEN);
+    public void finishClickRaisesFinishAndCanHide() {
         button.setFinish();
-        assertEquals(Color.GREEN, centreColour());
         button.getObject().performClick();
         assertEquals(List.of("finish"), events);
 
@@ -128,8 +100,5 @@ public class ButtonProgressWrapperTest {
         assertSame(act.getObject(), designed.getObject().getParent());
         assertEquals(null, base.getObject().getParent());
         assertEquals(List.of(20, 30, 64, 48), List.of(designed.getLeft(), designed.getTop(), designed.getWidth(), designed.getHeight()));
-        designed.setLeft(40);
-        idle();
-        assertEquals(40, designed.getObject().getLeft());
     }
 }

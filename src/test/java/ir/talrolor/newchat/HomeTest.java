@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -53,7 +57,8 @@ public class HomeTest {
     }
 
     @Test
-    public void eachEntryStartsItsScreen() {
+    @Config(qualifiers = "w400dp-h700dp")
+    public void eachEntryStartsItsScreenAndBackReturnsHome() {
         loggedIn(UID);
         home h = app.start(home.class);
         assertTrue(starter._serviceactive);
@@ -63,20 +68,24 @@ public class HomeTest {
             app.click(entry);
             Activity a = app.started.get(opened).get();
             assertEquals(entry, a.getClass().getSimpleName());
-            if (entry.equals("shuser")) break;
+            // open, so the hand-over fields held (ipick and iview close at once on code or mode 0)
             assertEquals(a, app.current());
-            a.finish();
+            if (entry.equals("iview")) assertEquals(UID, iview._imageid);
+            if (entry.equals("minvit")) {
+                // LS_linvt centres panel2 and label8 on the screen
+                // (the JSON places them for a 320dip wide screen; this one is 400dip)
+                ViewGroup root = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+                for (int i = 0; i < 2; i++) {
+                    View view = root.getChildAt(i);
+                    assertEquals(root.getWidth() / 2f, view.getLeft() + view.getWidth() / 2f, 1f);
+                }
+            }
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             app.run(100);
+            assertTrue(entry, a.isFinishing());
             assertEquals(h, app.current());
         }
-        // hand-over fields the screens read
-        assertEquals(1, ipick._resultcode);
-        assertEquals(1, iview._mode);
-        assertEquals(UID, iview._imageid);
-        // shuser closes at once on the viewer's own uid and clears it (its resume rule), so home is back
-        assertTrue(app.started.get(app.started.size() - 1).get().isFinishing());
-        assertEquals("", shuser._myuid);
-        assertEquals(h, app.current());
     }
 
     @Test
@@ -133,9 +142,9 @@ public class HomeTest {
     }
 
     @Test
-    public void nclickOpensMainWhenNotSetUp() {
+    public void notificationTapInANewProcessOpensMain() {
+        loggedIn(UID);
         app.start(nclick.class);
-        assertEquals("err", starter._uid);
         assertEquals(main.class, app.current().getClass());
     }
 

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
+import static anywheresoftware.b4a.keywords.Common.StartService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -98,6 +99,23 @@ public class MainTest {
         assertEquals(1, app.server.events().size());
         assertEquals("", main.mostCurrent._statuslabel.getText());
         assertEquals(main.class, app.current().getClass());
+    }
+
+    @Test
+    public void removingTheTaskDisconnectsTheSocketAndALaterStartConnectsOneAgain() throws Exception {
+        app.withServer();
+        app.start(main.class);
+        runUntil("socket connected", () -> sockets._connected);
+        // the user swipes the app away: starter stops the sockets service
+        starter.mostCurrent.onTaskRemoved(null);
+        assertFalse(sockets._connected);
+        runUntil("server saw the disconnect", () -> app.server.events().contains("disconnect"));
+        assertFalse(sockets._socketio.getConnected());
+        StartService(starter.processBA, sockets.getObject());
+        runUntil("socket connected again", () -> sockets._connected);
+        app.run(1000);
+        assertEquals(2, app.server.events().stream().filter(e -> e.startsWith("connect ")).count());
+        assertEquals(1, app.server.events().stream().filter(e -> e.equals("disconnect")).count());
     }
 
     @Test

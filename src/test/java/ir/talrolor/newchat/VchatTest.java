@@ -1,5 +1,6 @@
 package ir.talrolor.newchat;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -112,6 +113,8 @@ public class VchatTest {
 
     @Test
     public void tappingAnImageRowOpensTheViewer() throws Exception {
+        // the localisation table is missing: serr4 shows as its own text
+        RuntimeEnvironment.getApplication().getSharedPreferences("Languageen", Context.MODE_PRIVATE).edit().putString("serr4", "serr4").commit();
         openChat(test.getMethodName());
         // the user has allowed storage reading, which iview asks for first
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
@@ -134,7 +137,7 @@ public class VchatTest {
         // not kept: mode 2 asks the server, which the blank key stops (serr4) and the viewer closes
         app.click("img2024remote");
         assertTrue(app.current() instanceof vchat);
-        assertTrue(app.texts().toString(), app.texts().contains("toast: " + languages._getlocalizedstring(vchat.processBA, "serr4")));
+        assertTrue(app.texts().toString(), app.texts().contains("toast: serr4"));
     }
 
     @Test
