@@ -163,7 +163,7 @@ public class Amir_AutoLinkLabelWrapper extends LabelWrapper implements Common.De
                 // The event is raised only if the app defines a handler sub. It passes the link's
                 // mode and the matched text.
                 if (ba.subExists(eventPrefix + "_onautolinktextclick"))
-                    ba.raiseEvent(this,eventPrefix+"_onautolinktextclick",autoLinkMode,s);
+                    ba.raiseEvent(getWrapper(),eventPrefix+"_onautolinktextclick",autoLinkMode,s);
             }
         });
     }

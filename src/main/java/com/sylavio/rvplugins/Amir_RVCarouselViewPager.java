@@ -245,7 +245,7 @@ public class Amir_RVCarouselViewPager {
             b.setItemSpace(itemSpace);
             return this;
         }
-        public Builder MoveSpeed(int moveSpeed) {
+        public Builder MoveSpeed(float moveSpeed) {
             b.setMoveSpeed(moveSpeed);
             return this;
         }

@@ -312,7 +312,7 @@ public class Amir_RVCircleScaleViewPager {
             b.setCenterScale(centerScale);
             return this;
         }
-        public Builder MoveSpeed(int moveSpeed) {
+        public Builder MoveSpeed(float moveSpeed) {
             b.setMoveSpeed(moveSpeed);
             return this;
         }

@@ -239,11 +239,7 @@ public class Amir_RVCircleViewPager {
             builder.setAngleInterval(angleInterval);
             return this;
         }
-        /**
-         * Takes an int, while the wrapper's setMoveSpeed takes a float; fractional speeds can only
-         * be set after Build.
-         */
-        public Builder MoveSpeed(int moveSpeed){
+        public Builder MoveSpeed(float moveSpeed){
             builder.setMoveSpeed(moveSpeed);
             return this;
         }

@@ -199,11 +199,7 @@ public class Amir_RVGalleryViewPager {
             builder = new GalleryLayoutManager.Builder(ba.context);
         }
 
-        /**
-         * Takes an int here; use the wrapper's float setMoveSpeed after Build for fractional
-         * values.
-         */
-        public Builder MoveSpeed(int moveSpeed){
+        public Builder MoveSpeed(float moveSpeed){
             builder.setMoveSpeed(moveSpeed);
             return this;
         }

@@ -58,7 +58,7 @@ public class Amir_RVRotateViewPager {
             return this;
         }
 
-        public Builder MoveSpeed(int value) {
+        public Builder MoveSpeed(float value) {
             b.setMoveSpeed(value);
             return this;
         }

@@ -183,7 +183,7 @@ public class Amir_SmoothCheckBoxWrapper extends ViewWrapper<SmoothCheckBox> impl
                     // usable object without going through Initialize.
                     Amir_SmoothCheckBoxWrapper b = new Amir_SmoothCheckBoxWrapper();
                     b.setObject(checkBox);
-                    ba.raiseEvent(this, ev + "_oncheckedchanged", b , isChecked);
+                    ba.raiseEvent(checkBox, ev + "_oncheckedchanged", b , isChecked);
                 }
             }
         });

@@ -1208,6 +1208,7 @@ this.parent = parent;
 ir.talrolor.newchat.csearch parent;
 String _vclk = "";
 String _enc = "";
+int _polls = 0;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -1257,8 +1258,14 @@ this.state = 10;
 continue;
 case 10:
 this.state = 8;
-// Polls every 50 ms. There is no limit on the wait, so a socket that never connects keeps the
-// progress dialog open.
+// Polls every 50 ms for at most 30 s; a socket that does not connect by then closes the dialog
+// with pimg8.
+if (_polls++ >= 600) {
+Common.ProgressDialogHide();
+Common.ToastMessageShow(BA.ObjectToCharSequence(languages._getlocalizedstring(mostCurrent.activityBA,"pimg8")),true);
+this.state = -1;
+break;
+}
 Common.Sleep(mostCurrent.activityBA,this,50);
 this.state = 20;
 break;

@@ -1,6 +1,5 @@
 package ir.talrolor.newchat;
 
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -215,7 +214,7 @@ public class draww {
                 return "";
             String _iv = sourceBase64.substring(4, 20);
             String datas = sourceBase64.substring(20);
-            decrypted = _aes_decrypt(ba, datas, _iv, mostCurrent.starterModule._serverbytes);
+            decrypted = _aes_decrypt(ba, datas, _iv, mostCurrent.starterModule._filebytes);
         } catch (Exception e) {
             (ba.processBA != null ? ba.processBA : ba).setLastException(e);
             decrypted = "";
@@ -722,7 +721,7 @@ public class draww {
     public static java.lang.String _setcornerradii(BA ba, ConcreteViewWrapper view, float _topleft, float _topright,
                                                     float _bottomright, float _bottomleft) throws Exception {
         JavaObject _d = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), view.getBackground());
-        if (view.getBackground() instanceof Drawable || view.getBackground() instanceof GradientDrawable) {
+        if (view.getBackground() instanceof GradientDrawable) {
             _d.RunMethod("setCornerRadii", new Object[]{
                     (Object) new float[]{_topleft, _topleft, _topright, _topright,
                             _bottomright, _bottomright, _bottomleft, _bottomleft}});
@@ -796,7 +795,7 @@ public class draww {
         } catch (Exception e) {
             (ba.processBA != null ? ba.processBA : ba).setLastException(e);
             Common.LogImpl("", BA.ObjectToString(Common.LastException(ba)), 0);
-            xx = nums[0];
+            xx = 0;
         }
         return xx;
     }

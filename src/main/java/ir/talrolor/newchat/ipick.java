@@ -627,6 +627,8 @@ this.state = 19;
 _addrippleeffect((anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(parent.mostCurrent._label1.getObject())));
 _addrippleeffect((anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(parent.mostCurrent._label3.getObject())));
 _addrippleeffect((anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(parent.mostCurrent._label4.getObject())));
+// The permission dialog pauses the screen, so the flag is set before it opens.
+parent._waitingforpermission = anywheresoftware.b4a.keywords.Common.True;
 parent._permissions.CheckAndRequest(processBA,"android.permission.READ_EXTERNAL_STORAGE");
 anywheresoftware.b4a.keywords.Common.WaitFor("activity_permissionresult", processBA, this, null);
 this.state = 24;

@@ -933,6 +933,7 @@ _out.Close();
        catch (Exception e291) {
 			processBA.setLastException(e291);
 Common.LogImpl("716121930",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),(int) (0));
+if (_out != null && _out.IsInitialized()) _out.Close();
  };
  };
  };
@@ -1079,6 +1080,7 @@ this.catchState = 0;
 Common.LogImpl("716908311",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),(int) (0));
 Common.ProgressDialogHide();
 Common.ToastMessageShow(BA.ObjectToCharSequence("Error : "+Common.LastException(mostCurrent.activityBA).getMessage()),Common.True);
+if (_out != null && _out.IsInitialized()) _out.Close();
  if (true) break;
 
 case 10:

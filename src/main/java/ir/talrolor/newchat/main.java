@@ -1240,12 +1240,17 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     public String getUniqueID() {
         String id;
+        MediaDrm drm = null;
         try {
             UUID widevineUuid = new UUID(-1301668207276963122L, -6645017420763422227L);
-            byte[] deviceUniqueId = new MediaDrm(widevineUuid).getPropertyByteArray("deviceUniqueId");
+            drm = new MediaDrm(widevineUuid);
+            byte[] deviceUniqueId = drm.getPropertyByteArray("deviceUniqueId");
             id = Base64.getEncoder().encodeToString(deviceUniqueId);
         } catch (Exception e) {
             id = initialVal;
+        } finally {
+            if (drm != null)
+                drm.release();
         }
         return id;
     }

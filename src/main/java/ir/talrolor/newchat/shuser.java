@@ -530,6 +530,7 @@ if (_c.GetInt("mute")==1) {
 mostCurrent._sswitch1.setChecked(anywheresoftware.b4a.keywords.Common.False);
  };
  };
+_c.getObject().close();
  } 
        catch (Exception e727) {
 			processBA.setLastException(e727);
@@ -893,6 +894,7 @@ _userid = _c.GetInt("id");
  }else {
 _userid = 0;
  };
+_c.getObject().close();
 // A local id of 0 or a missing row hides the id panel. The block row then moves up to the slot of
 // the panel that disappeared, but only when slabel16 is tagged true.
 if (_userid>0) { 
@@ -1225,8 +1227,8 @@ _dg.Initialize().Dismiss((Dialog)(_dialog));
 return "";
 }
 /**
- * Sets lastseen from an epoch in milliseconds: under 60 s gives the "now" text, the same day of
- * year gives HH:mm, and older dates get a full date. The Persian calendar is used when the RTL
+ * Sets lastseen from an epoch in milliseconds: under 60 s gives the "now" text, the same day
+ * gives HH:mm, and older dates get a full date. The Persian calendar is used when the RTL
  * language flag is set.
  */
 public static String  _formatlastseen(long _eptime) throws Exception{
@@ -1237,9 +1239,8 @@ try {
 if (DateTime.getNow()-_eptime<60*1000) { 
 _timestr = mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"vchat6");
  }else {
-// Only the day of year is compared, not the year, so the same date a year earlier also shows time
-// only.
-if (DateTime.GetDayOfYear(_eptime)==DateTime.GetDayOfYear(DateTime.getNow())) { 
+// Only a time from today shows as time only.
+if (DateTime.GetDayOfYear(_eptime)==DateTime.GetDayOfYear(DateTime.getNow()) && DateTime.GetYear(_eptime)==DateTime.GetYear(DateTime.getNow())) { 
 _datestr = mostCurrent._theme._padtwodigits(mostCurrent.activityBA,BA.NumberToString(DateTime.GetHour(_eptime)))+":"+mostCurrent._theme._padtwodigits(mostCurrent.activityBA,BA.NumberToString(DateTime.GetMinute(_eptime)));
  }else {
 if (mostCurrent._starter._needslanguage) { 

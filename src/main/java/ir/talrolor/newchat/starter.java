@@ -293,7 +293,7 @@ _prefs.Initialize();
 if ((_prefs.GetString("server","").equals(""))) { 
 _prefs.SaveString("server","https://messaging.example:443");};
 if ((_prefs.GetString("files","").equals(""))) { 
-_prefs.SaveString("files","http://messaging.example:341");};
+_prefs.SaveString("files","https://messaging.example:341");};
 _fa.Initialize();
 _citynames.Initialize();
 mostCurrent._languages._initlanguages(processBA);

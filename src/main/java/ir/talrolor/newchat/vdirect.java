@@ -737,7 +737,6 @@ public boolean  _isrighttoleft(String _str) throws Exception{
 // Wraps this class instance rather than a view, so that RunMethod can find the public isRtl method
 // below.
 JavaObject _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), this);
-_jo.InitializeContext(ba);
 // The call throws for an empty string. _dedtt_textchanged only calls it when the text is
 // non-empty, and _rv5_onbindviewholder catches the failure in its outer try block.
 return BA.ObjectToBoolean(_jo.RunMethod("isRtl",new Object[]{_str}));
@@ -771,6 +770,7 @@ _mpp.Put(_i,_iid);
 			ba.setLastException(e13);
  };
  }
+_cur.getObject().close();
 // The list is swapped and refreshed only when the ids changed, which avoids redrawing every row on
 // each call.
 if (__c.Not(draww.mapsEqual(ba,messageIds,_mpp))) { 
@@ -937,6 +937,7 @@ public void resume(BA ba, final Object[] result) throws Exception{
                         continue;
                     case 26:
                         this.state = -1;
+                        _cur.getObject().close();
                         // Waits until the new list with these ids is in place, and only then shows
                         // the dialog and removes the loading indicator.
                         parent.__c.WaitFor("complete", ba, this, parent._addrecyclerview(_resmp));
@@ -1158,9 +1159,8 @@ CanvasWrapper _c = null;
 float _w = 0f;
 String _timedate = "";
 try {
-// This reassigns the class-level panel field to the row's inner panel. After any bind, the field
-// no longer refers to the dialog's root panel.
-panel = new PanelWrapper();
+// The row's inner panel; a local, so the class-level panel field keeps the dialog's root panel.
+PanelWrapper panel = new PanelWrapper();
 // The holder's first child is the panel added in _rv5_oncreateviewholder. That panel's children 0
 // and 1 are the message label and the time label, in that order, so the two methods must keep the
 // same layout.
@@ -1183,6 +1183,7 @@ if (!_mymsg.equals("")) {
 _msg = _mymsg;
  };
 _time = draww._hascursorvalue(ba,_cur,"time") ? _cur.GetLong("time") : 0L;
+_cur.getObject().close();
 _you = _youvalue == 1;
 // Rows with a negative time are skipped entirely. Their holder keeps whatever size and content it
 // had from an earlier bind.
@@ -1237,9 +1238,8 @@ _h = (float) (_msglabel.getHeight());
  };
 _msglabel.setWidth((int) (_w));
 _msglabel.setHeight((int) (_h));
-// Only the day of year is compared, not the year. A message from the same calendar day a year
-// earlier also shows just the time.
-if (DateTime.GetDayOfYear(_time)==DateTime.GetDayOfYear(DateTime.getNow())) { 
+// A message from today shows just the time.
+if (DateTime.GetDayOfYear(_time)==DateTime.GetDayOfYear(DateTime.getNow()) && DateTime.GetYear(_time)==DateTime.GetYear(DateTime.getNow())) { 
 _timedate = draww._padtwodigits(ba,BA.NumberToString(DateTime.GetHour(_time)))+":"+draww._padtwodigits(ba,BA.NumberToString(DateTime.GetMinute(_time)));
  }else if (starter._needslanguage) { 
 ManamPersianDate _persiandate = new ManamPersianDate();
@@ -1321,7 +1321,7 @@ return "";
 }
 public String  _rv5_oncreateviewholder(PanelWrapper _holder,int _viewtype) throws Exception{
 try {
-panel = new PanelWrapper();
+PanelWrapper panel = new PanelWrapper();
 panel.Initialize(ba,"");
 // The inner panel starts 2dip from the top. Its size is zero until bind sets it.
 _holder.AddView((View)(panel.getObject()),0,__c.DipToCurrent(2),0,0);
@@ -1373,6 +1373,7 @@ __c.ToastMessageShow(BA.ObjectToCharSequence(languages._getlocalizedstring(ba,"m
  };
  };
  };
+_cur.getObject().close();
  } 
        catch (Exception e20) {
 			ba.setLastException(e20);

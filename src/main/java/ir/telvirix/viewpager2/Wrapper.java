@@ -191,9 +191,11 @@ public class Wrapper extends ViewWrapper<ViewPager2Layout> implements Common.Des
 
     @BA.RaisesSynchronousEvents
     public void notifyItemAdded() {
-        // As for the other notify methods, ItemsCount must already hold the new total; the new item
-        // is reported at the last index. For example, with 6 items the insert is reported at index 5.
-        adapter.notifyItemInserted(getItemCount() - 1);
+        // ItemsCount still holds the old total: the new item is reported at index getItemCount(), one
+        // past the end, and the total grows by one. For example, with 5 items the insert is reported at
+        // index 5 and the pager then has 6.
+        adapter.notifyItemInserted(getItemCount());
+        setItemCount(getItemCount() + 1);
         adapter.setUpdateCount(getItemCount());
     }
 

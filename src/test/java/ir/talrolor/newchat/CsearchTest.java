@@ -33,7 +33,7 @@ public class CsearchTest {
         AppRun.freshProcess();
         // the localisation table is missing: the keys asserted below show as their own text
         SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences("Languageen", Context.MODE_PRIVATE).edit();
-        for (String k : new String[]{"cus5", "csearch1", "csearch2", "serr1", "serr4", "sfind8"}) e.putString(k, k);
+        for (String k : new String[]{"cus5", "csearch1", "csearch2", "pimg8", "serr1", "serr4", "sfind8"}) e.putString(k, k);
         e.commit();
     }
 
@@ -147,6 +147,10 @@ public class CsearchTest {
         assertTrue(app.texts().contains("sfind8"));
         assertNull(toast());
         assertFalse(a.isFinishing());
+        // after 30 s without a socket the dialog closes with pimg8
+        app.run(28000);
+        assertNull(AppRun.shownDialog());
+        assertEquals("pimg8", toast());
     }
 
     @Test

@@ -110,6 +110,10 @@ public class IpickTest {
     public void deniedCancelledOrBadPickCloses() throws Exception {
         ShuserTest.startProcess(app);
         ipick p = open(1);
+        // the permission dialog pauses the screen, which stays open for the answer
+        controller().pause();
+        assertFalse(p.isFinishing());
+        controller().resume();
         p.onRequestPermissionsResult(shadowOf(p).getLastRequestedPermission().requestCode, new String[]{READ}, new int[]{-1});
         app.run(200);
         assertTrue(p.isFinishing());

@@ -127,6 +127,8 @@ public class MainTest {
         assertEquals("", list.getItemAtPosition(1));
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         assertEquals("", prefs().getString("lang", "not"));
+        // first run: the default file server is reached over https
+        assertEquals("https://messaging.example:341", prefs().getString("files", ""));
         // the chooser closes and main resumes past it (no chooser or gate dialog again)
         assertFalse(chooser.isShowing());
         assertEquals(chooser, ShadowDialog.getLatestDialog());

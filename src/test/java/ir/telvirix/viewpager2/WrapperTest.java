@@ -160,8 +160,8 @@ public class WrapperTest {
 
     @Test
     public void notifyCallsFollowTheItemCount() {
-        pager.setItemCount(6);
         pager.notifyItemAdded();
+        assertEquals(6, pager.getItemCount());
         pager.GotoPage(5, false);
         idle(50);
         assertEquals("Page 5 type 1", shown(pager));
@@ -206,7 +206,6 @@ public class WrapperTest {
         idle(1000);
         assertEquals(List.of(blue, blue, red, blue, blue), dotColours(dots));
         // a page added at the end gets its dot
-        pager.setItemCount(6);
         pager.notifyItemAdded();
         idle(500);
         assertEquals(110, dots.getWidth());
