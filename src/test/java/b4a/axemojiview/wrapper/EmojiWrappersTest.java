@@ -6,17 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.EditTextWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.PanelWrapper;
+import b4a.axemojiview.wrapper.views.InternalEmojiButtonWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,5 +146,17 @@ public class EmojiWrappersTest {
                 if (f != null) return f;
             }
         return null;
+    }
+
+    // the emoji button's tint: pressed and focused colours, and EnabledColor for an idle enabled button
+    @Test
+    public void buttonColorsFollowItsState() {
+        InternalEmojiButtonWrapper button = new InternalEmojiButtonWrapper();
+        button.Initialize(ba, "button");
+        button.SetButtonColors(Color.RED, Color.GREEN, Color.BLUE);
+        ColorStateList tint = ViewCompat.getBackgroundTintList(button.getObject());
+        assertEquals(Color.BLUE, tint.getColorForState(new int[]{android.R.attr.state_enabled}, 0));
+        assertEquals(Color.RED, tint.getColorForState(new int[]{android.R.attr.state_enabled, android.R.attr.state_pressed}, 0));
+        assertEquals(Color.GREEN, tint.getColorForState(new int[]{android.R.attr.state_enabled, android.R.attr.state_focused}, 0));
     }
 }

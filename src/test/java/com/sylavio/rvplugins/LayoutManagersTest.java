@@ -176,6 +176,7 @@ public class LayoutManagersTest {
         Amir_RecyclerView list = newList();
         Amir_RVCarouselViewPager carousel = new Amir_RVCarouselViewPager();
         carousel.Initializer(ba, "rv", list.getObject()).MaxVisibleItemCount(7).ItemSpace(120).MinScale(0.8f).Horizontal().Build();
+        assertEquals(120, carousel.getItemSpace());
         check("carousel", list, carousel::getCurrentPosition, carousel::GetOffsetToPosition, 120,
                 (a, b) -> assertEquals(0.8f, b.getScaleX(), 0.01f));
 
@@ -201,6 +202,7 @@ public class LayoutManagersTest {
         list = newList();
         Amir_RVGalleryViewPager gallery = new Amir_RVGalleryViewPager();
         gallery.Initializer(ba, "rv", list.getObject()).ItemSpace(20).Angle(30).MinAlpha(0.5f).Horizontal().Build();
+        assertEquals(20, gallery.getItemSpace());
         check("gallery", list, gallery::getCurrentPosition, gallery::GetOffsetToPosition, 120, (a, b) -> {
             assertEquals(0f, a.getRotationY(), 0.1f);
             assertEquals(30f, Math.abs(b.getRotationY()), 0.1f);
@@ -210,6 +212,7 @@ public class LayoutManagersTest {
         list = newList();
         Amir_RVRotateViewPager rotate = new Amir_RVRotateViewPager();
         rotate.Initializer(ba, "rv", list.getObject()).ItemSpace(20).Angle(45).Horizontal().Build();
+        assertEquals(20, rotate.getItemSpace());
         check("rotate", list, rotate::getCurrentPosition, rotate::GetOffsetToPosition, 120,
                 (a, b) -> assertEquals(45f, b.getRotation(), 0.1f));
 
