@@ -181,7 +181,7 @@ public ir.talrolor.newchat.ui _ui = null;
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (iview) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -214,10 +214,10 @@ public ir.talrolor.newchat.ui _ui = null;
 			MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -283,7 +283,7 @@ public ir.talrolor.newchat.ui _ui = null;
 		if (onKeySubExist) {
             // On API 18 and later, Back is posted and handled on a later loop pass instead of
             // inside onKeyDown. It is still reported as consumed at once.
-            if (keyCode == KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             	HandleKeyDelayed hke = new HandleKeyDelayed();
             	hke.kc = keyCode;
             	BA.handler.post(hke);	
@@ -417,11 +417,11 @@ public ir.talrolor.newchat.ui _ui = null;
     @Override
     public void onRequestPermissionsResult(int requestCode,
         String permissions[], int[] grantResults) {
-        // A grant result of 0 is PERMISSION_GRANTED. Each permission raises its own event, and the
-        // event is queued from a different thread context.
+        // Each permission raises its own event, and the event is queued from a different thread
+        // context.
         for (int i = 0;i < permissions.length;i++) {
             Object[] o;
-            if (grantResults[i] == 0)
+            if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED)
                 o = new Object[] {permissions[i], true};
             else
                 o = new Object[] {permissions[i], false};
