@@ -22,10 +22,10 @@ import nl.dionsegijn.konfetti.models.Size;
 
 public class talsaLor_2 extends ViewWrapper<KonfettiView> implements Common.DesignerCustomView{
     /**
-     * Same view the wrapper holds via setObject, so changes through cb and through getObject()
-     * affect one view.
+     * Same view the wrapper holds via setObject, so changes through konfettiView and through
+     * getObject() affect one view.
      */
-    private KonfettiView cb;
+    private KonfettiView konfettiView;
 
     private BA ba;
     private String eventName ;
@@ -44,9 +44,9 @@ public class talsaLor_2 extends ViewWrapper<KonfettiView> implements Common.Desi
         eventName = EventName.toLowerCase(BA.cul);
         this.ba = ba;
 
-        cb = new KonfettiView(ba.context, null);
+        konfettiView = new KonfettiView(ba.context, null);
 
-        setObject(cb);
+        setObject(konfettiView);
         OnClickListener();
     }
 
@@ -54,7 +54,7 @@ public class talsaLor_2 extends ViewWrapper<KonfettiView> implements Common.Desi
                             @BA.Pixel int Width, @BA.Pixel int Height) {
         // The position getters and setters cast to BALayout.LayoutParams, so the view must be
         // added here or through the designer before they are used.
-        Parent.addView(cb, new BALayout.LayoutParams(Left, Top, Width, Height));
+        Parent.addView(konfettiView, new BALayout.LayoutParams(Left, Top, Width, Height));
     }
 
     @Override
@@ -70,52 +70,48 @@ public class talsaLor_2 extends ViewWrapper<KonfettiView> implements Common.Desi
 
     @Override
     public void setLeft(int l) {
-        ((BALayout.LayoutParams)cb.getLayoutParams()).left = l;
+        ((BALayout.LayoutParams)konfettiView.getLayoutParams()).left = l;
         // The view must already have a parent; relaying out the parent applies the new value.
-        cb.getParent().requestLayout();
+        konfettiView.getParent().requestLayout();
     }
     @Override
     public int getLeft() {
-        ViewGroup.LayoutParams lp = cb.getLayoutParams();
-        return ((BALayout.LayoutParams)lp).left;
+        return ((BALayout.LayoutParams)konfettiView.getLayoutParams()).left;
     }
     @Override
     public void setTop(int t) {
-        ((BALayout.LayoutParams)cb.getLayoutParams()).top = t;
-        cb.getParent().requestLayout();
+        ((BALayout.LayoutParams)konfettiView.getLayoutParams()).top = t;
+        konfettiView.getParent().requestLayout();
     }
     @Override
     public int getTop() {
-        ViewGroup.LayoutParams lp = cb.getLayoutParams();
-        return ((BALayout.LayoutParams)lp).top;
+        return ((BALayout.LayoutParams)konfettiView.getLayoutParams()).top;
     }
     @Override
     public void setWidth(int w) {
-        ((BALayout.LayoutParams)cb.getLayoutParams()).width = w;
-        cb.getParent().requestLayout();
+        ((BALayout.LayoutParams)konfettiView.getLayoutParams()).width = w;
+        konfettiView.getParent().requestLayout();
     }
     @Override
     public int getWidth() {
-        ViewGroup.LayoutParams lp = cb.getLayoutParams();
-        return ((BALayout.LayoutParams)lp).width;
+        return ((BALayout.LayoutParams)konfettiView.getLayoutParams()).width;
     }
     @Override
     public void setHeight(int h) {
-        ((BALayout.LayoutParams)cb.getLayoutParams()).height = h;
-        cb.getParent().requestLayout();
+        ((BALayout.LayoutParams)konfettiView.getLayoutParams()).height = h;
+        konfettiView.getParent().requestLayout();
     }
     @Override
     public int getHeight() {
-        ViewGroup.LayoutParams lp = cb.getLayoutParams();
-        return ((BALayout.LayoutParams)lp).height;
+        return ((BALayout.LayoutParams)konfettiView.getLayoutParams()).height;
     }
 
     public void Default() {
         // Emits from a line 50 px above the view, reaching 50 px past each side, e.g. width 1080
-        // gives x from -50 to 1130. cb.getWidth() is the measured width, so before layout it is 0
-        // and x spans -50 to 50. Direction 0 to 359 covers every angle; 300 particles per second
-        // for 5000 ms.
-        cb.build()
+        // gives x from -50 to 1130. konfettiView.getWidth() is the measured width, so before
+        // layout it is 0 and x spans -50 to 50. Direction 0 to 359 covers every angle; 300
+        // particles per second for 5000 ms.
+        konfettiView.build()
                 .addColors(Color.YELLOW, Color.GREEN, Color.MAGENTA)
                 .setDirection(0.0, 359.0)
                 .setSpeed(1f, 5f)
@@ -123,15 +119,15 @@ public class talsaLor_2 extends ViewWrapper<KonfettiView> implements Common.Desi
                 .setTimeToLive(2000L)
                 .addShapes(Shape.Square.INSTANCE, Shape.Circle.INSTANCE)
                 .addSizes(new Size(12, 5f))
-                .setPosition(-50f, cb.getWidth() + 50f, -50f, -50f)
+                .setPosition(-50f, konfettiView.getWidth() + 50f, -50f, -50f)
                 .streamFor(300, 5000L);
 
-        cb.invalidate();
+        konfettiView.invalidate();
     }
 
     public void Square_Circle(int Color1, int Color2, int Color3, float MinSpeed, float MaxSpeed, int MinAngle, int MaxAngle, long TimeToLive,
                               float x1, float x2, float y1, float y2, int FeshanIn, long DeorIn, int SizeIn, float SizeBozorgi) {
-        cb.build()
+        konfettiView.build()
                 .addColors(Color1, Color2 , Color3)
                 .setDirection(MinAngle , MaxAngle)
                 .setSpeed(MinSpeed, MaxSpeed)
@@ -141,13 +137,13 @@ public class talsaLor_2 extends ViewWrapper<KonfettiView> implements Common.Desi
                 .addSizes(new Size(SizeIn, SizeBozorgi))
                 .setPosition(x1, x2, y1, y2  )
                 .streamFor(FeshanIn , DeorIn);
-        cb.invalidate();
+        konfettiView.invalidate();
     }
     public void Square(int Color1, int Color2, int Color3, float MinSpeed, float MaxSpeed, int MinAngle, int MaxAngle, long TimeToLive,
                               float x1, float x2, float y1, float y2, int FeshanIn, long DeorIn, int SizeIn, float SizeBozorgi){
         // Square is listed twice so only squares are emitted; Circle below does the same with
         // circles.
-        cb.build()
+        konfettiView.build()
                 .addColors(Color1, Color2 , Color3)
                 .setDirection(MinAngle , MaxAngle)
                 .setSpeed(MinSpeed, MaxSpeed)
@@ -157,11 +153,11 @@ public class talsaLor_2 extends ViewWrapper<KonfettiView> implements Common.Desi
                 .addSizes(new Size(SizeIn, SizeBozorgi))
                 .setPosition(x1, x2, y1, y2  )
                 .streamFor(FeshanIn , DeorIn);
-        cb.invalidate();
+        konfettiView.invalidate();
     }
     public void Circle(int Color1, int Color2, int Color3, float MinSpeed, float MaxSpeed, int MinAngle, int MaxAngle, long TimeToLive,
                               float x1, float x2, float y1, float y2, int FeshanIn, long DeorIn, int SizeIn, float SizeBozorgi){
-        cb.build()
+        konfettiView.build()
                 .addColors(Color1, Color2 , Color3)
                 .setDirection(MinAngle , MaxAngle)
                 .setSpeed(MinSpeed, MaxSpeed)
@@ -171,11 +167,11 @@ public class talsaLor_2 extends ViewWrapper<KonfettiView> implements Common.Desi
                 .addSizes(new Size(SizeIn, SizeBozorgi))
                 .setPosition(x1, x2, y1, y2  )
                 .streamFor(FeshanIn , DeorIn);
-        cb.invalidate();
+        konfettiView.invalidate();
     }
 
     public void OnClickListener(){
-        cb.setOnClickListener(new android.view.View.OnClickListener(){
+        konfettiView.setOnClickListener(new android.view.View.OnClickListener(){
 
             @Override
             public void onClick(android.view.View v) {

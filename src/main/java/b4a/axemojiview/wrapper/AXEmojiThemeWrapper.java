@@ -32,33 +32,33 @@ public class AXEmojiThemeWrapper {
     public int getDefaultColor() {return theme.getDefaultColor();}
     public int getSelectedColor() {return theme.getSelectedColor();}
     public int getSelectionColor() {return theme.getSelectionColor();}
-    public void setBackgroundColor(int i) {theme.setBackgroundColor(i);}
-    public void setDefaultColor(int i) {theme.setDefaultColor(i);}
-    public void setSelectedColor(int i) {theme.setSelectedColor(i);}
-    public void setSelectionColor(int i) {theme.setSelectionColor(i);}
+    public void setBackgroundColor(int color) {theme.setBackgroundColor(color);}
+    public void setDefaultColor(int color) {theme.setDefaultColor(color);}
+    public void setSelectedColor(int color) {theme.setSelectedColor(color);}
+    public void setSelectionColor(int color) {theme.setSelectionColor(color);}
     public int getDividerColor() {return theme.getDividerColor();}
-    public void setDividerColor(int i) {theme.setDividerColor(i);}
+    public void setDividerColor(int color) {theme.setDividerColor(color);}
     public boolean getVariantDividerEnabled() {return theme.isVariantDividerEnabled();}
-    public void setVariantDividerEnabled(boolean i) {theme.setVariantDividerEnabled(i);}
+    public void setVariantDividerEnabled(boolean enabled) {theme.setVariantDividerEnabled(enabled);}
     public int getVariantDividerColor() {return theme.getVariantDividerColor();}
-    public void setVariantDividerColor(int i) {theme.setVariantDividerColor(i);}
+    public void setVariantDividerColor(int color) {theme.setVariantDividerColor(color);}
     public int getVariantPopupBackgroundColor() {return theme.getVariantPopupBackgroundColor();}
-    public void setVariantPopupBackgroundColor(int i) {theme.setVariantPopupBackgroundColor(i);}
+    public void setVariantPopupBackgroundColor(int color) {theme.setVariantPopupBackgroundColor(color);}
     public int getFooterBackgroundColor() {return theme.getFooterBackgroundColor();}
     public int getFooterItemColor() {return theme.getFooterItemColor();}
     public int getFooterSelectedItemColor() {return theme.getFooterSelectedItemColor();}
-    public void setFooterBackgroundColor(int i) {theme.setFooterBackgroundColor(i);}
-    public void setFooterItemColor(int i) {theme.setFooterItemColor(i);}
-    public void setFooterSelectedItemColor(int i) {theme.setFooterSelectedItemColor(i);}
+    public void setFooterBackgroundColor(int color) {theme.setFooterBackgroundColor(color);}
+    public void setFooterItemColor(int color) {theme.setFooterItemColor(color);}
+    public void setFooterSelectedItemColor(int color) {theme.setFooterSelectedItemColor(color);}
     public boolean getFooterEnabled() {return theme.isFooterEnabled();}
     public void setFooterEnabled(boolean footerEnabled) {theme.setFooterEnabled(footerEnabled);}
     public int getTitleColor() {return theme.getTitleColor();}
     public Typeface getTitleTypeface() {return theme.getTitleTypeface();}
-    public void setTitleColor(int i) {theme.setTitleColor(i);}
-    public void setTitleTypeface(Typeface i) {theme.setTitleTypeface(i);}
-    public void setCategoryColor(int i) {theme.setCategoryColor(i);}
+    public void setTitleColor(int color) {theme.setTitleColor(color);}
+    public void setTitleTypeface(Typeface typeface) {theme.setTitleTypeface(typeface);}
+    public void setCategoryColor(int color) {theme.setCategoryColor(color);}
     public int getCategoryColor() {return theme.getCategoryColor();}
-    public void setAlwaysShowDivider(boolean i) {theme.setAlwaysShowDivider(i);}
+    public void setAlwaysShowDivider(boolean alwaysShow) {theme.setAlwaysShowDivider(alwaysShow);}
     /**
      * The B4A property name reads differently from the library method shouldShowAlwaysDivider, but
      * both refer to the same setting.

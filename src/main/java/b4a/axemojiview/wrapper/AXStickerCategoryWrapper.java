@@ -35,7 +35,7 @@ public class AXStickerCategoryWrapper extends AbsObjectWrapper<StickerCategory> 
                     AXStickerWrapper[] w = (AXStickerWrapper[])res;
                     Sticker[] stickers = new Sticker[w.length];
                     for (int i=0;i<w.length;i++)
-                        stickers[i] = (Sticker) w[i].getObject();
+                        stickers[i] = w[i].getObject();
                     return stickers;
                 }
             }

@@ -19,7 +19,7 @@ import com.sylavio.emojiview.sticker.StickerProvider;
 @BA.ShortName("AX_StickerProvider")
 public class AXStickerProviderWrapper extends AbsObjectWrapper<StickerProvider> {
     public List Categories;
-    public void Initialize(BA WbA,String eventName, final boolean RecentEnabled) {
+    public void Initialize(BA ba,String eventName, final boolean RecentEnabled) {
         final String EventName = eventName.toLowerCase(BA.cul);
         // A new list replaces any earlier one, so categories added before a second Initialize are
         // lost.
@@ -31,8 +31,8 @@ public class AXStickerProviderWrapper extends AbsObjectWrapper<StickerProvider> 
             StickerLoader loader = new StickerLoader() {
                 @Override
                 public void onLoadSticker(View view, Sticker sticker) {
-                    if (WbA.subExists(EventName + "_onloadsticker"))
-                        WbA.raiseEvent(view, EventName + "_onloadsticker", new ConcreteViewWrapper(){
+                    if (ba.subExists(EventName + "_onloadsticker"))
+                        ba.raiseEvent(view, EventName + "_onloadsticker", new ConcreteViewWrapper(){
                             {
                                 setObject(view);
                             }
@@ -40,8 +40,8 @@ public class AXStickerProviderWrapper extends AbsObjectWrapper<StickerProvider> 
                 }
                 @Override
                 public void onLoadStickerCategory(View view, StickerCategory category, boolean isRecent) {
-                    if (WbA.subExists(EventName + "_onloadstickercategory"))
-                        WbA.raiseEvent(view, EventName + "_onloadstickercategory", new ConcreteViewWrapper(){
+                    if (ba.subExists(EventName + "_onloadstickercategory"))
+                        ba.raiseEvent(view, EventName + "_onloadstickercategory", new ConcreteViewWrapper(){
                             {
                                 setObject(view);
                             }

@@ -53,7 +53,7 @@ public class Alimo_BaseDialog {
 
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 // The event's return value decides whether the key is consumed; no handler means not consumed
                 Object ret = ba.raiseEvent(null,
                         eventName + "_onkey", keyEvent.getKeyCode());
@@ -117,10 +117,7 @@ public class Alimo_BaseDialog {
     public void SetMargins(int l,int t,int r,int b){
         // The margins are applied as transparent insets around the window background, so the
         // dialog content is drawn inside them.
-        InsetDrawable insetDrawable;
-        ColorDrawable d = new ColorDrawable(Color.TRANSPARENT);
-        insetDrawable = new InsetDrawable(d, l,t, r, b);
-        dialog.getWindow().setBackgroundDrawable(insetDrawable);
+        dialog.getWindow().setBackgroundDrawable(new InsetDrawable(new ColorDrawable(Color.TRANSPARENT), l,t, r, b));
     }
 
     public void SetGravity(int gravity){

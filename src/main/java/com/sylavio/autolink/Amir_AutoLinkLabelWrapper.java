@@ -159,11 +159,11 @@ public class Amir_AutoLinkLabelWrapper extends LabelWrapper implements Common.De
     public void SetAutoLinkOnClickListener() {
         getWrapper().setAutoLinkOnClickListener(new AutoLinkOnClickListener() {
             @Override
-            public void onAutoLinkTextClick(AutoLinkMode autoLinkMode, String s) {
+            public void onAutoLinkTextClick(AutoLinkMode autoLinkMode, String matchedText) {
                 // The event is raised only if the app defines a handler sub. It passes the link's
                 // mode and the matched text.
                 if (ba.subExists(eventPrefix + "_onautolinktextclick"))
-                    ba.raiseEvent(getWrapper(),eventPrefix+"_onautolinktextclick",autoLinkMode,s);
+                    ba.raiseEvent(getWrapper(),eventPrefix+"_onautolinktextclick",autoLinkMode,matchedText);
             }
         });
     }

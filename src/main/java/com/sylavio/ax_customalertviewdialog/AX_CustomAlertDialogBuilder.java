@@ -75,9 +75,9 @@ public class AX_CustomAlertDialogBuilder extends AbsObjectWrapper<CustomAlertDia
         return getWrapper().getStyle();
     }
 
-    public AX_CustomAlertDialogBuilder SetGravity(Integer s)
+    public AX_CustomAlertDialogBuilder SetGravity(Integer gravity)
     {
-        setObject(getWrapper().setGravity(s));
+        setObject(getWrapper().setGravity(gravity));
         return this;
     }
     public Integer GetGravity()
@@ -85,9 +85,9 @@ public class AX_CustomAlertDialogBuilder extends AbsObjectWrapper<CustomAlertDia
         return getWrapper().getGravity();
     }
 
-    public AX_CustomAlertDialogBuilder SetTitle(String s)
+    public AX_CustomAlertDialogBuilder SetTitle(String title)
     {
-        setObject(getWrapper().setTitle(s));
+        setObject(getWrapper().setTitle(title));
         return this;
     }
     public String GetTitle()
@@ -95,9 +95,9 @@ public class AX_CustomAlertDialogBuilder extends AbsObjectWrapper<CustomAlertDia
         return getWrapper().getTitle();
     }
 
-    public AX_CustomAlertDialogBuilder SetMessage(String s)
+    public AX_CustomAlertDialogBuilder SetMessage(String message)
     {
-        setObject(getWrapper().setMessage(s));
+        setObject(getWrapper().setMessage(message));
         return this;
     }
     public String GetMessage()
@@ -105,9 +105,9 @@ public class AX_CustomAlertDialogBuilder extends AbsObjectWrapper<CustomAlertDia
         return getWrapper().getMessage();
     }
 
-    public AX_CustomAlertDialogBuilder SetPositiveText(String s)
+    public AX_CustomAlertDialogBuilder SetPositiveText(String text)
     {
-        setObject(getWrapper().setPositiveText(s));
+        setObject(getWrapper().setPositiveText(text));
         return this;
     }
     public String GetPositiveText()
@@ -115,9 +115,9 @@ public class AX_CustomAlertDialogBuilder extends AbsObjectWrapper<CustomAlertDia
         return getWrapper().getPositiveText();
     }
 
-    public AX_CustomAlertDialogBuilder SetNegativeText(String s)
+    public AX_CustomAlertDialogBuilder SetNegativeText(String text)
     {
-        setObject(getWrapper().setNegativeText(s));
+        setObject(getWrapper().setNegativeText(text));
         return this;
     }
     public String GetNegativeText()
@@ -125,9 +125,9 @@ public class AX_CustomAlertDialogBuilder extends AbsObjectWrapper<CustomAlertDia
         return getWrapper().getNegativeText();
     }
 
-    public AX_CustomAlertDialogBuilder SetCancelText(String s)
+    public AX_CustomAlertDialogBuilder SetCancelText(String text)
     {
-        setObject(getWrapper().setCancelText(s));
+        setObject(getWrapper().setCancelText(text));
         return this;
     }
     public String GetCancelText()
@@ -136,9 +136,9 @@ public class AX_CustomAlertDialogBuilder extends AbsObjectWrapper<CustomAlertDia
     }
 
 
-    public AX_CustomAlertDialogBuilder SetTitleColor(int z)
+    public AX_CustomAlertDialogBuilder SetTitleColor(int color)
     {
-        setObject(getWrapper().setTitleColor(z));
+        setObject(getWrapper().setTitleColor(color));
         return this;
     }
     public int GetTitleColor()
@@ -146,9 +146,9 @@ public class AX_CustomAlertDialogBuilder extends AbsObjectWrapper<CustomAlertDia
         return getWrapper().getTitleColor();
     }
 
-    public AX_CustomAlertDialogBuilder SetMessageColor(int z)
+    public AX_CustomAlertDialogBuilder SetMessageColor(int color)
     {
-        setObject(getWrapper().setMessageColor(z));
+        setObject(getWrapper().setMessageColor(color));
         return this;
     }
     public int GetMessageColor()
@@ -156,9 +156,9 @@ public class AX_CustomAlertDialogBuilder extends AbsObjectWrapper<CustomAlertDia
         return getWrapper().getMessageColor();
     }
 
-    public AX_CustomAlertDialogBuilder SetPositiveColor(int z)
+    public AX_CustomAlertDialogBuilder SetPositiveColor(int color)
     {
-        setObject(getWrapper().setPositiveColor(z));
+        setObject(getWrapper().setPositiveColor(color));
         return this;
     }
     public int GetPositiveColor()
@@ -166,9 +166,9 @@ public class AX_CustomAlertDialogBuilder extends AbsObjectWrapper<CustomAlertDia
         return getWrapper().getPositiveColor();
     }
 
-    public AX_CustomAlertDialogBuilder SetNegativeColor(int z)
+    public AX_CustomAlertDialogBuilder SetNegativeColor(int color)
     {
-        setObject(getWrapper().setNegativeColor(z));
+        setObject(getWrapper().setNegativeColor(color));
         return this;
     }
     public int GetNegativeColor()
@@ -176,9 +176,9 @@ public class AX_CustomAlertDialogBuilder extends AbsObjectWrapper<CustomAlertDia
         return getWrapper().getNegativeColor();
     }
 
-    public AX_CustomAlertDialogBuilder SetCancelColor(int z)
+    public AX_CustomAlertDialogBuilder SetCancelColor(int color)
     {
-        setObject(getWrapper().setCancelColor(z));
+        setObject(getWrapper().setCancelColor(color));
         return this;
     }
     public int GetCancelColor()
@@ -186,9 +186,9 @@ public class AX_CustomAlertDialogBuilder extends AbsObjectWrapper<CustomAlertDia
         return getWrapper().getCancelColor();
     }
 
-    public AX_CustomAlertDialogBuilder SetBackgroundColor(int z)
+    public AX_CustomAlertDialogBuilder SetBackgroundColor(int color)
     {
-        setObject(getWrapper().setBackgroundColor(z));
+        setObject(getWrapper().setBackgroundColor(color));
         return this;
     }
     public int GetBackgroundColor()
@@ -303,15 +303,15 @@ public class AX_CustomAlertDialogBuilder extends AbsObjectWrapper<CustomAlertDia
     public AX_CustomAlertDialogBuilder SetOnItemClickListener(final BA ba, final String EventName){
         setObject(getWrapper().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (ba.subExists((EventName + "_onItemClick").toLowerCase(BA.cul))) {
                     // Runs only when the sub exists, so adapter items are converted to text only
-                    // when someone will receive them. A null item at position i would throw here.
-                    String item= adapterView.getItemAtPosition(i).toString();
+                    // when someone will receive them. A null item at that position would throw here.
+                    String item= adapterView.getItemAtPosition(position).toString();
                     ConcreteViewWrapper vw = new ConcreteViewWrapper();
                     vw.setObject(view);
                     // Unlike the button events, this one uses the AdapterView as the sender.
-                    ba.raiseEvent(adapterView, (EventName + "_onItemClick").toLowerCase(BA.cul),vw,item,i,l);
+                    ba.raiseEvent(adapterView, (EventName + "_onItemClick").toLowerCase(BA.cul),vw,item,position,id);
                 }
             }
         }));
@@ -386,9 +386,9 @@ public class AX_CustomAlertDialogBuilder extends AbsObjectWrapper<CustomAlertDia
         return getWrapper().getBoxInputHint();
     }
 
-    public AX_CustomAlertDialogBuilder SetAutoHide(boolean z)
+    public AX_CustomAlertDialogBuilder SetAutoHide(boolean autoHide)
     {
-        setObject(getWrapper().setAutoHide(z));
+        setObject(getWrapper().setAutoHide(autoHide));
         return this;
     }
     public boolean IsAutoHide()
@@ -396,9 +396,9 @@ public class AX_CustomAlertDialogBuilder extends AbsObjectWrapper<CustomAlertDia
         return getWrapper().isAutoHide();
     }
 
-    public AX_CustomAlertDialogBuilder SetTimeToHide(int z)
+    public AX_CustomAlertDialogBuilder SetTimeToHide(int timeToHide)
     {
-        setObject(getWrapper().setTimeToHide(z));
+        setObject(getWrapper().setTimeToHide(timeToHide));
         return this;
     }
     public int GetTimeToHide()
@@ -406,9 +406,9 @@ public class AX_CustomAlertDialogBuilder extends AbsObjectWrapper<CustomAlertDia
         return getWrapper().getTimeToHide();
     }
 
-    public AX_CustomAlertDialogBuilder SetCancelable(boolean z)
+    public AX_CustomAlertDialogBuilder SetCancelable(boolean cancelable)
     {
-        setObject(getWrapper().setCancelable(z));
+        setObject(getWrapper().setCancelable(cancelable));
         return this;
     }
     public boolean IsCancelable()
@@ -540,13 +540,13 @@ public class AX_CustomAlertDialogBuilder extends AbsObjectWrapper<CustomAlertDia
         return this;
     }
 
-    public AX_CustomAlertDialogBuilder SetActionsheetTypeface(Typeface f){
-        getWrapper().setActionsheetTypeface(f);
+    public AX_CustomAlertDialogBuilder SetActionsheetTypeface(Typeface typeface){
+        getWrapper().setActionsheetTypeface(typeface);
         return this;
     }
 
-    public AX_CustomAlertDialogBuilder SetActionsheetTextSize(int s){
-        getWrapper().setActionsheetTextSize(s);
+    public AX_CustomAlertDialogBuilder SetActionsheetTextSize(int textSize){
+        getWrapper().setActionsheetTextSize(textSize);
         return this;
     }
 

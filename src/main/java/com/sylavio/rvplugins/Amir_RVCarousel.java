@@ -46,8 +46,8 @@ public class Amir_RVCarousel {
     public void setRotate(boolean rotate) {
         lm.setRotate(rotate);
     }
-    public void setOrientation(int initialPrefetchItemCount) {
-        lm.setOrientation(initialPrefetchItemCount);
+    public void setOrientation(int orientation) {
+        lm.setOrientation(orientation);
     }
     public void setInitialPrefetchItemCount(int initialPrefetchItemCount) {
         lm.setInitialPrefetchItemCount(initialPrefetchItemCount);

@@ -39,11 +39,11 @@ public class Amir_RVCarouselViewPager {
      * Stores ba, the event prefix and the view before creating the Builder. The Builder's
      * constructor reads ba.context, so this order is required.
      */
-    public Builder Initializer(BA ba, String script, RecyclerView view){
+    public Builder Initializer(BA ba, String eventName, RecyclerView view){
         this.ba = ba;
         // B4A looks up subs by lower-case name, so the prefix is lowered once here. For example,
         // "Pager1" gives events such as "pager1_onpageselected".
-        ev = script.toLowerCase(BA.cul);
+        ev = eventName.toLowerCase(BA.cul);
         rv = view;
         return new Builder();
     }
@@ -87,8 +87,8 @@ public class Amir_RVCarouselViewPager {
     public boolean getReverseLayout() {
         return lm.getReverseLayout();
     }
-    public void setReverseLayout(boolean recycleChildrenOnDetach) {
-        lm.setReverseLayout(recycleChildrenOnDetach);
+    public void setReverseLayout(boolean reverseLayout) {
+        lm.setReverseLayout(reverseLayout);
     }
     public int getCurrentPosition() {
         return lm.getCurrentPosition();

@@ -38,11 +38,11 @@ public class Amir_RVCircleScaleViewPager {
      * ba must be set before the Builder is created, because the Builder's constructor uses
      * ba.context.
      */
-    public Builder Initializer(BA ba, String script, RecyclerView view){
+    public Builder Initializer(BA ba, String eventName, RecyclerView view){
         this.ba = ba;
         // Lowered so that the event names built from it match B4A's lower-case sub lookup, for
         // example "circle1_onpagescrollstatechanged".
-        ev = script.toLowerCase(BA.cul);
+        ev = eventName.toLowerCase(BA.cul);
         rv = view;
         return new Builder();
     }
@@ -143,8 +143,8 @@ public class Amir_RVCircleScaleViewPager {
     public boolean getReverseLayout() {
         return lm.getReverseLayout();
     }
-    public void setReverseLayout(boolean recycleChildrenOnDetach) {
-        lm.setReverseLayout(recycleChildrenOnDetach);
+    public void setReverseLayout(boolean reverseLayout) {
+        lm.setReverseLayout(reverseLayout);
     }
     public int getCurrentPosition() {
         return lm.getCurrentPosition();

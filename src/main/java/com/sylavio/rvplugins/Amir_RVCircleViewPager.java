@@ -117,7 +117,7 @@ public class Amir_RVCircleViewPager {
     public int GetLayoutPositionOfView(View v){return lm.getLayoutPositionOfView(v);}
     public int getCurrentPositionOffset(){return lm.getCurrentPositionOffset();}
     public int GetOffsetToCenter(){return lm.getOffsetToCenter();}
-    public int GetOffsetToPosition(int result){return lm.getOffsetToPosition(result);}
+    public int GetOffsetToPosition(int position){return lm.getOffsetToPosition(position);}
 
     public void setInfinite(boolean infinite){lm.setInfinite(infinite);}
     public boolean getInfinite(){return lm.getInfinite();}

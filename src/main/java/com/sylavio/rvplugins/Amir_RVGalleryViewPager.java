@@ -96,7 +96,7 @@ public class Amir_RVGalleryViewPager {
     public int GetLayoutPositionOfView(View v){return lm.getLayoutPositionOfView(v);}
     public int getCurrentPositionOffset(){return lm.getCurrentPositionOffset();}
     public int GetOffsetToCenter(){return lm.getOffsetToCenter();}
-    public int GetOffsetToPosition(int result){return lm.getOffsetToPosition(result);}
+    public int GetOffsetToPosition(int position){return lm.getOffsetToPosition(position);}
 
     public void setInfinite(boolean infinite){lm.setInfinite(infinite);}
     public boolean getInfinite(){return lm.getInfinite();}
@@ -221,11 +221,11 @@ public class Amir_RVGalleryViewPager {
          * VERTICAL fields.
          */
         public Builder Horizontal(){
-            builder.setOrientation(0); // horizontal
+            builder.setOrientation(ViewPagerLayoutManager.HORIZONTAL);
             return this;
         }
         public Builder Vertical(){
-            builder.setOrientation(1); // vertical
+            builder.setOrientation(ViewPagerLayoutManager.VERTICAL);
             return this;
         }
 

@@ -1,6 +1,7 @@
 package com.sylavio.rvplugins;
 
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,8 +34,8 @@ public class Amir_RVItemPicker {
     String ev;//The EventName
     RecyclerView rv;//The Recycleview in Designer
     BA ba;//BA Instance
-    private int p=0;//Selected Item Position
-    private View v=null;//Selected View
+    private int selectedPosition=0;//Selected Item Position
+    private View selectedView=null;//Selected View
 
 
     public int VERTICAL = 1; // VERTICAL
@@ -45,11 +46,11 @@ public class Amir_RVItemPicker {
      * manager set before. Every LayoutManager method below uses lm, so Initialize must run first.
      */
     public void Initialize(final BA ba, String EventName, RecyclerView rv) {
-        lm = new PickerLayoutManager(ba.context, 1, false, rv, false);
+        lm = new PickerLayoutManager(ba.context, PickerLayoutManager.VERTICAL, false, rv, false);
         rv.setLayoutManager(lm);
         // The event name is lowercased because the subExists checks below are built from lowercase
         // names such as "_onselectedview".
-        this.ev=EventName.toLowerCase(BA.cul);;
+        this.ev=EventName.toLowerCase(BA.cul);
         this.ba=ba;
         this.rv=rv;
 
@@ -57,18 +58,18 @@ public class Amir_RVItemPicker {
         final String ev=this.ev;
         lm.setOnSelectedViewListener(new PickerLayoutManager.OnSelectedViewListener() {
             @Override
-            public void onSelectedView(View selectedView, int position) {
+            public void onSelectedView(View view, int position) {
                 // The selected view and position are stored before the event is raised, so the
                 // getters already return the new values inside the event sub.
-                v=selectedView;
-                p=position;
+                selectedView=view;
+                selectedPosition=position;
                 // The event is raised only when the sub exists; the stored selection is updated
                 // either way.
                 if (ba.subExists(ev+"_onselectedview"))
                     {
                         ViewWrapper vv=new ViewWrapper();
-                        vv.setObject(selectedView);
-                    ba.raiseEvent(selectedView, ev+"_onselectedview", vv, position);
+                        vv.setObject(view);
+                    ba.raiseEvent(view, ev+"_onselectedview", vv, position);
                 }
 
             }
@@ -80,14 +81,14 @@ public class Amir_RVItemPicker {
      * callback overwrites it.
      */
     public void setSelectedPosition(int position){
-        p=position;
+        selectedPosition=position;
     }
 
     public View getSelectedView(){
-        return v;
+        return selectedView;
     }
     public int getSelectedPosition(){
-        return p;
+        return selectedPosition;
     }
 
     PickerLayoutManager lm ;
@@ -176,8 +177,7 @@ public class Amir_RVItemPicker {
      */
     public LabelBuilder SetAdapter(java.util.List<Object> data) {
         Amir_RVItemPickerAdapter adapter = new Amir_RVItemPickerAdapter(data, ba, ev );
-         LabelBuilder labelBuilder = new LabelBuilder(adapter);
-        return labelBuilder;
+        return new LabelBuilder(adapter);
     }
 
    @BA.Hide
@@ -190,10 +190,7 @@ public class Amir_RVItemPicker {
        public float TextSize=16;
        public Typeface type= TypefaceWrapper.DEFAULT_BOLD;
        public int w , h;public boolean usingLayout = false;
-       /**
-        * 17 is the Gravity value for center.
-        */
-       public int mGravity = 17; // center
+       public int mGravity = Gravity.CENTER;
 
         public Amir_RVItemPickerAdapter( java.util.List<Object> data, BA ba, String ev) {
             this.data=data;
@@ -213,7 +210,7 @@ public class Amir_RVItemPicker {
        }
 
        @Override
-       public void onBindViewHolder( RecyclerView.ViewHolder holder, int i) {
+       public void onBindViewHolder( RecyclerView.ViewHolder holder, int position) {
            TextViewWrapper txtV=new TextViewWrapper();
            // Every holder wraps a plain TextView created in onCreateViewHolder, so this cast
            // holds.
@@ -221,7 +218,7 @@ public class Amir_RVItemPicker {
 
            // Styling is applied again on every bind, so LabelBuilder changes made after Build show
            // up on views bound later.
-           txtV.setText(data.get(i));
+           txtV.setText(data.get(position));
            txtV.setTextColor(TextColor);
            txtV.setTextSize(TextSize);
            txtV.setColor(BackgroundColor);
@@ -229,13 +226,13 @@ public class Amir_RVItemPicker {
            txtV.setGravity(mGravity);
 
            //Add click listeners
-           Addclicks(txtV,i);
+           Addclicks(txtV,position);
 
 
        }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup viewGroup, int viewType) {
 
             final TextViewWrapper panel=new TextViewWrapper();
 
@@ -251,9 +248,8 @@ public class Amir_RVItemPicker {
 
             ((TextView)panel.getObject()).setLayoutParams(new BALayout.LayoutParams(0,0,w,h));
 
-            RecyclerView.ViewHolder rvh=new RecyclerView.ViewHolder(((TextView)panel.getObject())) {
+            return new RecyclerView.ViewHolder(((TextView)panel.getObject())) {
             };
-            return rvh;
         }
 
         /**

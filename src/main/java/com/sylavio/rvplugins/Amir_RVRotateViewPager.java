@@ -37,7 +37,7 @@ public class Amir_RVRotateViewPager {
     public Builder Initializer(final BA ba, String EventName, RecyclerView rv) {
         this.ba=ba;
         // The event name is lowercased to match the lowercase sub names checked in Build.
-        this.ev=EventName.toLowerCase(BA.cul);;
+        this.ev=EventName.toLowerCase(BA.cul);
         this.rv=rv;
 
         return new Builder();

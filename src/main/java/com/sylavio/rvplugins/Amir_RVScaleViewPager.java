@@ -26,8 +26,8 @@ public class Amir_RVScaleViewPager {
     ScaleLayoutManager layoutManager;
     RecyclerView recyclerView;
     /**
-     * These values match the literals the Builder passes to setOrientation, and the 1 that
-     * ScrollHelper treats as vertical.
+     * These values match the ViewPagerLayoutManager constants the Builder passes to
+     * setOrientation and that ScrollHelper checks for vertical.
      */
     public int VERTICAL = 1;
     public int HORIZONTAL = 0;
@@ -194,8 +194,7 @@ public class Amir_RVScaleViewPager {
      * so a ViewPagerLayoutManager is in place.
      */
     public void CenterSnapHelper(){
-        CenterSnapHelper snapHelper = new CenterSnapHelper();
-        snapHelper.attachToRecyclerView(recyclerView);
+        new CenterSnapHelper().attachToRecyclerView(recyclerView);
     }
 
     /**
@@ -203,8 +202,7 @@ public class Amir_RVScaleViewPager {
      * Build() must have run first.
      */
     public void PageSnapHelper() {
-        PageSnapHelper snapHelper = new PageSnapHelper();
-        snapHelper.attachToRecyclerView(recyclerView);
+        new PageSnapHelper().attachToRecyclerView(recyclerView);
     }
 
     public class Builder {
@@ -219,18 +217,18 @@ public class Amir_RVScaleViewPager {
             this.builder = new ScaleLayoutManager.Builder(ba.context);
         }
 
-        public Builder ItemSpace(int mItemSpace) {
-            builder.setItemSpace(mItemSpace);
+        public Builder ItemSpace(int itemSpace) {
+            builder.setItemSpace(itemSpace);
             return this;
         }
 
         public Builder Horizontal() {
-            builder.setOrientation(0);
+            builder.setOrientation(ViewPagerLayoutManager.HORIZONTAL);
             return this;
         }
 
         public Builder Vertical() {
-            builder.setOrientation(1);
+            builder.setOrientation(ViewPagerLayoutManager.VERTICAL);
             return this;
         }
 
@@ -239,23 +237,23 @@ public class Amir_RVScaleViewPager {
             return this;
         }
 
-        public Builder MaxAlpha(float mMaxAlpha) {
-            builder.setMaxAlpha(mMaxAlpha);
+        public Builder MaxAlpha(float maxAlpha) {
+            builder.setMaxAlpha(maxAlpha);
             return this;
         }
 
-        public Builder MaxVisibleItemCount(int mMaxVisibleItemCount) {
-            builder.setMaxVisibleItemCount(mMaxVisibleItemCount);
+        public Builder MaxVisibleItemCount(int maxVisibleItemCount) {
+            builder.setMaxVisibleItemCount(maxVisibleItemCount);
             return this;
         }
 
-        public Builder MinAlpha(float mMinAlpha) {
-            builder.setMinAlpha(mMinAlpha);
+        public Builder MinAlpha(float minAlpha) {
+            builder.setMinAlpha(minAlpha);
             return this;
         }
 
-        public Builder MinScale(float mMinScale) {
-            builder.setMinScale(mMinScale);
+        public Builder MinScale(float minScale) {
+            builder.setMinScale(minScale);
             return this;
         }
 

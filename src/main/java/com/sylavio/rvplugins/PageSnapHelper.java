@@ -9,7 +9,7 @@ import anywheresoftware.b4a.BA;
 public class PageSnapHelper extends CenterSnapHelper {
     @Override
     public boolean onFling(int velocityX, int velocityY) {
-        boolean flag = false;
+        boolean handled = false;
         ViewPagerLayoutManager layoutManager = (ViewPagerLayoutManager) mRecyclerView.getLayoutManager();
         if (layoutManager != null && mRecyclerView.getAdapter() != null) {
             // The fling is taken over only when infinite, or when the offset lies strictly between
@@ -25,8 +25,8 @@ public class PageSnapHelper extends CenterSnapHelper {
                         Integer.MIN_VALUE, Integer.MAX_VALUE);
                 // From here the fling counts as handled. If velocity is below the minimum on the
                 // active axis, no scroll is started.
-                flag = true;
-                if (layoutManager.mOrientation == 0
+                handled = true;
+                if (layoutManager.mOrientation == ViewPagerLayoutManager.HORIZONTAL
                         && Math.abs(velocityX) > minFlingVelocity) {
                     int currentPositionOffset = layoutManager.getCurrentPositionOffset();
                     boolean toStart;
@@ -44,7 +44,7 @@ public class PageSnapHelper extends CenterSnapHelper {
                                 * layoutManager.getDistanceRatio() > layoutManager.mInterval;
                         ScrollHelper.smoothScrollToPosition(mRecyclerView, layoutManager, toStart ? currentPositionOffset + 1 : currentPositionOffset);
                     }
-                } else if (layoutManager.mOrientation == 1
+                } else if (layoutManager.mOrientation == ViewPagerLayoutManager.VERTICAL
                         && Math.abs(velocityY) > minFlingVelocity) {
                     int currentPositionOffset = layoutManager.getCurrentPositionOffset();
                     boolean toStart;
@@ -60,6 +60,6 @@ public class PageSnapHelper extends CenterSnapHelper {
                 }
             }
         }
-        return flag;
+        return handled;
     }
 }

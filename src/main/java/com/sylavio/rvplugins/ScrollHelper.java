@@ -16,10 +16,10 @@ public class ScrollHelper {
      * ScrollToPosition
      */
     public static void smoothScrollToPosition(RecyclerView recyclerView, ViewPagerLayoutManager layoutManager, int position) {
-        // Converts the position into a pixel distance along the active axis. Orientation 1 is
-        // vertical; any other value scrolls horizontally.
+        // Converts the position into a pixel distance along the active axis; any orientation
+        // other than VERTICAL scrolls horizontally.
         int offset = layoutManager.getOffsetToPosition(position);
-        if (layoutManager.getOrientation() == 1) {
+        if (layoutManager.getOrientation() == ViewPagerLayoutManager.VERTICAL) {
             recyclerView.smoothScrollBy(0, offset);
         } else {
             recyclerView.smoothScrollBy(offset, 0);

@@ -37,7 +37,7 @@ public class Amir_SmoothCheckBoxWrapper extends ViewWrapper<SmoothCheckBox> impl
 
     @Override
     @BA.Hide
-    public void _initialize(BA ba, Object prefix, String eventName) {
+    public void _initialize(BA ba, Object tag, String eventName) {
         this.ba = ba;
         ev = eventName.toLowerCase(BA.cul);
         // The check box is built on ba.context, so this wrapper has no view until Initialize or
@@ -50,8 +50,7 @@ public class Amir_SmoothCheckBoxWrapper extends ViewWrapper<SmoothCheckBox> impl
     public void DesignerCreateView(PanelWrapper base, LabelWrapper lw, Map props) {
         // The placeholder must already be attached to a ViewGroup; the check box goes into that
         // parent before the placeholder is removed, so it takes the same slot.
-        ViewGroup p = (ViewGroup)base.getObject().getParent();
-        p.addView(getWrapper(), new BALayout.LayoutParams(base.getLeft(), base.getTop(), base.getWidth(), base.getHeight()));
+        ((ViewGroup)base.getObject().getParent()).addView(getWrapper(), new BALayout.LayoutParams(base.getLeft(), base.getTop(), base.getWidth(), base.getHeight()));
         base.RemoveView();
     }
 

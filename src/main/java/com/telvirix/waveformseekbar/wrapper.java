@@ -54,8 +54,7 @@ public class wrapper extends ViewWrapper<WaveformSeekBar> implements Common.Desi
     public void DesignerCreateView(PanelWrapper base, LabelWrapper lw, Map props) {
         // The designer base panel is swapped for the seek bar: the bar takes the panel's position
         // and size in the same parent, then the panel is removed.
-        ViewGroup vg = (ViewGroup)base.getObject().getParent();
-        AddToParent(vg, base.getLeft(), base.getTop(), base.getWidth(), base.getHeight());
+        AddToParent((ViewGroup)base.getObject().getParent(), base.getLeft(), base.getTop(), base.getWidth(), base.getHeight());
         // Removal must come after AddToParent, since the bounds are read from the base panel.
         base.RemoveView();
     }
@@ -67,10 +66,9 @@ public class wrapper extends ViewWrapper<WaveformSeekBar> implements Common.Desi
         getObject().setProgress(progress);
     }
     /**
-     * Despite the name, this treats the argument as dp and returns pixels: on a density 2.0
-     * screen, 3 becomes 6.0.
+     * Treats the argument as dp and returns pixels: on a density 2.0 screen, 3 becomes 6.0.
      */
-    private float convertPixelsToDp(Context context, float dp) {
+    private float convertDpToPixels(Context context, float dp) {
         return TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 dp,
@@ -80,19 +78,19 @@ public class wrapper extends ViewWrapper<WaveformSeekBar> implements Common.Desi
     public void setWaveWidth(int width) {
         // Wave width, gap, min height and corner radius are all given in dp and scaled to pixels
         // for the current screen.
-        getObject().setWaveWidth(convertPixelsToDp(mBa.context, width));
+        getObject().setWaveWidth(convertDpToPixels(mBa.context, width));
     }
     public void setWaveGap(int gap) {
-        getObject().setWaveGap(convertPixelsToDp(mBa.context, gap));
+        getObject().setWaveGap(convertDpToPixels(mBa.context, gap));
     }
     public void setWaveMinHeight(int MinHeight) {
-        getObject().setWaveMinHeight(convertPixelsToDp(mBa.context, MinHeight));
+        getObject().setWaveMinHeight(convertDpToPixels(mBa.context, MinHeight));
     }
     public void setWaveBackgroundColor(int Color) {
         getObject().setWaveBackgroundColor(Color);
     }
     public void setWaveCornerRadius(int CornerRadius) {
-        getObject().setWaveCornerRadius(convertPixelsToDp(mBa.context, CornerRadius));
+        getObject().setWaveCornerRadius(convertDpToPixels(mBa.context, CornerRadius));
     }
     public void setWaveProgressColor(int Color) {
         getObject().setWaveProgressColor(Color);

@@ -48,8 +48,8 @@ public class Wrapper extends ViewWrapper<MultiWaveHeader> {
 	public int getCloseColor(){
 		return getObject().getCloseColor();
 	}
-	public void setCloseColor(int StartColor){
-		getObject().setCloseColor(StartColor);
+	public void setCloseColor(int CloseColor){
+		getObject().setCloseColor(CloseColor);
 	}
 	public float getColorAlpha(){
 		return getObject().getColorAlpha();

@@ -402,144 +402,114 @@ public class Wrapper extends ViewWrapper<ViewPager2Layout> implements Common.Des
         public void MultiplePagerScaleIn(int nextItemVisiblePx, int currentItemHorizontalMarginPx, float scale) {
             // The helper is given the layout itself, and build applies the padding and scale setup
             // to it; the other methods here only set a transformer.
-            MultiplePagerScaleInTransformerHelper multiplePagerScaleInTransformerHelper = new MultiplePagerScaleInTransformerHelper(getObject());
-            multiplePagerScaleInTransformerHelper.setMultiplePagerScaleInTransformer(nextItemVisiblePx, currentItemHorizontalMarginPx, scale).build();
+            new MultiplePagerScaleInTransformerHelper(getObject()).setMultiplePagerScaleInTransformer(nextItemVisiblePx, currentItemHorizontalMarginPx, scale).build();
 
         }
 
         public void DepthPage() {
-            ViewPager2.PageTransformer pageTransformer = new DepthPageTransformer();
-            getObject().setPageTransformer(pageTransformer);
+            getObject().setPageTransformer(new DepthPageTransformer());
         }
 
         public void RotateUp() {
-            ViewPager2.PageTransformer pageTransformer = new RotateUpTransformer();
-            getObject().setPageTransformer(pageTransformer);
+            getObject().setPageTransformer(new RotateUpTransformer());
         }
 
         public void Stack() {
-            ViewPager2.PageTransformer pageTransformer = new StackTransformer();
-            getObject().setPageTransformer(pageTransformer);
+            getObject().setPageTransformer(new StackTransformer());
         }
 
         public void Accordion() {
-            ViewPager2.PageTransformer pageTransformer = new AccordionTransformer();
-            getObject().setPageTransformer(pageTransformer);
+            getObject().setPageTransformer(new AccordionTransformer());
         }
 
         public void ZoomOutPage() {
-            ViewPager2.PageTransformer pageTransformer = new ZoomOutPageTransformer();
-            getObject().setPageTransformer(pageTransformer);
+            getObject().setPageTransformer(new ZoomOutPageTransformer());
         }
 
         public void CubeIn() {
-            ViewPager2.PageTransformer pageTransformer = new CubeInTransformer();
-            getObject().setPageTransformer(pageTransformer);
+            getObject().setPageTransformer(new CubeInTransformer());
         }
 
         public void CubeOut() {
-            ViewPager2.PageTransformer pageTransformer = new CubeOutTransformer();
-            getObject().setPageTransformer(pageTransformer);
+            getObject().setPageTransformer(new CubeOutTransformer());
         }
 
         public void Fade() {
-            ViewPager2.PageTransformer pageTransformer = new FadeTransformer();
-            getObject().setPageTransformer(pageTransformer);
+            getObject().setPageTransformer(new FadeTransformer());
         }
 
         public void RotateDown() {
-            ViewPager2.PageTransformer pageTransformer = new RotateDownTransformer();
-            getObject().setPageTransformer(pageTransformer);
+            getObject().setPageTransformer(new RotateDownTransformer());
         }
 
         public void Tablet() {
-            ViewPager2.PageTransformer pageTransformer = new TabletTransformer();
-            getObject().setPageTransformer(pageTransformer);
+            getObject().setPageTransformer(new TabletTransformer());
         }
 
         public void ZoomIn() {
-            ViewPager2.PageTransformer pageTransformer = new ZoomInTransformer();
-            getObject().setPageTransformer(pageTransformer);
+            getObject().setPageTransformer(new ZoomInTransformer());
         }
 
         public void BackgroundToForeground() {
-            ViewPager2.PageTransformer pageTransformer = new BackgroundToForegroundTransformer();
-            getObject().setPageTransformer(pageTransformer);
+            getObject().setPageTransformer(new BackgroundToForegroundTransformer());
         }
 
         public void FlipHorizontal() {
-            ViewPager2.PageTransformer pageTransformer = new FlipHorizontalTransformer();
-            getObject().setPageTransformer(pageTransformer);
+            getObject().setPageTransformer(new FlipHorizontalTransformer());
         }
 
         public void FlipVertical() {
-            ViewPager2.PageTransformer pageTransformer = new FlipVerticalTransformer();
-            getObject().setPageTransformer(pageTransformer);
+            getObject().setPageTransformer(new FlipVerticalTransformer());
         }
 
         public void ScaleInOut() {
-            ViewPager2.PageTransformer pageTransformer = new ScaleInOutTransformer();
-            getObject().setPageTransformer(pageTransformer);
+            getObject().setPageTransformer(new ScaleInOutTransformer());
         }
 
         public void DrawFromBack() {
-            ViewPager2.PageTransformer pageTransformer = new DrawFromBackTransformer();
-            getObject().setPageTransformer(pageTransformer);
+            getObject().setPageTransformer(new DrawFromBackTransformer());
         }
 
         public void ClockSpin() {
-            ViewPager2.PageTransformer pageTransformer = new ClockSpinTransformer();
-            getObject().setPageTransformer(pageTransformer);
+            getObject().setPageTransformer(new ClockSpinTransformer());
         }
 
         public void FidgetSpin() {
-            ViewPager2.PageTransformer pageTransformer = new FidgetSpinTransformer();
-            getObject().setPageTransformer(pageTransformer);
+            getObject().setPageTransformer(new FidgetSpinTransformer());
         }
 
         public void Pop() {
-            ViewPager2.PageTransformer pageTransformer = new PopTransformer();
-            getObject().setPageTransformer(pageTransformer);
+            getObject().setPageTransformer(new PopTransformer());
         }
         public void CubeInScaling() {
-            ViewPager2.PageTransformer pageTransformer = new CubeInScalingTransformer();
-            getObject().setPageTransformer(pageTransformer);
+            getObject().setPageTransformer(new CubeInScalingTransformer());
         }
         public void CubeOutScaling() {
-            ViewPager2.PageTransformer pageTransformer = new CubeOutScalingTransformer();
-            getObject().setPageTransformer(pageTransformer);
+            getObject().setPageTransformer(new CubeOutScalingTransformer());
         }
         public void CubeOutDepth() {
-            ViewPager2.PageTransformer pageTransformer = new CubeOutDepthTransformer();
-            getObject().setPageTransformer(pageTransformer);
+            getObject().setPageTransformer(new CubeOutDepthTransformer());
         }
         public void CubeInDepth() {
-            ViewPager2.PageTransformer pageTransformer = new CubeInDepthTransformer();
-            getObject().setPageTransformer(pageTransformer);
+            getObject().setPageTransformer(new CubeInDepthTransformer());
         }
         public void Hinge() {
-            ViewPager2.PageTransformer pageTransformer = new HingeTransformer();
-            getObject().setPageTransformer(pageTransformer);
+            getObject().setPageTransformer(new HingeTransformer());
         }
         public void Gate() {
-            ViewPager2.PageTransformer pageTransformer = new GateTransformer();
-            getObject().setPageTransformer(pageTransformer);
+            getObject().setPageTransformer(new GateTransformer());
         }
         public void Toss() {
-            ViewPager2.PageTransformer pageTransformer = new TossTransformer();
-            getObject().setPageTransformer(pageTransformer);
+            getObject().setPageTransformer(new TossTransformer());
         }
         public void Fan() {
-            ViewPager2.PageTransformer pageTransformer = new FanTransformer();
-            getObject().setPageTransformer(pageTransformer);
+            getObject().setPageTransformer(new FanTransformer());
         }
         public void Spinner() {
-            ViewPager2.PageTransformer pageTransformer = new SpinnerTransformer();
-            getObject().setPageTransformer(pageTransformer);
+            getObject().setPageTransformer(new SpinnerTransformer());
         }
         public void VerticalShut() {
-            ViewPager2.PageTransformer pageTransformer = new VerticalShutTransformer();
-            getObject().setPageTransformer(pageTransformer);
+            getObject().setPageTransformer(new VerticalShutTransformer());
         }
     }
 

@@ -143,29 +143,26 @@ public void Initialize2(final anywheresoftware.b4a.BA ba, String EventName, Stri
                     */
                    private static int getDisabledButtonBackgroundColor(Context context) {
         TypedValue typedValue = new TypedValue();
-        // android.R.attr.disabledAlpha
-        context.getTheme().resolveAttribute(16842803, typedValue, true);
-        float f = typedValue.getFloat();
-        // android.R.attr.colorButtonNormal
-        int themeAttrColor = getThemeAttrColor(context, 16843817);
-        return ColorUtils.setAlphaComponent(themeAttrColor, Math.round(((float) Color.alpha(themeAttrColor)) * f));
+        context.getTheme().resolveAttribute(android.R.attr.disabledAlpha, typedValue, true);
+        float disabledAlpha = typedValue.getFloat();
+        int themeAttrColor = getThemeAttrColor(context, android.R.attr.colorControlNormal);
+        return ColorUtils.setAlphaComponent(themeAttrColor, Math.round(((float) Color.alpha(themeAttrColor)) * disabledAlpha));
     }
 
     /**
      * The highlight colour is drawn over the given button colour, so a translucent highlight only
      * tints it.
      */
-    private static int getHighlightedBackgroundColor(Context context, int i) {
-        // android.R.attr.colorControlHighlight
-        return ColorUtils.compositeColors(getThemeAttrColor(context, 16843820), i);
+    private static int getHighlightedBackgroundColor(Context context, int color) {
+        return ColorUtils.compositeColors(getThemeAttrColor(context, android.R.attr.colorControlHighlight), color);
     }
 
     /**
      * Returns 0, fully transparent, when the theme does not define the attribute. The TypedArray
      * is recycled even if reading fails.
      */
-    private static int getThemeAttrColor(Context context, int i) {
-        TypedArray array = context.obtainStyledAttributes(null, new int[]{i});
+    private static int getThemeAttrColor(Context context, int attr) {
+        TypedArray array = context.obtainStyledAttributes(null, new int[]{attr});
         try {
             return array.getColor(0, 0);
         } finally {
