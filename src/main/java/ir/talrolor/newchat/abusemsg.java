@@ -43,7 +43,7 @@ public ir.talrolor.newchat.ipick _ipick = null;
 public ir.talrolor.newchat.iview _iview = null;
 public ir.talrolor.newchat.vchat _vchat = null;
 public ir.talrolor.newchat.languages _languages = null;
-public ir.talrolor.newchat.draww _draw = null;
+public ir.talrolor.newchat.draww _draww = null;
 public ir.talrolor.newchat.shuser _shuser = null;
 public ir.talrolor.newchat.sockets _sockets = null;
 public ir.talrolor.newchat.shfind _shfind = null;
@@ -83,8 +83,8 @@ _blockedwords.Initialize();
 _allowedchars = ("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ "+"\u0627\u0644\u0641\u0628\u067e\u062a\u062b\u062c\u0686\u062d\u062e\u062f\u0630\u0631\u0632\u0698\u0633\u0634\u0635\u0636\u0637\u0638\u0639\u063a\u0641\u0642\u06a9\u06af\u0644\u0645\u0646\u0648\u0647\u06cc\u0622\u064a");
 {
 final int step11 = 1;
-final int limit11 = (int) (_allowedchars.length()-1);
-for (int i = (int) (0) ; (step11 > 0 && i <= limit11) || (step11 < 0 && i >= limit11); i = ((int)(0 + i + step11)) ) {
+final int limit11 = _allowedchars.length()-1;
+for (int i = 0 ; (step11 > 0 && i <= limit11) || (step11 < 0 && i >= limit11); i = 0 + i + step11 ) {
 _strcharescaped = _tounicodeescape(BA.ObjectToString(_allowedchars.charAt(i)));
 if (i==0) { 
 _allowedcharspattern = "(";};
@@ -96,44 +96,44 @@ _allowedcharspattern = _allowedcharspattern+_strcharescaped+"|";
  }
 };
 // blocked words must match a whole word, blocked phrases may appear anywhere
-_blockedwords.Add((Object)("\u0633\u06a9\u0633"));
+_blockedwords.Add("\u0633\u06a9\u0633");
 // Entries containing spaces go in the phrase list, because splitting on spaces could never produce
 // them as a single word.
-_blockedphrases.Add((Object)("\u0627\u0647\u0644 \u062d\u0627\u0644"));
-_blockedwords.Add((Object)("\u062f\u0627\u063a\u0645"));
-_blockedwords.Add((Object)("\u062d\u0634\u0631\u06cc"));
-_blockedwords.Add((Object)("\u06a9\u06cc\u0631"));
-_blockedwords.Add((Object)("\u06a9\u06cc\u0631\u0645"));
-_blockedwords.Add((Object)("\u06a9\u06cc\u0631\u062a"));
-_blockedwords.Add((Object)("\u062c\u0646\u062f\u0647"));
-_blockedwords.Add((Object)("\u06a9\u0633\u06a9\u0634"));
-_blockedwords.Add((Object)("\u06a9\u0635\u06a9\u0634"));
-_blockedwords.Add((Object)("\u062f\u06cc\u0648\u062b"));
-_blockedwords.Add((Object)("\u062f\u06cc\u0648\u0635"));
-_blockedphrases.Add((Object)("\u0633\u0627\u06a9 \u0645\u06cc\u0632\u0646"));
-_blockedwords.Add((Object)("\u06a9\u0635"));
-_blockedwords.Add((Object)("\u06a9\u0635\u062a"));
-_blockedwords.Add((Object)("\u06a9\u0635\u0645"));
-_blockedwords.Add((Object)("\u06a9\u0648\u0646\u062a"));
-_blockedwords.Add((Object)("\u06a9\u0648\u0646\u0645"));
-_blockedwords.Add((Object)("\u06a9\u0648\u0646\u062a\u0648"));
-_blockedwords.Add((Object)("\u06a9\u0648\u0646\u0645\u0648"));
-_blockedwords.Add((Object)("\u06a9\u0648\u0646\u06cc"));
-_blockedwords.Add((Object)("\u0645\u0645\u0647"));
-_blockedphrases.Add((Object)("\u062e\u0648\u062f\u0627\u0631\u0636\u0627\u06cc"));
-_blockedphrases.Add((Object)("\u062e\u0648\u062f \u0627\u0631\u0636\u0627\u06cc"));
+_blockedphrases.Add("\u0627\u0647\u0644 \u062d\u0627\u0644");
+_blockedwords.Add("\u062f\u0627\u063a\u0645");
+_blockedwords.Add("\u062d\u0634\u0631\u06cc");
+_blockedwords.Add("\u06a9\u06cc\u0631");
+_blockedwords.Add("\u06a9\u06cc\u0631\u0645");
+_blockedwords.Add("\u06a9\u06cc\u0631\u062a");
+_blockedwords.Add("\u062c\u0646\u062f\u0647");
+_blockedwords.Add("\u06a9\u0633\u06a9\u0634");
+_blockedwords.Add("\u06a9\u0635\u06a9\u0634");
+_blockedwords.Add("\u062f\u06cc\u0648\u062b");
+_blockedwords.Add("\u062f\u06cc\u0648\u0635");
+_blockedphrases.Add("\u0633\u0627\u06a9 \u0645\u06cc\u0632\u0646");
+_blockedwords.Add("\u06a9\u0635");
+_blockedwords.Add("\u06a9\u0635\u062a");
+_blockedwords.Add("\u06a9\u0635\u0645");
+_blockedwords.Add("\u06a9\u0648\u0646\u062a");
+_blockedwords.Add("\u06a9\u0648\u0646\u0645");
+_blockedwords.Add("\u06a9\u0648\u0646\u062a\u0648");
+_blockedwords.Add("\u06a9\u0648\u0646\u0645\u0648");
+_blockedwords.Add("\u06a9\u0648\u0646\u06cc");
+_blockedwords.Add("\u0645\u0645\u0647");
+_blockedphrases.Add("\u062e\u0648\u062f\u0627\u0631\u0636\u0627\u06cc");
+_blockedphrases.Add("\u062e\u0648\u062f \u0627\u0631\u0636\u0627\u06cc");
 // Spaced-out spellings are phrases, since a word split would break them into single letters.
-_blockedphrases.Add((Object)("\u0633 \u06a9 \u0633"));
-_blockedwords.Add((Object)("sex"));
-_blockedwords.Add((Object)("hot"));
-_blockedwords.Add((Object)("porn"));
-_blockedwords.Add((Object)("seks"));
-_blockedwords.Add((Object)("\u062f\u0648\u062f\u0648\u0644"));
-_blockedwords.Add((Object)("\u0634\u0648\u0645\u0628\u0648\u0644"));
-_blockedphrases.Add((Object)("s e x"));
-_blockedphrases.Add((Object)("s e k s"));
-_blockedphrases.Add((Object)("\u0633\u06cc\u062e \u06a9\u0631\u062f\u0645"));
-_blockedphrases.Add((Object)("\u0633\u06cc\u062e \u0634\u062f\u0647"));
+_blockedphrases.Add("\u0633 \u06a9 \u0633");
+_blockedwords.Add("sex");
+_blockedwords.Add("hot");
+_blockedwords.Add("porn");
+_blockedwords.Add("seks");
+_blockedwords.Add("\u062f\u0648\u062f\u0648\u0644");
+_blockedwords.Add("\u0634\u0648\u0645\u0628\u0648\u0644");
+_blockedphrases.Add("s e x");
+_blockedphrases.Add("s e k s");
+_blockedphrases.Add("\u0633\u06cc\u062e \u06a9\u0631\u062f\u0645");
+_blockedphrases.Add("\u0633\u06cc\u062e \u0634\u062f\u0647");
  } 
        catch (Exception e) {
 			// On failure the lists may be only partly filled. The error is logged and nothing is
@@ -148,13 +148,13 @@ return "";
  * "a1b!" becomes "ab".
  */
 public String  _stripdisallowedchars(String _input) throws Exception{
-anywheresoftware.b4a.keywords.Regex.MatcherWrapper _levelsmatcher = null;
+anywheresoftware.b4a.keywords.Regex.MatcherWrapper _matcher = null;
 String _outputstring = "";
-try { _levelsmatcher = new anywheresoftware.b4a.keywords.Regex.MatcherWrapper();
+try { _matcher = new anywheresoftware.b4a.keywords.Regex.MatcherWrapper();
 _outputstring = "";
-try { _levelsmatcher = anywheresoftware.b4a.keywords.Common.Regex.Matcher(_allowedcharspattern,_input);
-while (_levelsmatcher.Find()) {
-_outputstring = _outputstring+_levelsmatcher.getMatch();
+try { _matcher = anywheresoftware.b4a.keywords.Common.Regex.Matcher(_allowedcharspattern,_input);
+while (_matcher.Find()) {
+_outputstring = _outputstring+_matcher.getMatch();
  }
 ;
 if (true) return _outputstring;
@@ -180,8 +180,8 @@ _sb = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
 try { _sb.Initialize();
 {
 final int step3 = 1;
-final int limit3 = (int) (_ch.length()-1);
-for (int i = (int) (0) ; (step3 > 0 && i <= limit3) || (step3 < 0 && i >= limit3); i = ((int)(0 + i + step3)) ) {
+final int limit3 = _ch.length()-1;
+for (int i = 0 ; (step3 > 0 && i <= limit3) || (step3 < 0 && i >= limit3); i = 0 + i + step3 ) {
 _hex = anywheresoftware.b4a.keywords.Common.Bit.ToHexString(anywheresoftware.b4a.keywords.Common.Asc(_ch.charAt(i)));
 _sb.Append("\\u");
 // pad the hex code to four digits
@@ -189,8 +189,8 @@ _sb.Append("\\u");
 final int step6 = 1;
 // A char is 16 bits, so its hex has at most four digits. "627" gets one zero, and four-digit codes
 // get none.
-final int limit6 = (int) (4-_hex.length());
-for (int j = (int) (1) ; (step6 > 0 && j <= limit6) || (step6 < 0 && j >= limit6); j = ((int)(0 + j + step6)) ) {
+final int limit6 = 4-_hex.length();
+for (int j = 1 ; (step6 > 0 && j <= limit6) || (step6 < 0 && j >= limit6); j = 0 + j + step6 ) {
 _sb.Append("0");
  }
 };
@@ -219,8 +219,8 @@ String _word = "";
 try { _lowercasetext = _stripdisallowedchars(_text.toLowerCase());
 {
 final int step4 = 1;
-final int limit4 = (int) (_blockedphrases.getSize()-1);
-for (int i = (int) (0) ; (step4 > 0 && i <= limit4) || (step4 < 0 && i >= limit4); i = ((int)(0 + i + step4)) ) {
+final int limit4 = _blockedphrases.getSize()-1;
+for (int i = 0 ; (step4 > 0 && i <= limit4) || (step4 < 0 && i >= limit4); i = 0 + i + step4 ) {
 if (_lowercasetext.contains(BA.ObjectToString(_blockedphrases.Get(i)))) { 
 if (true) return anywheresoftware.b4a.keywords.Common.True;
  };
@@ -236,8 +236,8 @@ for (; index14 < groupLen14;index14++){
 _word = group14[index14];
 {
 final int step16 = 1;
-final int limit16 = (int) (_blockedwords.getSize()-1);
-for (int i = (int) (0) ; (step16 > 0 && i <= limit16) || (step16 < 0 && i >= limit16); i = ((int)(0 + i + step16)) ) {
+final int limit16 = _blockedwords.getSize()-1;
+for (int i = 0 ; (step16 > 0 && i <= limit16) || (step16 < 0 && i >= limit16); i = 0 + i + step16 ) {
 if (_word.equals(BA.ObjectToString(_blockedwords.Get(i)))) { 
 if (true) return anywheresoftware.b4a.keywords.Common.True;
  };
@@ -261,8 +261,8 @@ return false;
 public boolean  _containsblockedphrase(String _text) throws Exception{
 try { {
 final int step2 = 1;
-final int limit2 = (int) (_blockedphrases.getSize()-1);
-for (int i = (int) (0) ; (step2 > 0 && i <= limit2) || (step2 < 0 && i >= limit2); i = ((int)(0 + i + step2)) ) {
+final int limit2 = _blockedphrases.getSize()-1;
+for (int i = 0 ; (step2 > 0 && i <= limit2) || (step2 < 0 && i >= limit2); i = 0 + i + step2 ) {
 if (_text.contains(BA.ObjectToString(_blockedphrases.Get(i)))) { 
 if (true) return anywheresoftware.b4a.keywords.Common.True;};
  }

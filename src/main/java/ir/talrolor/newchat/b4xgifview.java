@@ -28,7 +28,7 @@ public class b4xgifview extends B4AClass.ImplB4AClass implements BA.SubDelegator
     }
 
  public anywheresoftware.b4a.keywords.Common __c = null;
-public String _gifdir = "";
+public String _eventname = "";
 public Object _eventmodule = null;
 public anywheresoftware.b4a.objects.B4XViewWrapper _gifview = null;
 public anywheresoftware.b4a.objects.B4XViewWrapper.XUI _xuihelper = null;
@@ -41,7 +41,7 @@ public ir.talrolor.newchat.ipick _ipick = null;
 public ir.talrolor.newchat.iview _iview = null;
 public ir.talrolor.newchat.vchat _vchat = null;
 public ir.talrolor.newchat.languages _languages = null;
-public ir.talrolor.newchat.draww _draw = null;
+public ir.talrolor.newchat.draww _draww = null;
 public ir.talrolor.newchat.shuser _shuser = null;
 public ir.talrolor.newchat.sockets _sockets = null;
 public ir.talrolor.newchat.shfind _shfind = null;
@@ -60,19 +60,19 @@ public ir.talrolor.newchat.minvit _minvit = null;
 public ir.talrolor.newchat.nclick _nclick = null;
 public ir.talrolor.newchat.signup _signup = null;
 public ir.talrolor.newchat.ui _ui = null;
-public String  _initialize(BA ba,Object _eventholder,String _dir) throws Exception {
+public String  _initialize(BA ba,Object _eventholder,String _eventname) throws Exception {
 innerInitialize(ba);
-_gifdir = _dir;
+this._eventname = _eventname;
 _eventmodule = _eventholder;
 return "";
 }
 public String  _base_resize(double _width,double _height) throws Exception{
-// The image view is stretched to the new size, and the aspect fit from _loadgif is not reapplied.
-_imageview.SetLayoutAnimated((int) (0),(int) (0),(int) (0),(int) (_width),(int) (_height));
+// The image view is stretched to the new size, and the aspect fit from _setgif is not reapplied.
+_imageview.SetLayoutAnimated(0,0,0,(int) (_width),(int) (_height));
 return "";
 }
 public String  _class_globals() throws Exception{
-_gifdir = "";
+_eventname = "";
 _eventmodule = new Object();
 _gifview = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _xuihelper = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
@@ -82,13 +82,13 @@ _gifdrawable = new anywheresoftware.b4j.object.JavaObject();
 return "";
 }
 public String  _designercreateview(Object _base,anywheresoftware.b4a.objects.LabelWrapper _lbl,anywheresoftware.b4a.objects.collections.Map _props) throws Exception{
-_gifview = (anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _base);
+_gifview = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _base);
 // The previous tag is kept before the base view's tag is replaced with this instance.
 _originaltag = _gifview.getTag();
 _gifview.setTag(this);
 _imageview.Initialize(ba,"");
-// The image view takes the base size at creation, so it must exist before _loadgif is called.
-_gifview.AddView((android.view.View)(_imageview.getObject()),(int) (0),(int) (0),_gifview.getWidth(),_gifview.getHeight());
+// The image view takes the base size at creation, so it must exist before _setgif is called.
+_gifview.AddView(_imageview.getObject(),0,0,_gifview.getWidth(),_gifview.getHeight());
 return "";
 }
 public String  _fitimagetoview(anywheresoftware.b4a.objects.B4XViewWrapper _image,float _ratioimage) throws Exception{
@@ -104,7 +104,7 @@ _width = (int) (_ratioimage*_gifview.getHeight());
 _width = _gifview.getWidth();
 _height = (int) (_gifview.getWidth()/(double)_ratioimage);
  };
-_image.SetLayoutAnimated((int) (0),(int) (_gifview.getWidth()/(double)2-_width/(double)2),(int) (_gifview.getHeight()/(double)2-_height/(double)2),_width,_height);
+_image.SetLayoutAnimated(0,(int) (_gifview.getWidth()/(double)2-_width/(double)2),(int) (_gifview.getHeight()/(double)2-_height/(double)2),_width,_height);
 return "";
 }
 public String  _setgif(String _dir,String _filename) throws Exception{
@@ -116,16 +116,16 @@ _gifdrawable = new anywheresoftware.b4j.object.JavaObject();
 // assets have no file path, so their GIF is passed as bytes
 if ((_dir).equals(anywheresoftware.b4a.keywords.Common.File.getDirAssets())) { 
 _buffer = anywheresoftware.b4a.keywords.Common.File.ReadBytes(_dir,_filename);
-_gifdrawable.InitializeNewInstance("pl.droidsonroids.gif.GifDrawable",new Object[]{(Object)(_buffer)});
+_gifdrawable.InitializeNewInstance("pl.droidsonroids.gif.GifDrawable",new Object[]{_buffer});
  }else {
-_gifdrawable.InitializeNewInstance("pl.droidsonroids.gif.GifDrawable",new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.File.Combine(_dir,_filename))});
+_gifdrawable.InitializeNewInstance("pl.droidsonroids.gif.GifDrawable",new Object[]{anywheresoftware.b4a.keywords.Common.File.Combine(_dir,_filename)});
  };
 _imageview.setBackground((android.graphics.drawable.Drawable)(_gifdrawable.getObject()));
 _width = (int) (BA.ObjectToNumber(_gifdrawable.RunMethod("getIntrinsicWidth",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
 _height = (int) (BA.ObjectToNumber(_gifdrawable.RunMethod("getIntrinsicHeight",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
 // The fit uses the GIF's intrinsic size. A GIF reporting zero height makes the ratio infinite, so
 // the fitted height becomes 0.
-_fitimagetoview((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (java.lang.Object)(_imageview.getObject())),(float) (_width/(double)_height));
+_fitimagetoview(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _imageview.getObject()),(float) (_width/(double)_height));
 return "";
 }
 @Override

@@ -85,7 +85,7 @@ public com.sylavio.rvplugins.Amir_RVCarouselViewPager _carousel2 = null;
 public com.sylavio.rvplugins.Amir_RVCarouselViewPager _carousel3 = null;
 public com.sylavio.smoothcheckbox.Amir_SmoothCheckBoxWrapper _checkbox = null;
 public static int _selectedindex = 0;
-public static boolean _firstload = false;
+public static boolean _removedfirst = false;
 public static String _gender = "";
 public static boolean _checkedflag = false;
 public static int _selectedage2 = 0;
@@ -109,7 +109,7 @@ public ir.talrolor.newchat.ipick _ipick = null;
 public ir.talrolor.newchat.iview _iview = null;
 public ir.talrolor.newchat.vchat _vchat = null;
 public ir.talrolor.newchat.languages _languages = null;
-public ir.talrolor.newchat.draww _drawhelper = null;
+public ir.talrolor.newchat.draww _draww = null;
 public ir.talrolor.newchat.shuser _shuser = null;
 public ir.talrolor.newchat.sockets _sockets = null;
 public ir.talrolor.newchat.shfind _shfind = null;
@@ -456,13 +456,11 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("sL1",mostCurrent.activityBA);
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("New friend"));
 mostCurrent._typeface = draww.getDefaultBoldFont(mostCurrent.activityBA);
-new JavaObject();
-// Overscroll mode 2 is View.OVER_SCROLL_NEVER. The scroll bar is hidden and a fading edge is kept
-// instead.
+// The scroll bar is hidden and a fading edge is kept instead.
 JavaObject _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mostCurrent._scrollview1.getObject());
 _jo.RunMethod("setVerticalScrollBarEnabled", new Object[]{false});
 _jo.RunMethod("setVerticalFadingEdgeEnabled", new Object[]{true});
-_jo.RunMethod("setOverScrollMode", new Object[]{2});
+_jo.RunMethod("setOverScrollMode", new Object[]{View.OVER_SCROLL_NEVER});
 mostCurrent._scrollview1.setColor(Colors.Transparent);
 mostCurrent._scrollview1.getPanel().setColor(Colors.Transparent);
 mostCurrent._scrollview1.setPadding(new int[]{0,0,0,0});
@@ -490,8 +488,8 @@ mostCurrent._label7.setTypeface(mostCurrent._label2.getTypeface());
 CanvasWrapper _canvas = new CanvasWrapper();
 _canvas.Initialize(mostCurrent._label7.getObject());
 // label width follows its text plus a small margin
-float _dwh = _canvas.MeasureStringWidth(mostCurrent._label7.getText(),mostCurrent._label7.getTypeface(),mostCurrent._label7.getTextSize())+Common.DipToCurrent(13);
-mostCurrent._label7.setWidth((int) (_dwh));
+float _labelwidth = _canvas.MeasureStringWidth(mostCurrent._label7.getText(),mostCurrent._label7.getTypeface(),mostCurrent._label7.getTextSize())+Common.DipToCurrent(13);
+mostCurrent._label7.setWidth((int) (_labelwidth));
 // The checkbox box is square, at 65% of the label height. For example, a 40 px label gives a 26x26
 // box.
 mostCurrent._panel5.setHeight((int) (0.65*mostCurrent._label7.getHeight()));
@@ -562,7 +560,7 @@ mostCurrent._checkbox = new Amir_SmoothCheckBoxWrapper();
 _recycler1count = 3;
 _pagecount = 35;
 _selectedindex = 5;
-_firstload = false;
+_removedfirst = false;
 mostCurrent._label2 = new LabelWrapper();
 mostCurrent._label3 = new LabelWrapper();
 mostCurrent._bpanel = new PanelWrapper();
@@ -611,7 +609,6 @@ return _recycler1count;
  */
 public static String  _recycler1_onbindviewholder(PanelWrapper _v,int _position) throws Exception{
 try {
-new PanelWrapper();
 PanelWrapper _pnl = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(_v.GetView(0).getObject()));
 ColorDrawable _cd = new ColorDrawable();
 if (_selectedindex==_position) { 
@@ -620,11 +617,10 @@ _cd.Initialize2(Colors.White,Common.DipToCurrent(15),Common.DipToCurrent(2),Colo
 _cd.Initialize2(Colors.White,Common.DipToCurrent(15),Common.DipToCurrent(1),Colors.RGB(210,210,210));
  };
 _pnl.setBackground(_cd.getObject());
-new ImageViewWrapper();
 ImageViewWrapper _img = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView)(_pnl.GetView(0).getObject()));
 // After the first choice, only two items remain: 0 is girl and 1 is boy. Before that there are
 // three, and the middle one is the unknown image.
-if (_firstload) { 
+if (_removedfirst) { 
 if (_position==0) { 
 _img.setBitmap(Common.LoadBitmap(File.getDirAssets(),"vgirl.png").getObject());
  }else if (_position==1) { 
@@ -655,13 +651,13 @@ return "";
  */
 public static String  _recycler1_oncreateviewholder(PanelWrapper _v,int _index) throws Exception{
 try {
-int _pv = Common.DipToCurrent(150);
-if (mostCurrent._recycler1.getHeight()<_pv) { 
-_pv = (int) (mostCurrent._recycler1.getHeight()*0.9);}
+int _size = Common.DipToCurrent(150);
+if (mostCurrent._recycler1.getHeight()<_size) { 
+_size = (int) (mostCurrent._recycler1.getHeight()*0.9);}
 ;
 PanelWrapper _pnl = new PanelWrapper();
 _pnl.Initialize(mostCurrent.activityBA,"");
-_v.AddView(_pnl.getObject(),Common.DipToCurrent(2),Common.DipToCurrent(2),_pv,_pv);
+_v.AddView(_pnl.getObject(),Common.DipToCurrent(2),Common.DipToCurrent(2),_size,_size);
 ImageViewWrapper _img = new ImageViewWrapper();
 _img.Initialize(mostCurrent.activityBA,"");
 _pnl.AddView(_img.getObject(),0,0,0,0);
@@ -687,26 +683,20 @@ public static String  _recycler1_onitemchanged(int _position) throws Exception{
 try {
 // Stored before the removal below, so binding still uses the position as reported.
 _selectedindex = _position;
-new ViewHolderData();
 ViewHolderData _holder = mostCurrent._recycler1.FindViewHolderForAdapterPosition(_position);
 // The holder may not exist for an off-screen position. Borders are repainted directly only after
 // the list has shrunk to two items.
-if (_holder.IsInitialized() && _firstload) { 
-new PanelWrapper();
+if (_holder.IsInitialized() && _removedfirst) { 
 PanelWrapper _pnl = new PanelWrapper();
-mostCurrent._recycler1.getUtils();
 _pnl = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(_pnl, (ViewGroup)(Amir_RVUtils.GetParentFromItemObject(mostCurrent._recycler1.getObject(),_holder.getItemView()).GetView(0).getObject()));
 ColorDrawable _cd = new ColorDrawable();
 _cd.Initialize2(Colors.White,Common.DipToCurrent(15),Common.DipToCurrent(2),Colors.RGB(96,169,23));
 _pnl.setBackground(_cd.getObject());
 // with two items left, the other one is deselected
 int _other = _position==0 ? 1 : 0;
-new ViewHolderData();
 ViewHolderData _otherholder = mostCurrent._recycler1.FindViewHolderForAdapterPosition(_other);
 if (_otherholder.IsInitialized()) { 
-new PanelWrapper();
 PanelWrapper _otherpnl = new PanelWrapper();
-mostCurrent._recycler1.getUtils();
 _otherpnl = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(_otherpnl, (ViewGroup)(Amir_RVUtils.GetParentFromItemObject(mostCurrent._recycler1.getObject(),_otherholder.getItemView()).GetView(0).getObject()));
 ColorDrawable _othercd = new ColorDrawable();
 _othercd.Initialize2(Colors.White,Common.DipToCurrent(15),Common.DipToCurrent(1),Colors.RGB(210,210,210));
@@ -714,8 +704,8 @@ _otherpnl.setBackground(_othercd.getObject());
  };
  };
 // the middle "unknown" item is removed once another item has been chosen
-if (!_firstload && Common.Not(_position==1)) { 
-_firstload = true;
+if (!_removedfirst && Common.Not(_position==1)) { 
+_removedfirst = true;
 // The count must drop before the adapter is told, or the list would ask for a position that no
 // longer exists.
 _recycler1count--;
@@ -724,7 +714,7 @@ mostCurrent._recycler1.getAdapter2().NotifyItemChanged(0);
 mostCurrent._recycler1.getAdapter2().NotifyItemChanged(1);
  };
 // Before the first choice, position 1 is the unknown item and sets no gender.
-if (_firstload || _position!=1) { 
+if (_removedfirst || _position!=1) { 
 if (_position==0) { 
 mostCurrent._label3.setText(BA.ObjectToCharSequence(languages._getlocalizedstring(mostCurrent.activityBA,"sign_gensg")));
 _gender = "g";
@@ -749,13 +739,12 @@ return _pagecount;
 }
 public static String  _recycler2_onbindviewholder(PanelWrapper _v,int _position) throws Exception{
 try {
-new LabelWrapper();
-LabelWrapper _el1 = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_v.GetView(0).getObject()));
+LabelWrapper _lbl = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_v.GetView(0).getObject()));
 // Position is shown as an age, so 0 shows 16 and 34 shows 50.
-_el1.setText(BA.ObjectToCharSequence(Integer.valueOf(_position+16)));
+_lbl.setText(BA.ObjectToCharSequence(_position+16));
 // The holder wraps the label with 2 dip on each side.
-_v.setWidth(_el1.getWidth()+Common.DipToCurrent(4));
-_v.setHeight(_el1.getHeight()+Common.DipToCurrent(4));
+_v.setWidth(_lbl.getWidth()+Common.DipToCurrent(4));
+_v.setHeight(_lbl.getHeight()+Common.DipToCurrent(4));
  } 
        catch (Exception e7) {
 			processBA.setLastException(e7);
@@ -768,21 +757,21 @@ return "";
  */
 public static String  _recycler2_oncreateviewholder(PanelWrapper _v,int _index) throws Exception{
 try {
-int _pv = Common.DipToCurrent(70);
-if (mostCurrent._recycler2.getHeight()<_pv) { 
-_pv = (int) (0.9*mostCurrent._recycler2.getHeight());}
+int _size = Common.DipToCurrent(70);
+if (mostCurrent._recycler2.getHeight()<_size) { 
+_size = (int) (0.9*mostCurrent._recycler2.getHeight());}
 ;
-LabelWrapper _el1 = new LabelWrapper();
-_el1.Initialize(mostCurrent.activityBA,"");
-_v.AddView(_el1.getObject(),Common.DipToCurrent(2),Common.DipToCurrent(2),_pv,_pv);
-_el1.setTextColor(Colors.White);
-_el1.setTextSize(17.0F);
-_el1.setTypeface(mostCurrent._typeface.getObject());
-_el1.setGravity(Gravity.CENTER);
-_el1.setPadding(new int[]{Common.DipToCurrent(3),Common.DipToCurrent(2),Common.DipToCurrent(3),Common.DipToCurrent(2)});
-ColorDrawable _elc1 = new ColorDrawable();
-_elc1.Initialize2(Colors.RGB(77,182,172),Common.DipToCurrent(10),Common.DipToCurrent(1),Colors.White);
-_el1.setBackground(_elc1.getObject());
+LabelWrapper _lbl = new LabelWrapper();
+_lbl.Initialize(mostCurrent.activityBA,"");
+_v.AddView(_lbl.getObject(),Common.DipToCurrent(2),Common.DipToCurrent(2),_size,_size);
+_lbl.setTextColor(Colors.White);
+_lbl.setTextSize(17.0F);
+_lbl.setTypeface(mostCurrent._typeface.getObject());
+_lbl.setGravity(Gravity.CENTER);
+_lbl.setPadding(new int[]{Common.DipToCurrent(3),Common.DipToCurrent(2),Common.DipToCurrent(3),Common.DipToCurrent(2)});
+ColorDrawable _cd = new ColorDrawable();
+_cd.Initialize2(Colors.RGB(77,182,172),Common.DipToCurrent(10),Common.DipToCurrent(1),Colors.White);
+_lbl.setBackground(_cd.getObject());
  } 
        catch (Exception e19) {
 			processBA.setLastException(e19);
@@ -805,11 +794,10 @@ return _pagecount;
 }
 public static String  _recycler3_onbindviewholder(PanelWrapper _v,int _position) throws Exception{
 try {
-new LabelWrapper();
-LabelWrapper _el1 = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_v.GetView(0).getObject()));
-_el1.setText(BA.ObjectToCharSequence(Integer.valueOf(_position+16)));
-_v.setWidth(_el1.getWidth()+Common.DipToCurrent(4));
-_v.setHeight(_el1.getHeight()+Common.DipToCurrent(4));
+LabelWrapper _lbl = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_v.GetView(0).getObject()));
+_lbl.setText(BA.ObjectToCharSequence(_position+16));
+_v.setWidth(_lbl.getWidth()+Common.DipToCurrent(4));
+_v.setHeight(_lbl.getHeight()+Common.DipToCurrent(4));
  } 
        catch (Exception e7) {
 			processBA.setLastException(e7);
@@ -819,21 +807,21 @@ return "";
 }
 public static String  _recycler3_oncreateviewholder(PanelWrapper _v,int _index) throws Exception{
 try {
-int _pv = Common.DipToCurrent(70);
-if (mostCurrent._recycler2.getHeight()<_pv) { 
-_pv = (int) (0.9*mostCurrent._recycler2.getHeight());}
+int _size = Common.DipToCurrent(70);
+if (mostCurrent._recycler2.getHeight()<_size) { 
+_size = (int) (0.9*mostCurrent._recycler2.getHeight());}
 ;
-LabelWrapper _el1 = new LabelWrapper();
-_el1.Initialize(mostCurrent.activityBA,"");
-_v.AddView(_el1.getObject(),Common.DipToCurrent(2),Common.DipToCurrent(2),_pv,_pv);
-_el1.setTextColor(Colors.White);
-_el1.setTextSize(17.0F);
-_el1.setTypeface(mostCurrent._typeface.getObject());
-_el1.setGravity(Gravity.CENTER);
-_el1.setPadding(new int[]{Common.DipToCurrent(3),Common.DipToCurrent(2),Common.DipToCurrent(3),Common.DipToCurrent(2)});
-ColorDrawable _elc1 = new ColorDrawable();
-_elc1.Initialize2(Colors.RGB(77,182,172),Common.DipToCurrent(10),Common.DipToCurrent(1),Colors.White);
-_el1.setBackground(_elc1.getObject());
+LabelWrapper _lbl = new LabelWrapper();
+_lbl.Initialize(mostCurrent.activityBA,"");
+_v.AddView(_lbl.getObject(),Common.DipToCurrent(2),Common.DipToCurrent(2),_size,_size);
+_lbl.setTextColor(Colors.White);
+_lbl.setTextSize(17.0F);
+_lbl.setTypeface(mostCurrent._typeface.getObject());
+_lbl.setGravity(Gravity.CENTER);
+_lbl.setPadding(new int[]{Common.DipToCurrent(3),Common.DipToCurrent(2),Common.DipToCurrent(3),Common.DipToCurrent(2)});
+ColorDrawable _cd = new ColorDrawable();
+_cd.Initialize2(Colors.RGB(77,182,172),Common.DipToCurrent(10),Common.DipToCurrent(1),Colors.White);
+_lbl.setBackground(_cd.getObject());
  } 
        catch (Exception e19) {
 			processBA.setLastException(e19);
@@ -864,9 +852,7 @@ Amir_RVDiscrete _discrete = new Amir_RVDiscrete();
 _discrete.Initialize(processBA,"Recycler1",mostCurrent._recycler1.getObject());
 _discrete.ItemScaleTransformer().setMinScale(0.8F).Build();
 _discrete.setOrientation(_discrete.HORIZONTAL);
-Amir_RecyclerView.ScrollBar _scrollsettings = mostCurrent._recycler1.getScrollSettings();
-mostCurrent._recycler1.getScrollSettings();
-_scrollsettings.setOverScrollMode(2);
+mostCurrent._recycler1.getScrollSettings().setOverScrollMode(mostCurrent._recycler1.getScrollSettings().OVER_SCROLL_NEVER);
 mostCurrent._recycler1.getScrollSettings().setHorizontalFadingEdgeEnabled(true);
 mostCurrent._recycler1.DefaultAdapter();
 // Starts on position 1, the unknown item among the first three.
@@ -879,9 +865,7 @@ mostCurrent._recycler2.Initializer(mostCurrent.activityBA,"Recycler2").NoLayout(
 mostCurrent._recycler2.setColor(Colors.Transparent);
 mostCurrent._panel2.RemoveAllViews();
 mostCurrent._panel2.AddView(mostCurrent._recycler2.getObject(),0,0,mostCurrent._panel2.getWidth(),mostCurrent._panel2.getHeight());
-Amir_RecyclerView.ScrollBar _scrollsettings = mostCurrent._recycler2.getScrollSettings();
-mostCurrent._recycler2.getScrollSettings();
-_scrollsettings.setOverScrollMode(2);
+mostCurrent._recycler2.getScrollSettings().setOverScrollMode(mostCurrent._recycler2.getScrollSettings().OVER_SCROLL_NEVER);
 mostCurrent._recycler2.getScrollSettings().setHorizontalFadingEdgeEnabled(true);
 // Infinite centred carousel showing up to 7 items spaced 102 dip apart. The centred page is the
 // selected age.
@@ -897,9 +881,7 @@ mostCurrent._recycler3.Initializer(mostCurrent.activityBA,"Recycler3").NoLayout(
 mostCurrent._recycler3.setColor(Colors.Transparent);
 mostCurrent._panel3.RemoveAllViews();
 mostCurrent._panel3.AddView(mostCurrent._recycler3.getObject(),0,0,mostCurrent._panel3.getWidth(),mostCurrent._panel3.getHeight());
-Amir_RecyclerView.ScrollBar _scrollsettings = mostCurrent._recycler3.getScrollSettings();
-mostCurrent._recycler3.getScrollSettings();
-_scrollsettings.setOverScrollMode(2);
+mostCurrent._recycler3.getScrollSettings().setOverScrollMode(mostCurrent._recycler3.getScrollSettings().OVER_SCROLL_NEVER);
 mostCurrent._recycler3.getScrollSettings().setHorizontalFadingEdgeEnabled(true);
 mostCurrent._carousel3.Initializer(processBA,"Recycler3",mostCurrent._recycler3.getObject()).MaxVisibleItemCount(7).ItemSpace(Common.DipToCurrent(102)).Horizontal().Build();
 mostCurrent._carousel3.CenterSnapHelper();
@@ -1205,7 +1187,7 @@ public ResumableSub_Label6_Click(ir.talrolor.newchat.csearch parent) {
 this.parent = parent;
 }
 ir.talrolor.newchat.csearch parent;
-String _vclk = "";
+String _json = "";
 String _enc = "";
 int _polls = 0;
 
@@ -1222,7 +1204,7 @@ case 1:
 this.state = 4;
 // No search is sent until a gender has been chosen, which is also when the unknown item
 // disappears.
-if (!_firstload) { 
+if (!_removedfirst) { 
 this.state = 3;
 }
 continue;
@@ -1272,11 +1254,11 @@ case 11:
 this.state = 12;
 // Keys sent to the server: mee is the user id, smin and smax are actual ages (not offsets), gens
 // is g or b, and same is the checkbox state.
-_vclk = draww._tojsonstring(mostCurrent.activityBA,Common.createMap(new Object[]{"mee",starter._uid,"smin",_selectedage2,"smax",_selectedage3,"gens",_gender,"same",_checkedflag}));
+_json = draww._tojsonstring(mostCurrent.activityBA,Common.createMap(new Object[]{"mee",starter._uid,"smin",_selectedage2,"smax",_selectedage3,"gens",_gender,"same",_checkedflag}));
 continue;
 case 12:
 this.state = 15;
-if (_vclk.equals("")) { 
+if (_json.equals("")) { 
 this.state = 14;
 }
 continue;
@@ -1287,7 +1269,7 @@ Common.ProgressDialogHide();
 break;
 case 15:
 this.state = 16;
-_enc = draww._str_encrypt(mostCurrent.activityBA,_vclk);
+_enc = draww._str_encrypt(mostCurrent.activityBA,_json);
 continue;
 case 16:
 this.state = 19;

@@ -82,7 +82,7 @@ return "";
 public Object _footerclick_event(String _methodname,Object[] _args) throws Exception{
 // The tag is the boolean stored by _updatesearchicon, so False means the search icon is showing. A
 // null tag, before the first update, is ignored.
-if (_searchicon.getTag()!= null && _searchicon.getTag().equals((Object)(__c.False))) {
+if (_searchicon.getTag()!= null && _searchicon.getTag().equals(__c.False)) {
 __c.ToastMessageShow(BA.ObjectToCharSequence("Search Clicked!"),__c.False);
  }
 return __c.Null;
@@ -100,23 +100,23 @@ _panel.Initialize(ba,"");
 _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 if (_isdarktheme) { 
 // Dark-theme background colour, given as a packed ARGB int, with a 48dp corner radius.
-_cd.Initialize(-14998483,__c.DipToCurrent((int) (48)));
+_cd.Initialize(-14998483,__c.DipToCurrent(48));
  }else {
-_cd.Initialize(__c.Colors.White,__c.DipToCurrent((int) (48)));
+_cd.Initialize(__c.Colors.White,__c.DipToCurrent(48));
  };
 _panel.setBackground(_cd.getObject());
-_panel.setElevation((float) (__c.DipToCurrent((int) (4))));
+_panel.setElevation((float) (__c.DipToCurrent(4)));
 _searchicon.Initialize(ba,"");
 // A 22dp icon at a 13dp inset leaves 13dp on the far side (13 + 22 + 13 = 48), which centres it in
 // the 48dp footer set up below.
-_panel.AddView(_searchicon.getObject(),__c.DipToCurrent((int) (13)),__c.DipToCurrent((int) (13)),__c.DipToCurrent((int) (22)),__c.DipToCurrent((int) (22)));
+_panel.AddView(_searchicon.getObject(),__c.DipToCurrent(13),__c.DipToCurrent(13),__c.DipToCurrent(22),__c.DipToCurrent(22));
 // Starts in the backspace state, not clickable, matching an emoji page. These three calls must
 // agree with what _amir_onemojipagechanged sets for that page.
 _updatesearchicon(__c.True);
 _axeu = new b4a.axemojiview.wrapper.AXEmojiUtilsWrapper();
 _axeu.SetBackspaceTouch(_panel.getObject(),_emojipager.getEditText(),__c.True);
 _setfooterclickable(__c.False);
-_ph.SetCustomFooter3(_panel.getObject(),__c.True,__c.DipToCurrent((int) (48)),__c.DipToCurrent((int) (48)),__c.DipToCurrent((int) (12)),__c.DipToCurrent((int) (12)));
+_ph.SetCustomFooter3(_panel.getObject(),__c.True,__c.DipToCurrent(48),__c.DipToCurrent(48),__c.DipToCurrent(12),__c.DipToCurrent(12));
 // The "Amir" event prefix is what routes page changes to _amir_onemojipagechanged; renaming either
 // side silently stops the footer from updating.
 _ph.SetOnEmojiPageChangedListener(ba,"Amir");
@@ -126,13 +126,13 @@ return "";
 public String  _setfooterclickable(boolean _v) throws Exception{
 anywheresoftware.b4j.object.JavaObject _jo = null;
 _jo = new anywheresoftware.b4j.object.JavaObject();
-_jo = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), (java.lang.Object)(_panel.getObject()));
+_jo = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _panel.getObject());
 if (_v==__c.True) { 
 // The event name "FooterClick" resolves to _footerclick_event. Passing null as the listener below
 // detaches it, so no click reaches that handler.
-_jo.RunMethod("setOnClickListener",new Object[]{(Object)(_jo.CreateEvent(ba,"android.view.View.OnClickListener","FooterClick",__c.Null))});
+_jo.RunMethod("setOnClickListener",new Object[]{_jo.CreateEvent(ba,"android.view.View.OnClickListener","FooterClick",__c.Null)});
  }else {
-_jo.RunMethod("setOnClickListener",new Object[]{(Object)(__c.Null)});
+_jo.RunMethod("setOnClickListener",new Object[]{__c.Null});
  };
 return "";
 }
@@ -145,16 +145,16 @@ b4a.axemojiview.wrapper.AXEmojiManagerWrapper _axemanager = null;
 _xml = new anywheresoftware.b4a.object.XmlLayoutBuilder();
 _bd = new Object();
 if (_footer_backspace==__c.False) { 
-_bd = (Object)(_xml.GetDrawable("ic_ab_search"));
+_bd = _xml.GetDrawable("ic_ab_search");
  }else {
-_bd = (Object)(_xml.GetDrawable("emoji_backspace"));
+_bd = _xml.GetDrawable("emoji_backspace");
  };
 _acv7 = new com.telvirix.appcompat.wrapper.AppCompatBaseWrapper();
 _axemanager = new b4a.axemojiview.wrapper.AXEmojiManagerWrapper();
 _acv7.SetDrawableTint((android.graphics.drawable.Drawable)(_bd),_axemanager.getEmojiViewTheme().getFooterItemColor());
 _searchicon.setBackground((android.graphics.drawable.Drawable)(_bd));
 // This tag is the only record of which icon is shown, and _footerclick_event reads it.
-_searchicon.setTag((Object)(_footer_backspace));
+_searchicon.setTag(_footer_backspace);
 return "";
 }
 @Override

@@ -56,8 +56,8 @@ public class draww {
     public ir.talrolor.newchat.ecity cityEditor = null;
     public ir.talrolor.newchat.eenv envEditor = null;
     public ir.talrolor.newchat.ename nameEditor = null;
-    public ir.talrolor.newchat.entf textFieldEditor = null;
-    public ir.talrolor.newchat.esen senderEditor = null;
+    public ir.talrolor.newchat.entf entfModule = null;
+    public ir.talrolor.newchat.esen esenModule = null;
     public ir.talrolor.newchat.espc specialEditor = null;
     public ir.talrolor.newchat.eunam usernameEditor = null;
     public ir.talrolor.newchat.firebasemessaging firebaseMessagingModule = null;
@@ -247,8 +247,7 @@ public class draww {
             _aes.Initialize("AES/CBC/PKCS5Padding");
             _aes.setInitialisationVector(_ivBytes);
             String base64data = su.EncodeBase64(_aes.Encrypt(enc_source, _keygen.getKey(), true));
-            String okss = generateRandomString(ba, 4) + _iv + base64data;
-            return okss;
+            return generateRandomString(ba, 4) + _iv + base64data;
         } catch (Exception e) {
             (ba.processBA != null ? ba.processBA : ba).setLastException(e);
             return "";
@@ -259,13 +258,11 @@ public class draww {
     public static AXEmojiLabelWrapper fitLabelSize(BA ba, AXEmojiLabelWrapper label, LabelWrapper measureLabel,
                                                    Amir_RecyclerView recyclerView) throws Exception {
         try {
-            float originalWidth = label.getWidth();
             CanvasWrapper canvas = new CanvasWrapper();
             canvas.Initialize(measureLabel.getObject());
             float textWidth = canvas.MeasureStringWidth(label.getText(), label.getTypeface(), label.getTextSize())
                     + Common.DipToCurrent(27);
             label.setWidth((int) (textWidth > label.getWidth() ? label.getWidth() : textWidth));
-            float originalHeight = label.getHeight();
             float textHeight = recyclerView.getUtils().GetTextHeight(label.getObject(), BA.ObjectToCharSequence(label.getText()))
                     + Common.DipToCurrent(11);
             if (textHeight > label.getHeight() + Common.DipToCurrent(6)) {
@@ -296,13 +293,13 @@ public class draww {
         return str;
     }
 
-    public static java.lang.String generateRandomString(BA ba, int xstr) throws Exception {
+    public static java.lang.String generateRandomString(BA ba, int length) throws Exception {
         java.lang.String returned = "";
         int x = 0;
         int random = 0;
         try {
             x = 0;
-            while (x <= xstr - 1) {
+            while (x <= length - 1) {
                 random = Common.Rnd(0, "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890".length());
                 returned = returned + BA.ObjectToString("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890".charAt(random));
                 x = x + 1;
@@ -731,13 +728,13 @@ public class draww {
 
     public static java.lang.String setRtlLayoutDirection(BA ba, ConcreteViewWrapper view) throws Exception {
         try {
-            JavaObject v = new JavaObject();
-            JavaObject temp = new JavaObject();
-            temp.InitializeStatic("android.view.View");
-            if (BA.ObjectToNumber(v.InitializeStatic("android.os.Build$VERSION").GetField("SDK_INT")) > 16.0) {
+            JavaObject buildVersion = new JavaObject();
+            JavaObject viewClass = new JavaObject();
+            viewClass.InitializeStatic("android.view.View");
+            if (BA.ObjectToNumber(buildVersion.InitializeStatic("android.os.Build$VERSION").GetField("SDK_INT")) > 16.0) {
                 ((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), view.getObject()))
                         .RunMethod("setLayoutDirection", new Object[]{
-                                (Object) temp.GetField("LAYOUT_DIRECTION_RTL")});
+                                (Object) viewClass.GetField("LAYOUT_DIRECTION_RTL")});
             }
         } catch (Exception e) {
             (ba.processBA != null ? ba.processBA : ba).setLastException(e);
@@ -789,15 +786,15 @@ public class draww {
 
     public static int pickRandomInt(BA ba) throws Exception {
         int[] nums = {};
-        int xx;
+        int picked;
         try {
-            xx = nums[Common.Rnd(0, nums.length)];
+            picked = nums[Common.Rnd(0, nums.length)];
         } catch (Exception e) {
             (ba.processBA != null ? ba.processBA : ba).setLastException(e);
             Common.LogImpl("", BA.ObjectToString(Common.LastException(ba)), 0);
-            xx = 0;
+            picked = 0;
         }
-        return xx;
+        return picked;
     }
 
     // ===== Array/Map processing functions =====
@@ -814,10 +811,10 @@ public class draww {
         return m;
     }
 
-    public static java.lang.String _loc_decrypt(BA ba, java.lang.String source_base64) throws Exception {
+    public static java.lang.String _loc_decrypt(BA ba, java.lang.String sourceJson) throws Exception {
         String decrypted = "";
         try {
-            Map m = _parsejsonobject(ba, source_base64);
+            Map m = _parsejsonobject(ba, sourceJson);
             if (m.IsInitialized()) {
                 if (m.ContainsKey("key") && m.ContainsKey("data")) {
                     String datas = BA.ObjectToString(m.Get("data"));
@@ -842,8 +839,7 @@ public class draww {
                 encrypted = _aes_encrypt(ba, text, _iv, mostCurrent.starterModule._keybytes);
                 if (encrypted.equals(""))
                     return "";
-                Map m = Common.createMap(new Object[]{(Object) "key", (Object) _iv, (Object) "data", (Object) encrypted});
-                return _tojsonstring(ba, m);
+                return _tojsonstring(ba, Common.createMap(new Object[]{(Object) "key", (Object) _iv, (Object) "data", (Object) encrypted}));
             }
         } catch (Exception e) {
             (ba.processBA != null ? ba.processBA : ba).setLastException(e);

@@ -331,18 +331,18 @@ int _h = 0;
 LabelWrapper _lbl = null;
 starter._serviceactive = true;
 mostCurrent._activity.setColor(Colors.White);
-_rows = (int) ((_entries.length+1)/2);
-_w = Common.PerXToCurrent((float) (50),mostCurrent.activityBA);
-_h = (int) (Common.PerYToCurrent((float) (100),mostCurrent.activityBA)/(double)_rows);
+_rows = (_entries.length+1)/2;
+_w = Common.PerXToCurrent(50,mostCurrent.activityBA);
+_h = (int) (Common.PerYToCurrent(100,mostCurrent.activityBA)/(double)_rows);
 for (int _i = 0; _i < _entries.length; _i++) {
 _lbl = new LabelWrapper();
 _lbl.Initialize(mostCurrent.activityBA,"entry");
 _lbl.setText(BA.ObjectToCharSequence(_entries[_i]));
-_lbl.setTag((Object)(_entries[_i]));
+_lbl.setTag(_entries[_i]);
 _lbl.setTextColor(Colors.Black);
-_lbl.setTextSize((float) (16));
+_lbl.setTextSize(16);
 _lbl.setGravity(Gravity.CENTER);
-mostCurrent._activity.AddView((View)(_lbl.getObject()),(_i%2)*_w,(int) (_i/2)*_h,_w,_h);
+mostCurrent._activity.AddView(_lbl.getObject(),(_i%2)*_w,(_i/2)*_h,_w,_h);
 }
 return "";
 }
@@ -384,11 +384,11 @@ case 0: {
 Common.StartActivity(processBA,csearch.getObject());
 break; }
 case 1: {
-ipick._resultcode = (int) (1);
+ipick._resultcode = 1;
 Common.StartActivity(processBA,ipick.getObject());
 break; }
 case 2: {
-iview._mode = (int) (1);
+iview._mode = 1;
 iview._imageid = starter._uid;
 Common.StartActivity(processBA,iview.getObject());
 break; }

@@ -77,7 +77,7 @@ public ir.talrolor.newchat.home _home = null;
 public ir.talrolor.newchat.iview _iview = null;
 public ir.talrolor.newchat.vchat _vchat = null;
 public ir.talrolor.newchat.languages _languages = null;
-public ir.talrolor.newchat.draww _drawable = null;
+public ir.talrolor.newchat.draww _draww = null;
 public ir.talrolor.newchat.shuser _shuser = null;
 public ir.talrolor.newchat.sockets _sockets = null;
 public ir.talrolor.newchat.shfind _shfind = null;
@@ -513,10 +513,10 @@ this.state = 4;
 parent.mostCurrent._panel3.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _colordrawable = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 // Alpha 70 of 255 gives about 27% black behind panel1.
-_colordrawable.Initialize(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (70),(int) (0),(int) (0),(int) (0)),(int) (0));
+_colordrawable.Initialize(anywheresoftware.b4a.keywords.Common.Colors.ARGB(70,0,0,0),0);
 parent.mostCurrent._panel1.setBackground((android.graphics.drawable.Drawable)(_colordrawable.getObject()));
 // The cropper area starts 20 dip below panel3.
-parent.mostCurrent._panel2.setTop((int) (parent.mostCurrent._panel3.getTop()+parent.mostCurrent._panel3.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20))));
+parent.mostCurrent._panel2.setTop(parent.mostCurrent._panel3.getTop()+parent.mostCurrent._panel3.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent(20));
 if (true) break;
 
 case 4:
@@ -542,12 +542,12 @@ this.state = 11;
 
 case 9:
 this.state = 12;
-parent.mostCurrent._drawable.setRtlLayoutDirection(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(parent.mostCurrent._switch1.getObject())));
+parent.mostCurrent._draww.setRtlLayoutDirection(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(parent.mostCurrent._switch1.getObject())));
 if (true) break;
 
 case 11:
 this.state = 12;
-parent.mostCurrent._drawable._mirrorlayoutgravity(mostCurrent.activityBA,parent.mostCurrent._panel3,anywheresoftware.b4a.keywords.Common.False);
+parent.mostCurrent._draww._mirrorlayoutgravity(mostCurrent.activityBA,parent.mostCurrent._panel3,anywheresoftware.b4a.keywords.Common.False);
 if (true) break;
 
 case 12:
@@ -570,24 +570,24 @@ this.state = 18;
 parent.mostCurrent._panel3.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _gradientdrawable = new anywheresoftware.b4a.objects.drawable.GradientDrawable();
 // The gradient runs from alpha 150 black at the top to fully transparent.
-_gradientdrawable.Initialize(BA.getEnumFromString(android.graphics.drawable.GradientDrawable.Orientation.class,"TOP_BOTTOM"),new int[]{anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (150),(int) (0),(int) (0),(int) (0)),0});
+_gradientdrawable.Initialize(BA.getEnumFromString(android.graphics.drawable.GradientDrawable.Orientation.class,"TOP_BOTTOM"),new int[]{anywheresoftware.b4a.keywords.Common.Colors.ARGB(150,0,0,0),0});
 parent.mostCurrent._panel1.setBackground((android.graphics.drawable.Drawable)(_gradientdrawable.getObject()));
 // Without panel3, the cropper area starts 40 dip below panel1.
-parent.mostCurrent._panel2.setTop((int) (parent.mostCurrent._panel1.getTop()+parent.mostCurrent._panel1.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40))));
+parent.mostCurrent._panel2.setTop(parent.mostCurrent._panel1.getTop()+parent.mostCurrent._panel1.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent(40));
 if (true) break;
 
 case 18:
 this.state = 19;
 // Fills the rest of the screen, leaving 30 dip at the bottom. For example, on a 2000 px screen
 // with density 2 and the top at 400, the height is 2000 − 60 − 400 = 1540.
-parent.mostCurrent._panel2.setHeight((int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30))-parent.mostCurrent._panel2.getTop()));
-parent.mostCurrent._panel2.AddView((android.view.View)(parent.mostCurrent._alimo_imagecropper1.getObject()),(int) (0),(int) (0),parent.mostCurrent._panel2.getWidth(),parent.mostCurrent._panel2.getHeight());
-parent.mostCurrent._label5.setTypeface(parent.mostCurrent._drawable.GetAppTypeface(mostCurrent.activityBA).getObject());
-parent.mostCurrent._label6.setTypeface(parent.mostCurrent._drawable.GetAppTypeface(mostCurrent.activityBA).getObject());
+parent.mostCurrent._panel2.setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(30)-parent.mostCurrent._panel2.getTop());
+parent.mostCurrent._panel2.AddView((android.view.View)(parent.mostCurrent._alimo_imagecropper1.getObject()),0,0,parent.mostCurrent._panel2.getWidth(),parent.mostCurrent._panel2.getHeight());
+parent.mostCurrent._label5.setTypeface(parent.mostCurrent._draww.GetAppTypeface(mostCurrent.activityBA).getObject());
+parent.mostCurrent._label6.setTypeface(parent.mostCurrent._draww.GetAppTypeface(mostCurrent.activityBA).getObject());
 parent.mostCurrent._label5.setText(BA.ObjectToCharSequence(parent.mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"pimg6")));
 parent.mostCurrent._label6.setText(BA.ObjectToCharSequence(parent.mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"pimg7")));
 // Sleep(0) lets the layout settle before ripples are added and the permission request starts.
-anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,(int) (0));
+anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,0);
 this.state = 23;
 return;
 
@@ -603,7 +603,7 @@ if (true) break;
 
 case 21:
 this.state = 22;
-parent._resultcode = (int) (0);
+parent._resultcode = 0;
 parent.mostCurrent._activity.Finish();
 return;
 
@@ -612,7 +612,7 @@ this.state = -1;
 // Crop and rotate stay disabled until the picker returns an image.
 parent.mostCurrent._label3.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 parent.mostCurrent._label4.setEnabled(anywheresoftware.b4a.keywords.Common.False);
-parent._imagepicker.Start(anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.True,(int) (1),anywheresoftware.b4a.keywords.Common.False,(int) (3));
+parent._imagepicker.Start(anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.True,1,anywheresoftware.b4a.keywords.Common.False,3);
 // These flags must be set before the picker covers the screen. Otherwise the pause it causes would
 // finish the activity, and the resume timer would not know a result is awaited.
 parent._waitingforpermission = anywheresoftware.b4a.keywords.Common.True;
@@ -654,7 +654,7 @@ if (true) break;
  */
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
-_resultcode = (int) (0);
+_resultcode = 0;
 mostCurrent._activity.Finish();
 if (true) return anywheresoftware.b4a.keywords.Common.True;
  };
@@ -663,10 +663,10 @@ return false;
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._sdimage._disconnect();
 // Unregisters from sockets while paused; resume registers again.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._sockets.getObject(),"remove",(Object)(ipick.getObject()));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._sockets.getObject(),"remove",ipick.getObject());
 // Any pause that happens while no picker or permission dialog is open closes the screen.
 if (anywheresoftware.b4a.keywords.Common.Not(_waitingforpermission)) { 
-_resultcode = (int) (0);
+_resultcode = 0;
 mostCurrent._activity.Finish();
  };
 return "";
@@ -681,7 +681,7 @@ if (_resultcode==0) {
 mostCurrent._activity.Finish();
  }else {
 mostCurrent._sdimage._connect();
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._sockets.getObject(),"add",(Object)(ipick.getObject()));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._sockets.getObject(),"add",ipick.getObject());
 // Returning from the picker counts as the end of the wait. The 200 ms timer is restarted:
 // disabling and then enabling it resets the countdown, giving the picker result time to clear
 // _pendingfinish.
@@ -762,7 +762,7 @@ case 7:
 this.state = 32;
 // switchObjectToInt maps code 1 to case 0 and code 2 to case 1. Any other code falls to default
 // and finishes.
-switch (BA.switchObjectToInt(parent._resultcode,(int) (1),(int) (2))) {
+switch (BA.switchObjectToInt(parent._resultcode,1,2)) {
 case 0: {
 this.state = 9;
 if (true) break;
@@ -780,7 +780,7 @@ if (true) break;
 
 case 9:
 this.state = 10;
-_encryptedpath = parent.mostCurrent._drawable._file_encrypt(parent.mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),"cropped.jpg",anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("uid"),(Object)(parent.mostCurrent._starter._uid)}));
+_encryptedpath = parent.mostCurrent._draww._file_encrypt(parent.mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),"cropped.jpg",anywheresoftware.b4a.keywords.Common.createMap(new Object[] {"uid",parent.mostCurrent._starter._uid}));
 if (true) break;
 
 case 10:
@@ -795,7 +795,7 @@ if (true) break;
 
 case 12:
 this.state = 10;
-anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,(int) (50));
+anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,50);
 this.state = 39;
 return;
 case 39:
@@ -833,7 +833,7 @@ case 20:
 this.state = 21;
 // Upload adds the switch state as "sec" and _isfirstrun as "frst" to the uid sent with a profile
 // change.
-_encryptedpath = parent.mostCurrent._drawable._file_encrypt(parent.mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),"cropped.jpg",anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("uid"),(Object)(parent.mostCurrent._starter._uid),(Object)("sec"),(Object)(parent.mostCurrent._switch1.getChecked()),(Object)("frst"),(Object)(parent._isfirstrun)}));
+_encryptedpath = parent.mostCurrent._draww._file_encrypt(parent.mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),"cropped.jpg",anywheresoftware.b4a.keywords.Common.createMap(new Object[] {"uid",parent.mostCurrent._starter._uid,"sec",parent.mostCurrent._switch1.getChecked(),"frst",parent._isfirstrun}));
 if (true) break;
 
 case 21:
@@ -846,7 +846,7 @@ if (true) break;
 
 case 23:
 this.state = 21;
-anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,(int) (50));
+anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,50);
 this.state = 40;
 return;
 case 40:
@@ -879,7 +879,7 @@ if (true) break;
 
 case 31:
 this.state = 32;
-parent._resultcode = (int) (0);
+parent._resultcode = 0;
 parent.mostCurrent._loadingdialog._dismissdialog();
 parent.mostCurrent._activity.Finish();
 if (true) break;
@@ -903,7 +903,7 @@ this.state = 38;
 anywheresoftware.b4a.keywords.Common.LogImpl("715204394",_error,0);
 parent.mostCurrent._loadingdialog._dismissdialog();
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Error : "+_error),anywheresoftware.b4a.keywords.Common.True);
-parent._resultcode = (int) (0);
+parent._resultcode = 0;
 parent.mostCurrent._activity.Finish();
 if (true) break;
 
@@ -921,7 +921,7 @@ public static String  _alimo_imagecropper1_onsetimagecomplete(String _error) thr
 if (((_error).equals("null") == false)) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("715269890",_error,0);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Error : "+_error),anywheresoftware.b4a.keywords.Common.True);
-_resultcode = (int) (0);
+_resultcode = 0;
 mostCurrent._activity.Finish();
  };
 return "";
@@ -938,31 +938,31 @@ try {
 switch (BA.switchObjectToInt(_event,"setprofile","uploadimg")) {
 case 0: {
 _stoptimeout();
-_res = mostCurrent._drawable._str_decrypt(mostCurrent.activityBA,BA.ObjectToString(_data[(int) (0)]));
+_res = mostCurrent._draww._str_decrypt(mostCurrent.activityBA,BA.ObjectToString(_data[0]));
 mostCurrent._loadingdialog._dismissdialog();
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"nam8")),anywheresoftware.b4a.keywords.Common.False);
-_resultcode = (int) (0);
+_resultcode = 0;
 mostCurrent._activity.Finish();
  break; }
 case 1: {
 _stoptimeout();
 mostCurrent._loadingdialog._dismissdialog();
-_res = mostCurrent._drawable._str_decrypt(mostCurrent.activityBA,BA.ObjectToString(_data[(int) (0)]));
+_res = mostCurrent._draww._str_decrypt(mostCurrent.activityBA,BA.ObjectToString(_data[0]));
 _m = new anywheresoftware.b4a.objects.collections.Map();
-_m = mostCurrent._drawable._parsejsonobject(mostCurrent.activityBA,_res);
+_m = mostCurrent._draww._parsejsonobject(mostCurrent.activityBA,_res);
 // An empty decrypt or JSON that fails to parse shows serr1 instead of being read.
 if ((_res).equals("") || _m.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr1")),anywheresoftware.b4a.keywords.Common.True);
  }else {
-_ev = BA.ObjectToString(_m.GetDefault((Object)("dis"),(Object)("")));
+_ev = BA.ObjectToString(_m.GetDefault("dis",""));
 // A missing "ev" counts as "error". A result is only passed on while the starter reports a
 // connection.
-if (((_m.GetDefault((Object)("ev"),(Object)("error"))).equals("ok") && mostCurrent._starter._connected)) { 
+if (((_m.GetDefault("ev","error")).equals("ok") && mostCurrent._starter._connected)) { 
 // A "dis" of six characters or fewer is dropped without a message.
 if ((_ev.length()>6)) { 
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._vchat.getObject(),"imagecall",(Object)(_ev));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._vchat.getObject(),"imagecall",_ev);
  };
- }else if((_m.GetDefault((Object)("ev"),(Object)("error"))).equals("error")) { 
+ }else if((_m.GetDefault("ev","error")).equals("error")) { 
 // "size" has its own localized message; any other reason is shown after serr2.
 switch (BA.switchObjectToInt(_ev,"size")) {
 case 0: {
@@ -975,7 +975,7 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mo
 ;
  };
  };
-_resultcode = (int) (0);
+_resultcode = 0;
 mostCurrent._activity.Finish();
  break; }
 }
@@ -1019,20 +1019,20 @@ _pendingfinish = anywheresoftware.b4a.keywords.Common.False;
 // An empty list means nothing was chosen, and the screen closes. A path that does not exist leaves
 // the buttons disabled and the screen open.
 if (_result.getSize()>0) { 
-if (anywheresoftware.b4a.keywords.Common.File.Exists(BA.ObjectToString(_result.Get((int) (0))),"")) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(BA.ObjectToString(_result.Get(0)),"")) { 
 // The original file size picks the JPEG quality in Label3.
-_imagesize = anywheresoftware.b4a.keywords.Common.File.Size(BA.ObjectToString(_result.Get((int) (0))),"");
-mostCurrent._alimo_imagecropper1.SetImage(BA.ObjectToString(_result.Get((int) (0))),"");
+_imagesize = anywheresoftware.b4a.keywords.Common.File.Size(BA.ObjectToString(_result.Get(0)),"");
+mostCurrent._alimo_imagecropper1.SetImage(BA.ObjectToString(_result.Get(0)),"");
 // The crop result must be between 50 px and 10000 px on each side, with zoom up to 2×.
-mostCurrent._alimo_imagecropper1.SetMaxCropResultSize((int) (10000),(int) (10000));
-mostCurrent._alimo_imagecropper1.SetMaxZoom((int) (2));
-mostCurrent._alimo_imagecropper1.SetMinCropResultSize((int) (50),(int) (50));
+mostCurrent._alimo_imagecropper1.SetMaxCropResultSize(10000,10000);
+mostCurrent._alimo_imagecropper1.SetMaxZoom(2);
+mostCurrent._alimo_imagecropper1.SetMinCropResultSize(50,50);
 mostCurrent._alimo_imagecropper1.SetCropWindowPaddingRatio((float) (0));
 mostCurrent._label3.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._label4.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  };
  }else {
-_resultcode = (int) (0);
+_resultcode = 0;
 mostCurrent._activity.Finish();
  };
  } 
@@ -1044,7 +1044,7 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("E
 return "";
 }
 public static String  _label1_click() throws Exception{
-_resultcode = (int) (0);
+_resultcode = 0;
 mostCurrent._activity.Finish();
 return "";
 }
@@ -1086,7 +1086,7 @@ if (true) break;
 case 3:
 this.state = 4;
 this.catchState = 20;
-_quality = (int) (100);
+_quality = 100;
 if (true) break;
 
 case 4:
@@ -1107,27 +1107,27 @@ this.state = 14;
 
 case 6:
 this.state = 15;
-_quality = (int) (40);
+_quality = 40;
  if (true) break;
 
 case 8:
 this.state = 15;
-_quality = (int) (50);
+_quality = 50;
  if (true) break;
 
 case 10:
 this.state = 15;
-_quality = (int) (70);
+_quality = 70;
  if (true) break;
 
 case 12:
 this.state = 15;
-_quality = (int) (80);
+_quality = 80;
  if (true) break;
 
 case 14:
 this.state = 15;
-_quality = (int) (90);
+_quality = 90;
  if (true) break;
 
 case 15:
@@ -1140,7 +1140,7 @@ case 17:
 this.state = 18;
 // The old crop is deleted first, and Sleep(0) yields once before the new save.
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),"cropped.jpg");
-anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,(int) (0));
+anywheresoftware.b4a.keywords.Common.Sleep(mostCurrent.activityBA,this,0);
 this.state = 22;
 return;
 case 22:
@@ -1182,7 +1182,7 @@ this.catchState = 0;
 public static String  _label4_click() throws Exception{
 try {
 // Each click turns the image 90 degrees in the direction set by −90.
-mostCurrent._alimo_imagecropper1.rotateImage((int) (-90));
+mostCurrent._alimo_imagecropper1.rotateImage(-90);
  } 
        catch (Exception e5) {
 			processBA.setLastException(e5);
@@ -1208,7 +1208,7 @@ _permissions = new anywheresoftware.b4a.objects.RuntimePermissions();
 _imagepicker = new ir.hitex.image.picker.Hitex_ImagePicker();
 _imagetimer = new anywheresoftware.b4a.objects.Timer();
 _timeouttimer = new anywheresoftware.b4a.objects.Timer();
-_resultcode = (int) (0);
+_resultcode = 0;
 _isfirstrun = false;
 return "";
 }
@@ -1218,13 +1218,13 @@ _ripple = new com.sylavio.ripple.Amir_RippleWrapper();
 _ripple.Initialize(processBA);
 _ripple.setView(_view.getObject());
 // Alpha 0.18 of a light grey, with each press lasting 230 ms, drawn over the view.
-_ripple.RippleAlpha((float) (0.18)).RippleColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (230),(int) (230),(int) (230))).RippleDuration((int) (230)).RippleOverlay(anywheresoftware.b4a.keywords.Common.True).Create();
+_ripple.RippleAlpha((float) (0.18)).RippleColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(230,230,230)).RippleDuration(230).RippleOverlay(anywheresoftware.b4a.keywords.Common.True).Create();
 return "";
 }
 public static String  _shwmsg_dialog(String _header,String _msg) throws Exception{
 try {
 com.sylavio.ax_customalertviewdialog.AX_CustomAlertDialogBuilder _builder = new com.sylavio.ax_customalertviewdialog.AX_CustomAlertDialogBuilder();
-_builder.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_builder.getSTYLE_DIALOGUE()).SetTitle(_header).SetMessage(_msg).SetNegativeText(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"sign_h2")).SetMessageTypeface(mostCurrent._drawable.GetAppTypeface(mostCurrent.activityBA).getObject()).SetTitleTypeface(mostCurrent._drawable._getiransansfont(mostCurrent.activityBA).getObject()).SetNegativeColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (65),(int) (170),(int) (254))).SetNegativeTypeface(mostCurrent._drawable.GetDefaultFont(mostCurrent.activityBA).getObject()).SetDialogBackground(mostCurrent._drawable.GetLightBackgroundColor(mostCurrent.activityBA).getObject()).SetOnNegativeClicked(mostCurrent.activityBA,"shwmsg").Build().Show();
+_builder.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_builder.getSTYLE_DIALOGUE()).SetTitle(_header).SetMessage(_msg).SetNegativeText(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"sign_h2")).SetMessageTypeface(mostCurrent._draww.GetAppTypeface(mostCurrent.activityBA).getObject()).SetTitleTypeface(mostCurrent._draww._getiransansfont(mostCurrent.activityBA).getObject()).SetNegativeColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(65,170,254)).SetNegativeTypeface(mostCurrent._draww.GetDefaultFont(mostCurrent.activityBA).getObject()).SetDialogBackground(mostCurrent._draww.GetLightBackgroundColor(mostCurrent.activityBA).getObject()).SetOnNegativeClicked(mostCurrent.activityBA,"shwmsg").Build().Show();
  } 
        catch (Exception e13) {
 			processBA.setLastException(e13);
@@ -1244,7 +1244,7 @@ _imagetimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 // Still pending 200 ms after resuming means no picker result came, so the screen closes.
 if (_pendingfinish) { 
 _pendingfinish = anywheresoftware.b4a.keywords.Common.False;
-_resultcode = (int) (0);
+_resultcode = 0;
 mostCurrent._activity.Finish();
  };
 return "";

@@ -470,10 +470,10 @@ mostCurrent._pv.Initialize(mostCurrent.activityBA,"PV");
 _tiout.Initialize(processBA,"tiout",(long) (30000));
 _tiout.setEnabled(Common.False);
 mostCurrent._dimage._initialize(processBA);
-mostCurrent._panel2.AddView((View)(mostCurrent._pv.getObject()),(int) (0),(int) (0),mostCurrent._panel2.getWidth(),mostCurrent._panel2.getHeight());
+mostCurrent._panel2.AddView((View)(mostCurrent._pv.getObject()),0,0,mostCurrent._panel2.getWidth(),mostCurrent._panel2.getHeight());
 // A zero-length sleep yields to the message queue so the added photo view can be laid out before
 // the rest runs.
-Common.Sleep(mostCurrent.activityBA,this,(int) (0));
+Common.Sleep(mostCurrent.activityBA,this,0);
 this.state = 9;
 return;
 case 9:
@@ -489,7 +489,7 @@ this.state = 3;
 
 case 3:
 this.state = 4;
-_mode = (int) (0);
+_mode = 0;
 mostCurrent._activity.Finish();
 if (true) return ;
  if (true) break;
@@ -520,7 +520,7 @@ this.state = 7;
 
 case 7:
 this.state = 8;
-_mode = (int) (0);
+_mode = 0;
 mostCurrent._activity.Finish();
 if (true) return ;
  if (true) break;
@@ -575,7 +575,7 @@ this.state = 39;
 // switchObjectToInt returns the index of the matching value: mode 1 gives 0 (profile), 2 gives 1
 // (image) and 3 gives 2 (local file). Any other mode, including 0, matches no case and falls
 // through to state 39, ending without loading anything.
-switch (BA.switchObjectToInt(_mode,(int) (1),(int) (2),(int) (3))) {
+switch (BA.switchObjectToInt(_mode,1,2,3)) {
 case 0: {
 this.state = 6;
 break;
@@ -609,7 +609,7 @@ case 9:
 this.state = 10;
 _imageid = "";
 Common.ToastMessageShow(BA.ObjectToCharSequence(languages._getlocalizedstring(mostCurrent.activityBA,"serr4")),Common.False);
-_mode = (int) (0);
+_mode = 0;
 mostCurrent._activity.Finish();
 if (true) return ;
  if (true) break;
@@ -632,7 +632,7 @@ if (true) break;
 
 case 13:
 this.state = 11;
-Common.Sleep(mostCurrent.activityBA,this,(int) (50));
+Common.Sleep(mostCurrent.activityBA,this,50);
 this.state = 43;
 return;
 case 43:
@@ -663,7 +663,7 @@ case 19:
 this.state = 20;
 _imageid = "";
 Common.ToastMessageShow(BA.ObjectToCharSequence(languages._getlocalizedstring(mostCurrent.activityBA,"serr4")),Common.False);
-_mode = (int) (0);
+_mode = 0;
 mostCurrent._activity.Finish();
 if (true) return ;
  if (true) break;
@@ -683,7 +683,7 @@ if (true) break;
 
 case 23:
 this.state = 21;
-Common.Sleep(mostCurrent.activityBA,this,(int) (50));
+Common.Sleep(mostCurrent.activityBA,this,50);
 this.state = 44;
 return;
 case 44:
@@ -747,7 +747,7 @@ this.state = 38;
 case 37:
 this.state = 38;
 this.catchState = 41;
-Common.LogImpl("716449588",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),(int) (0));
+Common.LogImpl("716449588",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
 Common.ToastMessageShow(BA.ObjectToCharSequence("Error : "+Common.LastException(mostCurrent.activityBA).getMessage()),Common.True);
 mostCurrent._activity.Finish();
  if (true) break;
@@ -764,7 +764,7 @@ this.state = 42;
 case 41:
 this.state = 42;
 this.catchState = 0;
-Common.LogImpl("716449594",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),(int) (0));
+Common.LogImpl("716449594",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
  if (true) break;
 
 case 42:
@@ -789,7 +789,7 @@ public static boolean  _activity_keypress(int _keycode) throws Exception{
 // Back clears the request state before finishing, so a later resume sees mode 0.
 if (_keycode==KeyCodes.KEYCODE_BACK) { 
 _imageid = "";
-_mode = (int) (0);
+_mode = 0;
 mostCurrent._activity.Finish();
 return true;
  };
@@ -805,7 +805,7 @@ mostCurrent._dimage._disconnect();
 // here, each queued by CallSubDelayed2.
 Common.CallSubDelayed2(processBA,sockets.getObject(),"remove",getObject());
 mostCurrent._jo.RunMethod("enbdisp",(Object[])(Common.Null));
-_mode = (int) (0);
+_mode = 0;
 mostCurrent._activity.Finish();
 return "";
 }
@@ -844,22 +844,22 @@ _stoptimer();
 mostCurrent._dialogbox._dismissdialog();
 mostCurrent._label2.setVisible(Common.False);
 mostCurrent._label2.setEnabled(Common.False);
-_txt = draww._str_decrypt(mostCurrent.activityBA,BA.ObjectToString(_data[(int) (0)]));
+_txt = draww._str_decrypt(mostCurrent.activityBA,BA.ObjectToString(_data[0]));
 _datamp = new Map();
 _datamp = draww._parsejsonobject(mostCurrent.activityBA,_txt);
-_eror = BA.ObjectToString(_datamp.GetDefault((Object)("ev"),(Object)("")));
+_eror = BA.ObjectToString(_datamp.GetDefault("ev",""));
 // Proceeds only when the decrypted text is non-empty and parsing produced an initialized map. An
 // empty or unparsable reply shows the generic serr1 toast instead.
 if (Common.Not(_txt.equals("")) && Common.Not(_datamp.IsInitialized())==Common.False) { 
 switch (BA.switchObjectToInt(_eror,"ok","error")) {
 case 0: {
-if (_datamp.ContainsKey((Object)("file"))) { 
+if (_datamp.ContainsKey("file")) { 
 // The "vvv" default is never used, because the key's presence is checked on the line above. A
 // "file" value that does not decode into an image throws and ends in the outer catch, which shows
 // the pimg4 dialog.
-_b = new StringUtils().DecodeBase64(BA.ObjectToString(_datamp.GetDefault((Object)("file"),(Object)("vvv"))));
+_b = new StringUtils().DecodeBase64(BA.ObjectToString(_datamp.GetDefault("file","vvv")));
 _i = new File.InputStreamWrapper();
-_i.InitializeFromBytesArray(_b,(int) (0),_b.length);
+_i.InitializeFromBytesArray(_b,0,_b.length);
 _img = new CanvasWrapper.BitmapWrapper();
 _img.Initialize2((java.io.InputStream)(_i.getObject()));
 mostCurrent._pv.setSetImageBitmap(_img.getObject());
@@ -872,7 +872,7 @@ mostCurrent._label4.setEnabled(Common.True);
 case 1: {
 // On "error", the "dis" field gives the reason. Only "exist" gets a dialog, which finishes the
 // activity when dismissed. Any other reason is appended to a toast and the activity stays open.
-_eror = BA.ObjectToString(_datamp.GetDefault((Object)("dis"),(Object)("")));
+_eror = BA.ObjectToString(_datamp.GetDefault("dis",""));
 if ((_eror).equals("exist")) { 
 _txt = languages._getlocalizedstring(mostCurrent.activityBA,"tgoogle");
 _shwmsg_dialog(_txt,languages._getlocalizedstring(mostCurrent.activityBA,"pimg5"));
@@ -891,17 +891,17 @@ _stoptimer();
 mostCurrent._dialogbox._dismissdialog();
 mostCurrent._label2.setVisible(Common.False);
 mostCurrent._label2.setEnabled(Common.False);
-_txt = draww._str_decrypt(mostCurrent.activityBA,BA.ObjectToString(_data[(int) (0)]));
+_txt = draww._str_decrypt(mostCurrent.activityBA,BA.ObjectToString(_data[0]));
 _datamp = new Map();
 _datamp = draww._parsejsonobject(mostCurrent.activityBA,_txt);
-_eror = BA.ObjectToString(_datamp.GetDefault((Object)("ev"),(Object)("")));
+_eror = BA.ObjectToString(_datamp.GetDefault("ev",""));
 if (Common.Not(_txt.equals("")) && Common.Not(_datamp.IsInitialized())==Common.False) { 
 switch (BA.switchObjectToInt(_eror,"ok","error")) {
 case 0: {
-if (_datamp.ContainsKey((Object)("file"))) { 
-_b = new StringUtils().DecodeBase64(BA.ObjectToString(_datamp.GetDefault((Object)("file"),(Object)("vvv"))));
+if (_datamp.ContainsKey("file")) { 
+_b = new StringUtils().DecodeBase64(BA.ObjectToString(_datamp.GetDefault("file","vvv")));
 _i = new File.InputStreamWrapper();
-_i.InitializeFromBytesArray(_b,(int) (0),_b.length);
+_i.InitializeFromBytesArray(_b,0,_b.length);
 _img = new CanvasWrapper.BitmapWrapper();
 _img.Initialize2((java.io.InputStream)(_i.getObject()));
 mostCurrent._pv.setSetImageBitmap(_img.getObject());
@@ -910,36 +910,36 @@ mostCurrent._pv.setMinScale((float) (1));
 mostCurrent._pv.setSetMidScale((float) (2));
 mostCurrent._label4.setEnabled(Common.True);
 // images that are not marked secure may be saved and are cached locally
-if ((_datamp.GetDefault((Object)("secure"),(Object)(Common.True))).equals((Object)(Common.False))) { 
+if ((_datamp.GetDefault("secure",Common.True)).equals(Common.False)) { 
 // The stream from the first decode has already been consumed, so a fresh stream over the same
 // bytes is needed to fill _bm. Label2 saves from _bm later.
 _i = new File.InputStreamWrapper();
-_i.InitializeFromBytesArray(_b,(int) (0),_b.length);
+_i.InitializeFromBytesArray(_b,0,_b.length);
 mostCurrent._bm.Initialize2((java.io.InputStream)(_i.getObject()));
 mostCurrent._label2.setVisible(Common.True);
 mostCurrent._label2.setEnabled(Common.True);
 try { 
-_id = BA.ObjectToString(_datamp.GetDefault((Object)("id"),(Object)("")));
+_id = BA.ObjectToString(_datamp.GetDefault("id",""));
 // The id must be longer than 6 characters and must resolve inside the images folder. Otherwise
 // nothing is written, but the image stays displayed and saveable. A failed write is only logged;
 // the image already shown is not affected.
 if (_id.length()>6 && _isinsidedir(Common.File.getDirInternal()+"/images",_id+".jpg")) { 
 _out = new File.OutputStreamWrapper();
 _out = Common.File.OpenOutput(Common.File.getDirInternal()+"/images",_id+".jpg",Common.False);
-_out.WriteBytes(_b,(int) (0),_b.length);
+_out.WriteBytes(_b,0,_b.length);
 _out.Close();
  };
  } 
        catch (Exception e291) {
 			processBA.setLastException(e291);
-Common.LogImpl("716121930",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),(int) (0));
+Common.LogImpl("716121930",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
 if (_out != null && _out.IsInitialized()) _out.Close();
  };
  };
  };
  break; }
 case 1: {
-_eror = BA.ObjectToString(_datamp.GetDefault((Object)("dis"),(Object)("")));
+_eror = BA.ObjectToString(_datamp.GetDefault("dis",""));
 if ((_eror).equals("exist")) { 
 _txt = languages._getlocalizedstring(mostCurrent.activityBA,"tgoogle");
 _shwmsg_dialog(_txt,languages._getlocalizedstring(mostCurrent.activityBA,"pimg5"));
@@ -958,7 +958,7 @@ Common.ToastMessageShow(BA.ObjectToCharSequence(languages._getlocalizedstring(mo
  } 
        catch (Exception e314) {
 			processBA.setLastException(e314);
-Common.LogImpl("716121944",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),(int) (0));
+Common.LogImpl("716121944",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
 _txt = languages._getlocalizedstring(mostCurrent.activityBA,"tgoogle");
 _shwmsg_dialog(_txt,languages._getlocalizedstring(mostCurrent.activityBA,"pimg4"));
  };
@@ -972,7 +972,7 @@ mostCurrent._label4 = new LabelWrapper();
 mostCurrent._dialogbox = new ir.talrolor.newchat.vloading();
 mostCurrent._panel2 = new PanelWrapper();
 // The first rotation step is -90, which fixes the order of angles used by label4_click.
-_rotation = (int) (-90);
+_rotation = -90;
 mostCurrent._jo = new JavaObject();
 mostCurrent._label2 = new LabelWrapper();
 mostCurrent._bm = new CanvasWrapper.BitmapWrapper();
@@ -980,7 +980,7 @@ return "";
 }
 public static String  _label1_click() throws Exception{
 _imageid = "";
-_mode = (int) (0);
+_mode = 0;
 mostCurrent._activity.Finish();
 return "";
 }
@@ -1035,7 +1035,7 @@ this.state = 7;
 Common.File.MakeDir(Common.File.getDirRootExternal(),"NewChat/NewChat_Pictures");
 // Each zero-length sleep lets the UI thread process pending work, such as the progress dialog,
 // between blocking file steps.
-Common.Sleep(mostCurrent.activityBA,this,(int) (0));
+Common.Sleep(mostCurrent.activityBA,this,0);
 this.state = 11;
 return;
 case 11:
@@ -1051,9 +1051,9 @@ _out = new File.OutputStreamWrapper();
 _out = Common.File.OpenOutput(_diir,_nam+".jpg",Common.False);
 // Quality 100 is the highest JPEG quality. _bm holds the bitmap filled either from the cached
 // network reply or from the local file.
-mostCurrent._bm.WriteToStream((java.io.OutputStream)(_out.getObject()),(int) (100),BA.getEnumFromString(Bitmap.CompressFormat.class,"JPEG"));
+mostCurrent._bm.WriteToStream((java.io.OutputStream)(_out.getObject()),100,BA.getEnumFromString(Bitmap.CompressFormat.class,"JPEG"));
 _out.Close();
-Common.Sleep(mostCurrent.activityBA,this,(int) (0));
+Common.Sleep(mostCurrent.activityBA,this,0);
 this.state = 12;
 return;
 case 12:
@@ -1063,7 +1063,7 @@ _i = new IntentWrapper();
 _i.Initialize("android.intent.action.MEDIA_SCANNER_SCAN_FILE","file://"+Common.File.Combine(_diir,_nam+".jpg"));
 _p = new Phone();
 _p.SendBroadcastIntent((Intent)(_i.getObject()));
-Common.Sleep(mostCurrent.activityBA,this,(int) (0));
+Common.Sleep(mostCurrent.activityBA,this,0);
 this.state = 13;
 return;
 case 13:
@@ -1077,7 +1077,7 @@ Common.ToastMessageShow(BA.ObjectToCharSequence(languages._getlocalizedstring(mo
 case 9:
 this.state = 10;
 this.catchState = 0;
-Common.LogImpl("716908311",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),(int) (0));
+Common.LogImpl("716908311",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
 Common.ProgressDialogHide();
 Common.ToastMessageShow(BA.ObjectToCharSequence("Error : "+Common.LastException(mostCurrent.activityBA).getMessage()),Common.True);
 if (_out != null && _out.IsInitialized()) _out.Close();
@@ -1106,29 +1106,29 @@ try {
 // cycle repeats.
 mostCurrent._pv.setSetRotationTo(_rotation);
 if (_rotation<=-360) { 
-_rotation = (int) (0);};
-_rotation = (int) (_rotation-90);
+_rotation = 0;};
+_rotation = _rotation-90;
  } 
        catch (Exception e4) {
 			processBA.setLastException(e4);
-Common.LogImpl("716515080",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),(int) (0));
+Common.LogImpl("716515080",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
  };
 return "";
 }
 public static String  _process_globals() throws Exception{
 _permissions = new RuntimePermissions();
 _tiout = new Timer();
-_mode = (int) (0);
+_mode = 0;
 _imageid = "";
 return "";
 }
 public static String  _addrippleeffect(final ConcreteViewWrapper _somelabel) throws Exception{
 Amir_RippleWrapper _ripple = new Amir_RippleWrapper();
 _ripple.Initialize(processBA);
-_ripple.setView((View)(_somelabel.getObject()));
+_ripple.setView(_somelabel.getObject());
 // RGB 230,230,230 at alpha 0.18 gives a light gray ripple lasting 230 ms, drawn over the view's
 // content.
-_ripple.RippleAlpha((float) (0.18)).RippleColor(Colors.RGB((int) (230),(int) (230),(int) (230))).RippleDuration((int) (230)).RippleOverlay(Common.True).Create();
+_ripple.RippleAlpha((float) (0.18)).RippleColor(Colors.RGB(230,230,230)).RippleDuration(230).RippleOverlay(Common.True).Create();
 return "";
 }
 public static String  _shwmsg_dialog(String _title,String _meg) throws Exception{
@@ -1137,11 +1137,11 @@ try {
 _ns = new AX_CustomAlertDialogBuilder();
 // The negative button raises "shwmsg_onnegativeclicked", which closes the viewer. A dialog that
 // fails to build is only logged, leaving the screen open.
-_ns.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_ns.getSTYLE_DIALOGUE()).SetTitle(_title).SetMessage(_meg).SetNegativeText(languages._getlocalizedstring(mostCurrent.activityBA,"sign_h2")).SetMessageTypeface(draww.GetAppTypeface(mostCurrent.activityBA).getObject()).SetTitleTypeface(draww._getiransansfont(mostCurrent.activityBA).getObject()).SetNegativeColor(Colors.RGB((int) (65),(int) (170),(int) (254))).SetNegativeTypeface(draww.GetDefaultFont(mostCurrent.activityBA).getObject()).SetDialogBackground(draww.GetLightBackgroundColor(mostCurrent.activityBA).getObject()).SetOnNegativeClicked(mostCurrent.activityBA,"shwmsg").Build().Show();
+_ns.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_ns.getSTYLE_DIALOGUE()).SetTitle(_title).SetMessage(_meg).SetNegativeText(languages._getlocalizedstring(mostCurrent.activityBA,"sign_h2")).SetMessageTypeface(draww.GetAppTypeface(mostCurrent.activityBA).getObject()).SetTitleTypeface(draww._getiransansfont(mostCurrent.activityBA).getObject()).SetNegativeColor(Colors.RGB(65,170,254)).SetNegativeTypeface(draww.GetDefaultFont(mostCurrent.activityBA).getObject()).SetDialogBackground(draww.GetLightBackgroundColor(mostCurrent.activityBA).getObject()).SetOnNegativeClicked(mostCurrent.activityBA,"shwmsg").Build().Show();
  } 
        catch (Exception e16) {
 			processBA.setLastException(e16);
-Common.LogImpl("716711697",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),(int) (0));
+Common.LogImpl("716711697",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
  };
 return "";
 }
@@ -1154,7 +1154,7 @@ _ns = new AX_CustomAlertDialogBuilder();
 _ns.Initialize().Dismiss((Dialog)(_dialog));
  };
 _imageid = "";
-_mode = (int) (0);
+_mode = 0;
 mostCurrent._activity.Finish();
 return "";
 }
@@ -1195,12 +1195,12 @@ _tiout.setEnabled(Common.False);
 Common.ToastMessageShow(BA.ObjectToCharSequence(languages._getlocalizedstring(mostCurrent.activityBA,"pimg8")),Common.True);
 mostCurrent._dialogbox._dismissdialog();
 _imageid = "";
-_mode = (int) (0);
+_mode = 0;
 mostCurrent._activity.Finish();
  } 
        catch (Exception e19) {
 			processBA.setLastException(e19);
-Common.LogImpl("716384009",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),(int) (0));
+Common.LogImpl("716384009",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
  };
 return "";
 }

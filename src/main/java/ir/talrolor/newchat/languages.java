@@ -53,8 +53,6 @@ public class languages {
         localeWrapper.SaveString("fa" , "lbl_hi" , "");
         localeWrapper.SaveString("en" , "lbl_hi" , "");
 
-            String f = "";
-            String a  = f + "" + "\n";
             return "";
 
     }

@@ -480,15 +480,15 @@ public class main extends AppCompatActivity implements B4AActivity {
         content.Color(Colors.White).Typeface(draww.GetSegoeFont(mostCurrent.activityBA).getObject())
                 .Append(BA.ObjectToCharSequence("")).Pop().PopAll();
 
-        LabelWrapper tstatu = new LabelWrapper();
-        tstatu.Initialize(mostCurrent.activityBA, "");
-        tstatu.setPadding(new int[]{Common.DipToCurrent(3), Common.DipToCurrent(2), Common.DipToCurrent(3),
+        LabelWrapper shimmerLabel = new LabelWrapper();
+        shimmerLabel.Initialize(mostCurrent.activityBA, "");
+        shimmerLabel.setPadding(new int[]{Common.DipToCurrent(3), Common.DipToCurrent(2), Common.DipToCurrent(3),
                 Common.DipToCurrent(2)});
-        tstatu.setTextSize(15.0F);
-        tstatu.setTextColor(Colors.White);
-        tstatu.setGravity(Gravity.CENTER);
-        tstatu.setSingleLine(true);
-        tstatu.setText(BA.ObjectToCharSequence(content.getObject()));
+        shimmerLabel.setTextSize(15.0F);
+        shimmerLabel.setTextColor(Colors.White);
+        shimmerLabel.setGravity(Gravity.CENTER);
+        shimmerLabel.setSingleLine(true);
+        shimmerLabel.setText(BA.ObjectToCharSequence(content.getObject()));
 
         mostCurrent._shimmerview.Initialize(processBA);
         mostCurrent._activity.AddView(mostCurrent._shimmerview.getObject(), 0, 0, 0, 0);
@@ -498,7 +498,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                 - mostCurrent._shimmerview.getWidth()) / 2.0));
         mostCurrent._shimmerview.setTop(Common.PerYToCurrent(100.0F, mostCurrent.activityBA)
                 - mostCurrent._shimmerview.getHeight());
-        mostCurrent._shimmerview.AddView(tstatu.getObject(), 0, 0, mostCurrent._shimmerview.getWidth(),
+        mostCurrent._shimmerview.AddView(shimmerLabel.getObject(), 0, 0, mostCurrent._shimmerview.getWidth(),
                 mostCurrent._shimmerview.getHeight());
         mostCurrent._shimmerview.SetShimmer(shine.Build());
         mostCurrent._shimmerview.StartShimmer();
@@ -1170,8 +1170,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _socket_oncall(String _event, Object[] _objs) throws Exception {
-        Object[] events = {"connect", "disconnect", "connect_error", "reconnect_failed", "getinfo"};
-        switch (BA.switchObjectToInt(_event, events)) {
+        switch (BA.switchObjectToInt(_event, "connect", "disconnect", "connect_error", "reconnect_failed", "getinfo")) {
             case 0:
                 Common.CallSubDelayed2(processBA, getObject(), "resock", true);
                 break;

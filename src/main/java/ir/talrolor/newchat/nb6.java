@@ -94,7 +94,7 @@ return this;
 public NotificationWrapper  buildNotification(String _title,String _body,String _tag,Object _activity) throws Exception{
 Context _ctx = BA.applicationContext;
 Notification.Builder _builder = null;
-if (Build.VERSION.SDK_INT >= 26) { 
+if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { 
 NotificationManager _nm = (NotificationManager) _ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 NotificationChannel _channel = new NotificationChannel(_channelid,_channelname,_importance);
 _channel.enableLights((_defaults & Notification.DEFAULT_LIGHTS) != 0);

@@ -1,5 +1,7 @@
 package ir.talrolor.newchat;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
+
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
@@ -98,18 +100,18 @@ public class replytouchhelper extends B4AClass.ImplB4AClass implements BA.SubDel
     public int _amir_getmovementflags(ViewHolderData _viewholder) throws Exception {
         adapterPosition = _viewholder.getAdapterPosition();
         itemView = new ConcreteViewWrapper();
-        itemView = ((ConcreteViewWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(itemView, _viewholder.getItemView())));
+        itemView = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(itemView, _viewholder.getItemView());
         // idle drag flags, swipe to the right only
         if (_viewholder.getItemViewType() != 3)
-            return dragAndSwipe.MakeMovementFlags(0, 8);
+            return dragAndSwipe.MakeMovementFlags(0, ItemTouchHelper.RIGHT);
         else
             return 0;
     }
 
     public boolean _amir_onchilddraw(CanvasWrapper _canvas, ViewHolderData _viewholder, float _dx, float _dy, int _actionstate, boolean _isactive) throws Exception {
-        // Action state 1 is a swipe. The touch listener is set on the RecyclerView again each time
-        // a frame is drawn during a swipe, so release can be detected.
-        if (_actionstate == 1) {
+        // The touch listener is set on the RecyclerView again each time a frame is drawn during a
+        // swipe, so release can be detected.
+        if (_actionstate == ItemTouchHelper.ACTION_STATE_SWIPE) {
 
             Reflection ref = new Reflection();
 
@@ -121,7 +123,7 @@ public class replytouchhelper extends B4AClass.ImplB4AClass implements BA.SubDel
         // The swipe translation stops at _max_x: past it, only movement back to the left (a
         // smaller dx) is applied. So the row visually stops at 100dp while the finger keeps going.
         if ((getTranslationX() < _max_x) || (_dx < _old_dx)) {
-            dragAndSwipe.onChildDraw(_canvas, recyclerView.getObject(), _viewholder.getObject(), (float) (_dx), (float) (_dy), _actionstate, _isactive);
+            dragAndSwipe.onChildDraw(_canvas, recyclerView.getObject(), _viewholder.getObject(), _dx, _dy, _actionstate, _isactive);
 
             _old_dx = _dx;
 
@@ -154,7 +156,7 @@ return "";
         _max_x = common.DipToCurrent(100);
         _min_x = common.DipToCurrent(30);
         // The vibration and slide threshold: 100dp - 30dp = 70dp.
-        _min_show = (int) (_max_x-_min_x);
+        _min_show = _max_x-_min_x;
         _shape_color = 0xffc4c4c4;
         swipeFraction = (float) (0);
         lastFrameTime = (long) (0);
@@ -248,33 +250,32 @@ return "";
                 centerX = (int) (_max_x / 2.0);
             else
                 centerX = (int) (translationX / 2.0);
-            JavaObject jo = new JavaObject();
-            JavaObject jv = (JavaObject) AbsObjectWrapper.ConvertToWrapper(jo, itemView.getObject());
+            JavaObject jv = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), itemView.getObject());
             centerY = (float) (((Number) jv.RunMethod("getTop", (Object[]) common.Null)).doubleValue() + ((Number) jv.RunMethod("getMeasuredHeight", (Object[]) common.Null)).doubleValue() / 2.0);
             JavaObject cf = new JavaObject();
             cf.InitializeNewInstance("android.graphics.PorterDuffColorFilter", new Object[]{_shape_color, "MULTIPLY"});
             shapeDrawable.RunMethod("setColorFilter", new Object[]{cf.getObject()});
 
-            JavaObject canvasWrapperJO = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), canvas);
+            JavaObject canvasWrapperJO = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), canvas);
             // The drawables need the platform Canvas, which is taken from the wrapper's canvas
             // field.
-            JavaObject canvasJO = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), canvasWrapperJO.GetField("canvas"));
+            JavaObject canvasJO = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), canvasWrapperJO.GetField("canvas"));
 
 
             // The circle is 36dp across at scale 1. toMinPixels keeps every bound at 1dp or more,
             // so small or negative values become 1dp.
             shapeDrawable.RunMethod("setBounds", new Object[]{
-                    toMinPixels((float) (centerX - common.DipToCurrent(18) * scale)),
-                    toMinPixels((float) (centerY - common.DipToCurrent(18) * scale)),
-                    toMinPixels((float) (centerX + common.DipToCurrent(18) * scale)),
-                    toMinPixels((float) (centerY + common.DipToCurrent(18) * scale))
+                    toMinPixels(centerX - common.DipToCurrent(18) * scale),
+                    toMinPixels(centerY - common.DipToCurrent(18) * scale),
+                    toMinPixels(centerX + common.DipToCurrent(18) * scale),
+                    toMinPixels(centerY + common.DipToCurrent(18) * scale)
             });
             shapeDrawable.RunMethod("draw", new Object[]{canvasJO.getObject()});
             replyDrawable.RunMethod("setBounds", new Object[]{
-                    toMinPixels((float) (centerX - common.DipToCurrent(12) * scale)),
-                    toMinPixels((float) (centerY - common.DipToCurrent(11) * scale)),
-                    toMinPixels((float) (centerX + common.DipToCurrent(12) * scale)),
-                    toMinPixels((float) (centerY + common.DipToCurrent(10) * scale))
+                    toMinPixels(centerX - common.DipToCurrent(12) * scale),
+                    toMinPixels(centerY - common.DipToCurrent(11) * scale),
+                    toMinPixels(centerX + common.DipToCurrent(12) * scale),
+                    toMinPixels(centerY + common.DipToCurrent(10) * scale)
             });
             replyDrawable.RunMethod("draw", new Object[]{canvasJO.getObject()});
             // The drawables are shared, so alpha is restored to full after drawing to keep other
@@ -286,8 +287,7 @@ return "";
     }
 
     public float getTranslationX() throws Exception {
-        JavaObject jo = new JavaObject();
-        JavaObject jv = (JavaObject) AbsObjectWrapper.ConvertToWrapper(jo, itemView.getObject());
+        JavaObject jv = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), itemView.getObject());
 
         return (float) (((Number) jv.RunMethod("getTranslationX", (Object[]) common.Null)).doubleValue());
     }
@@ -299,11 +299,10 @@ tag = _tag;
 dragAndSwipe = new Amir_RVDragAndSwipe();
 // The callback built from this class raises events named with the "amir" prefix, which reach the
 // _amir_ subs here.
-dragAndSwipe = (Amir_RVDragAndSwipe) AbsObjectWrapper.ConvertToWrapper(dragAndSwipe, ((ItemTouchHelperCallback) ((ItemTouchHelperCallback) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new JavaObject(), this)).RunMethod("build", new Object[]{"amir"}))));
-((JavaObject) ((JavaObject) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new JavaObject(), dragAndSwipe.getObject()))).RunMethodJO("build", (Object[]) common.Null)).RunMethod("attachToRecyclerView", new Object[]{_recyclerview.getObject()});
-// swipe to the right only
-dragAndSwipe.setSwipeFlags(8);
-dragAndSwipe.setDragFlags((int) (0));
+dragAndSwipe = AbsObjectWrapper.ConvertToWrapper(dragAndSwipe, (ItemTouchHelperCallback) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new JavaObject(), this)).RunMethod("build", new Object[]{"amir"}));
+anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new JavaObject(), dragAndSwipe.getObject()).RunMethodJO("build", (Object[]) common.Null).RunMethod("attachToRecyclerView", new Object[]{_recyclerview.getObject()});
+dragAndSwipe.setSwipeFlags(ItemTouchHelper.RIGHT);
+dragAndSwipe.setDragFlags(0);
 dragAndSwipe.setLongPressDragEnabled(common.False);
 dragAndSwipe.setCanMove(common.False);
 dragAndSwipe.setCustomSwipeChildDraw(common.True);
@@ -312,8 +311,8 @@ dragAndSwipe.setSwipeAlphaAnim(common.False);
 // off, so the movement and icon drawing above control the look.
 dragAndSwipe.setSwipeTranslationX(common.False);
 XmlLayoutBuilder builder = new XmlLayoutBuilder();
-shapeDrawable = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), builder.GetDrawable("ic_round_shape"));
-replyDrawable = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), builder.GetDrawable("ic_reply_24dp"));
+shapeDrawable = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), builder.GetDrawable("ic_round_shape"));
+replyDrawable = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), builder.GetDrawable("ic_reply_24dp"));
 return "";
     }
 
@@ -325,9 +324,9 @@ return "";
     public boolean _rv_touch(Object View, int Action, float x, float y, Object MotionEvent) throws Exception {
         if (swiping == common.False)
             return common.False;
-        // Action 1 and 3 are the end and cancel actions of a touch. This flag is read once by
-        // _amir_convertdir, which clears it, so the item is not removed when the finger lifts.
-        touchEnded = (Action == 1 || Action == 3);
+        // This flag is read once by _amir_convertdir, which clears it, so the item is not removed
+        // when the finger lifts.
+        touchEnded = (Action == android.view.MotionEvent.ACTION_UP || Action == android.view.MotionEvent.ACTION_CANCEL);
         if (touchEnded) {
             // The slide event fires only if the row was dragged at least _min_show pixels (about
             // 70dp), the same threshold that triggers the vibration.

@@ -40,7 +40,7 @@ public ir.talrolor.newchat.ipick _ipick = null;
 public ir.talrolor.newchat.iview _iview = null;
 public ir.talrolor.newchat.vchat _vchat = null;
 public ir.talrolor.newchat.languages _languages = null;
-public ir.talrolor.newchat.draww _aph = null;
+public ir.talrolor.newchat.draww _draww = null;
 public ir.talrolor.newchat.shuser _shuser = null;
 public ir.talrolor.newchat.sockets _sockets = null;
 public ir.talrolor.newchat.shfind _shfind = null;
@@ -62,7 +62,7 @@ public ir.talrolor.newchat.ui _ui = null;
 public String  _class_globals() throws Exception{
 _socketio = new Amir_SocketIO();
 _socketoptions = new Amir_SocketOptions();
-_reconnectdelay = (int) (5000);
+_reconnectdelay = 5000;
 _connected = false;
 _onti = new Timer();
 return "";
@@ -80,7 +80,7 @@ catch (Exception e) {
 _disconnect();
 // A new 16-character random value goes into the "prs" query on every connect, so reconnects made
 // through here never reuse it.
-_socketoptions.setQuery("prs="+draww.generateRandomString(getActivityBA(),(int) (16)));
+_socketoptions.setQuery("prs="+draww.generateRandomString(getActivityBA(),16));
 // The server address comes from the "files" preference; the literal is only the fallback when that
 // key is missing.
 _socketio.Initializer().WithOptions(starter._prefs.GetString("files", "http://google.com:80"),_socketoptions);
@@ -145,7 +145,7 @@ _socketoptions.setForceNew(Common.True);
 _socketoptions.setReconnection(Common.True);
 // Equal minimum and maximum delay keep a fixed 5000 ms interval between attempts; 9999 attempts at
 // 5 s is roughly 14 hours before giving up.
-_socketoptions.setReconnectionAttempts((int) (9999));
+_socketoptions.setReconnectionAttempts(9999);
 _socketoptions.setReconnectionDelay(_reconnectdelay);
 _socketoptions.setReconnectionDelayMax(_reconnectdelay);
 _socketoptions.setSecure(Common.True);
@@ -174,17 +174,17 @@ public String  _socket_oncall(String _event,Object[] _datalst) throws Exception{
 // Each screen gets the event only while it is not paused; a paused screen misses it and is not
 // sent it later.
 try {if (Common.Not(Common.IsPaused(ba,ipick.getObject()))) { 
-Common.CallSubDelayed3(ba,ipick.getObject(),"dimage_onCall",(Object)(_event),(Object)(_datalst));};
+Common.CallSubDelayed3(ba,ipick.getObject(),"dimage_onCall",_event,_datalst);};
 if (Common.Not(Common.IsPaused(ba,home.getObject()))) { 
-Common.CallSubDelayed3(ba,home.getObject(),"dimage_onCall",(Object)(_event),(Object)(_datalst));};
+Common.CallSubDelayed3(ba,home.getObject(),"dimage_onCall",_event,_datalst);};
 if (Common.Not(Common.IsPaused(ba,iview.getObject()))) { 
-Common.CallSubDelayed3(ba,iview.getObject(),"dimage_onCall",(Object)(_event),(Object)(_datalst));};
+Common.CallSubDelayed3(ba,iview.getObject(),"dimage_onCall",_event,_datalst);};
 if (Common.Not(Common.IsPaused(ba,vchat.getObject()))) { 
-Common.CallSubDelayed3(ba,vchat.getObject(),"dimage_onCall",(Object)(_event),(Object)(_datalst));};
+Common.CallSubDelayed3(ba,vchat.getObject(),"dimage_onCall",_event,_datalst);};
 if (Common.Not(Common.IsPaused(ba,shuser.getObject()))) { 
-Common.CallSubDelayed3(ba,shuser.getObject(),"dimage_onCall",(Object)(_event),(Object)(_datalst));};
+Common.CallSubDelayed3(ba,shuser.getObject(),"dimage_onCall",_event,_datalst);};
 if (Common.Not(Common.IsPaused(ba,shfind.getObject()))) { 
-Common.CallSubDelayed3(ba,shfind.getObject(),"dimage_onCall",(Object)(_event),(Object)(_datalst));};
+Common.CallSubDelayed3(ba,shfind.getObject(),"dimage_onCall",_event,_datalst);};
 // Only lifecycle events change state here; any other event name, including "reconnect", falls to
 // the default branch, which logs and reads _datalst[0], so an empty array throws and ends up in
 // the catch.
@@ -217,7 +217,7 @@ Common.LogImpl("753411878","Image SocketIO RECONNECTING",0);
 _connected = Common.False;
 break; }
 default: {
-Common.LogImpl("753411881","Image Receive "+_event+" : "+BA.ObjectToString(_datalst[(int) (0)]),0);
+Common.LogImpl("753411881","Image Receive "+_event+" : "+BA.ObjectToString(_datalst[0]),0);
 break; }
 }
 ;

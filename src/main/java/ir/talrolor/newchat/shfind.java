@@ -8,9 +8,11 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -437,7 +439,7 @@ public ir.talrolor.newchat.ipick _ipick = null;
 public ir.talrolor.newchat.iview _iview = null;
 public ir.talrolor.newchat.vchat _vchat = null;
 public ir.talrolor.newchat.languages _languages = null;
-public ir.talrolor.newchat.draww _drawmodule = null;
+public ir.talrolor.newchat.draww _draww = null;
 public ir.talrolor.newchat.shuser _shuser = null;
 public ir.talrolor.newchat.sockets _sockets = null;
 public ir.talrolor.newchat.starter _starter = null;
@@ -657,7 +659,7 @@ _adapter = new Amir_RVAdapter();
 _adapter.Initialize(processBA,"Recycler",_adapter.LOOP_NEVER);
 // Stable ids come from _recycler_getitemid, which setinfo relies on to find a card by its "id".
 _adapter.getAdapterData().setHasStableIds(true);
-mostCurrent._recycler.setLayoutDirection(0);
+mostCurrent._recycler.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 mostCurrent._recycler.setAdapter((RecyclerView.Adapter)(_adapter.getObject()));
 // The timer fires every 1000 ms and runs _gettim_tick, which expires pending requests.
 _gettimtimer.Initialize(processBA,"gettim",1000L);
@@ -1589,7 +1591,7 @@ break;
 public static String  _panel5_touch(int _action,float _x,float _y) throws Exception{
 float _diff = 0f;
 switch (_action) {
-case 0: {
+case MotionEvent.ACTION_DOWN: {
 try {
 _touchstartx = _x;
  } 
@@ -1598,7 +1600,7 @@ _touchstartx = _x;
 Common.LogImpl("737224467",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
  };
  break; }
-case 1: {
+case MotionEvent.ACTION_UP: {
 try {
 // The distance is absolute. For example, a swipe from 500 to 120 gives 380, which is then compared
 // with 30% of the screen width.
@@ -1628,11 +1630,11 @@ Common.LogImpl("737224467",BA.ObjectToString(Common.LastException(mostCurrent.ac
 return "";
 }
 public static void  _pasteimage(CanvasWrapper.BitmapWrapper _bmp,String _uiid,int _pos) throws Exception{
-ResumableSub_pasimg rsub = new ResumableSub_pasimg(null,_bmp,_uiid,_pos);
+ResumableSub_pasteimage rsub = new ResumableSub_pasteimage(null,_bmp,_uiid,_pos);
 rsub.resume(processBA, null);
 }
-public static class ResumableSub_pasimg extends BA.ResumableSub {
-public ResumableSub_pasimg(ir.talrolor.newchat.shfind parent,CanvasWrapper.BitmapWrapper _bmp,String _uiid,int _pos) {
+public static class ResumableSub_pasteimage extends BA.ResumableSub {
+public ResumableSub_pasteimage(ir.talrolor.newchat.shfind parent,CanvasWrapper.BitmapWrapper _bmp,String _uiid,int _pos) {
 this.parent = parent;
 this._bmp = _bmp;
 this._uiid = _uiid;
@@ -2126,11 +2128,11 @@ _ripple.setView(_upview.getObject());
 _ripple.RippleAlpha(0.2F).RippleColor(Colors.RGB(220,220,220)).RippleDuration(250).RippleRoundedCorners(Common.DipToCurrent(40)).RippleOverlay(true).Create();
 return "";
 }
-public static String  _shwmsg_dialog(String _texpmsg,String _tmain) throws Exception{
+public static String  _shwmsg_dialog(String _title,String _msg) throws Exception{
 AX_CustomAlertDialogBuilder _adb = null;
 try {
 _adb = new AX_CustomAlertDialogBuilder();
-_adb.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_adb.getSTYLE_DIALOGUE()).SetTitle(_texpmsg).SetMessage(_tmain).SetNegativeText(languages._getlocalizedstring(mostCurrent.activityBA,"sign_h2")).SetMessageTypeface(draww.GetAppTypeface(mostCurrent.activityBA).getObject()).SetTitleTypeface(draww._getiransansfont(mostCurrent.activityBA).getObject()).SetNegativeColor(Colors.RGB(65,170,254)).SetNegativeTypeface(draww.getDefaultBoldFont(mostCurrent.activityBA).getObject()).SetDialogBackground(draww.GetLightBackgroundColor(mostCurrent.activityBA).getObject()).SetOnNegativeClicked(mostCurrent.activityBA,"shwmsg").Build().Show();
+_adb.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_adb.getSTYLE_DIALOGUE()).SetTitle(_title).SetMessage(_msg).SetNegativeText(languages._getlocalizedstring(mostCurrent.activityBA,"sign_h2")).SetMessageTypeface(draww.GetAppTypeface(mostCurrent.activityBA).getObject()).SetTitleTypeface(draww._getiransansfont(mostCurrent.activityBA).getObject()).SetNegativeColor(Colors.RGB(65,170,254)).SetNegativeTypeface(draww.getDefaultBoldFont(mostCurrent.activityBA).getObject()).SetDialogBackground(draww.GetLightBackgroundColor(mostCurrent.activityBA).getObject()).SetOnNegativeClicked(mostCurrent.activityBA,"shwmsg").Build().Show();
  } 
        catch (Exception e17) {
 			processBA.setLastException(e17);
@@ -2167,19 +2169,18 @@ return "";
 }
 // true when the first character is written right to left
 public boolean isRtl(String s) {
-// The values 1, 2, 16 and 17 are Character.DIRECTIONALITY_RIGHT_TO_LEFT, _RIGHT_TO_LEFT_ARABIC,
-// _RIGHT_TO_LEFT_EMBEDDING and _RIGHT_TO_LEFT_OVERRIDE. The string must not be empty.
-return Character.getDirectionality(s.charAt(0)) == 1 || Character.getDirectionality(s.charAt(0)) == 2
-        || Character.getDirectionality(s.charAt(0)) == 16 || Character.getDirectionality(s.charAt(0)) == 17;
+// The string must not be empty.
+return Character.getDirectionality(s.charAt(0)) == Character.DIRECTIONALITY_RIGHT_TO_LEFT || Character.getDirectionality(s.charAt(0)) == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC
+        || Character.getDirectionality(s.charAt(0)) == Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING || Character.getDirectionality(s.charAt(0)) == Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE;
 }
-// 8192 is FLAG_SECURE: blocks screenshots of this screen
+// blocks screenshots of this screen
 public void disdisp() {
-getWindow().setFlags(8192, 8192);
+getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 }
 /**
  * Called on pause through activityjava, which undoes disdisp.
  */
 public void enbdisp() {
-getWindow().clearFlags(8192);
+getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
 }
 }

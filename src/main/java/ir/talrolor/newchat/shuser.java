@@ -58,7 +58,7 @@ public class shuser extends AppCompatActivity implements B4AActivity{
 	public static float _spanel10top=0;
 	public vloading _loadingdialog = null;
 public vdirect _directpage = null;
-public sdimage _dimagemodul = null;
+public sdimage _imagesocket = null;
  public ScrollViewWrapper _scrollview1 = null;
 public LabelWrapper _clabel5 = null;
 public LabelWrapper _clabel4 = null;
@@ -101,29 +101,29 @@ public PanelWrapper _panel1 = null;
 public PanelWrapper _spanel8 = null;
 public PanelWrapper _spanel9 = null;
 public PanelWrapper _spanel11 = null;
-public main _mainmodul = null;
-public home _homemodul = null;
-public ipick _ipickmodul = null;
-public iview _iviewmodul = null;
-public vchat _vchatmodul = null;
-public languages _languagesmodul = null;
-public draww _theme = null;
-public sockets _socketsmodul = null;
-public shfind _shfindmodul = null;
+public main _main = null;
+public home _home = null;
+public ipick _ipick = null;
+public iview _iview = null;
+public vchat _vchat = null;
+public languages _languages = null;
+public draww _draww = null;
+public sockets _sockets = null;
+public shfind _shfind = null;
 public starter _starter = null;
-public csearch _csearchmodul = null;
-public ecity _ecitymodul = null;
-public eenv _eenvmodul = null;
-public ename _enamemodul = null;
-public entf _entfmodul = null;
-public esen _esenmodul = null;
-public espc _espcmodul = null;
-public eunam _eunammodul = null;
+public csearch _csearch = null;
+public ecity _ecity = null;
+public eenv _eenv = null;
+public ename _ename = null;
+public entf _entf = null;
+public esen _esen = null;
+public espc _espc = null;
+public eunam _eunam = null;
 public firebasemessaging _firebasemessaging = null;
-public introh _introhmodul = null;
-public minvit _minvitmodul = null;
-public nclick _nclickmodul = null;
-public signup _signupmodul = null;
+public introh _introh = null;
+public minvit _minvit = null;
+public nclick _nclick = null;
+public signup _signup = null;
 public ui _ui = null;
 public Common __c = null;
 
@@ -457,32 +457,31 @@ public static Class<?> getObject() {
  */
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("inl1",mostCurrent.activityBA);
-mostCurrent._dimagemodul._initialize(processBA);
+mostCurrent._imagesocket._initialize(processBA);
 mostCurrent._loadingdialog._initialize(mostCurrent.activityBA);
 mostCurrent._directpage._initialize(mostCurrent.activityBA);
 JavaObject _jo = new JavaObject();
-_jo = (JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new JavaObject(), (java.lang.Object)(mostCurrent._scrollview1.getObject()));
+_jo = (JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mostCurrent._scrollview1.getObject());
 _jo.RunMethod("setVerticalScrollBarEnabled",new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.False)});
 _jo.RunMethod("setVerticalFadingEdgeEnabled",new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.True)});
-// Overscroll mode 2 is View.OVER_SCROLL_NEVER.
-_jo.RunMethod("setOverScrollMode",new Object[]{(Object)(2)});
+_jo.RunMethod("setOverScrollMode",new Object[]{(Object)(android.view.View.OVER_SCROLL_NEVER)});
 mostCurrent._scrollview1.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 mostCurrent._scrollview1.getPanel().setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
-mostCurrent._scrollview1.setPadding(new int[]{(int) (0),(int) (0),(int) (0),(int) (0)});
-mostCurrent._scrollview1.getPanel().setPadding(new int[]{(int) (0),(int) (0),(int) (0),(int) (0)});
+mostCurrent._scrollview1.setPadding(new int[]{0,0,0,0});
+mostCurrent._scrollview1.getPanel().setPadding(new int[]{0,0,0,0});
 mostCurrent._scrollview1.getPanel().LoadLayout("inlayout1",mostCurrent.activityBA);
 // The inner panel is fixed at 740 dip; content below that cannot be scrolled to.
-mostCurrent._scrollview1.getPanel().setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (740)));
+mostCurrent._scrollview1.getPanel().setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent(740));
 _spanel10top = (float) (mostCurrent._spanel10.getTop());
 mostCurrent._avatarimage.Initialize(mostCurrent.activityBA,"gensview");
-mostCurrent._panel1.AddView((android.view.View)(mostCurrent._avatarimage.getObject()),(int) (0),(int) (0),(int) (0),(int) (0));
-mostCurrent._avatarimage.setWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (36)));
+mostCurrent._panel1.AddView((android.view.View)(mostCurrent._avatarimage.getObject()),0,0,0,0);
+mostCurrent._avatarimage.setWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent(36));
 mostCurrent._avatarimage.setHeight(mostCurrent._avatarimage.getWidth());
 // This centres the 36 dip avatar vertically and places it 5 dip from the right edge of panel1. For
 // a 50 dip panel the top is 7 dip.
 mostCurrent._avatarimage.setTop((int) ((mostCurrent._panel1.getHeight()-mostCurrent._avatarimage.getHeight())/(double)2));
-mostCurrent._avatarimage.setLeft((int) (mostCurrent._panel1.getWidth()-mostCurrent._avatarimage.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))));
-mostCurrent._clabel5.setTypeface((android.graphics.Typeface)(mostCurrent._theme._getiransansfont(mostCurrent.activityBA).getObject()));
+mostCurrent._avatarimage.setLeft((int) (mostCurrent._panel1.getWidth()-mostCurrent._avatarimage.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent(5)));
+mostCurrent._clabel5.setTypeface(mostCurrent._draww._getiransansfont(mostCurrent.activityBA).getObject());
 mostCurrent._clabel4.setTypeface(mostCurrent._clabel5.getTypeface());
 mostCurrent._clabel3.setTypeface(mostCurrent._clabel5.getTypeface());
 mostCurrent._slabel3.setTypeface(mostCurrent._clabel5.getTypeface());
@@ -501,29 +500,29 @@ mostCurrent._slabel15.setTypeface(mostCurrent._clabel5.getTypeface());
 mostCurrent._slabel16.setTypeface(mostCurrent._clabel5.getTypeface());
 mostCurrent._slabel17.setTypeface(mostCurrent._clabel5.getTypeface());
 mostCurrent._label2.setTypeface(mostCurrent._clabel5.getTypeface());
-mostCurrent._label3.setTypeface((android.graphics.Typeface)(mostCurrent._theme.GetAppTypeface(mostCurrent.activityBA).getObject()));
-mostCurrent._clabel3.setText(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"lblshw1")));
-mostCurrent._clabel4.setText(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"lblshw2")));
-mostCurrent._clabel5.setText(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"lblshw3")));
-mostCurrent._slabel3.setText(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"lblshw4")));
-mostCurrent._slabel5.setText(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"lblshw5")));
-mostCurrent._slabel7.setText(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"lblshw6")));
-mostCurrent._slabel9.setText(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"lblshw7")));
-mostCurrent._slabel11.setText(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"lblshw8")));
-mostCurrent._slabel13.setText(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"lblshw9")));
-mostCurrent._slabel15.setText(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"lblshw10")));
-mostCurrent._slabel16.setText(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"lblshw11")));
-mostCurrent._slabel17.setText(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"lblshw12")));
-mostCurrent._label2.setText(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"lblshw18")));
+mostCurrent._label3.setTypeface(mostCurrent._draww.GetAppTypeface(mostCurrent.activityBA).getObject());
+mostCurrent._clabel3.setText(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lblshw1")));
+mostCurrent._clabel4.setText(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lblshw2")));
+mostCurrent._clabel5.setText(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lblshw3")));
+mostCurrent._slabel3.setText(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lblshw4")));
+mostCurrent._slabel5.setText(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lblshw5")));
+mostCurrent._slabel7.setText(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lblshw6")));
+mostCurrent._slabel9.setText(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lblshw7")));
+mostCurrent._slabel11.setText(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lblshw8")));
+mostCurrent._slabel13.setText(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lblshw9")));
+mostCurrent._slabel15.setText(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lblshw10")));
+mostCurrent._slabel16.setText(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lblshw11")));
+mostCurrent._slabel17.setText(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lblshw12")));
+mostCurrent._label2.setText(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lblshw18")));
 mostCurrent._loadingdialog._showdialog();
 try {
 // The switch defaults to on. It is turned off only if a single users row exists with mute = 1; a
 // missing row leaves it on.
 mostCurrent._sswitch1.setChecked(anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.sql.SQL.CursorWrapper _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._database.ExecQuery2("select * from "+anywheresoftware.b4a.keywords.Common.QUOTE+"users"+anywheresoftware.b4a.keywords.Common.QUOTE+" where uid = ? limit 1",new String[]{_myuid})));
+_c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._database.ExecQuery2("select * from "+anywheresoftware.b4a.keywords.Common.QUOTE+"users"+anywheresoftware.b4a.keywords.Common.QUOTE+" where uid = ? limit 1",new String[]{_myuid}));
 if (_c.getRowCount()==1) { 
-_c.setPosition((int) (0));
+_c.setPosition(0);
 if (_c.GetInt("mute")==1) { 
 mostCurrent._sswitch1.setChecked(anywheresoftware.b4a.keywords.Common.False);
  };
@@ -536,7 +535,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("730670920",BA.ObjectToString(anywh
  };
 try {
 mostCurrent._backgroundimage.Initialize(mostCurrent.activityBA,"");
-mostCurrent._panel2.AddView((android.view.View)(mostCurrent._backgroundimage.getObject()),(int) (0),(int) (0),mostCurrent._panel2.getWidth(),mostCurrent._panel2.getHeight());
+mostCurrent._panel2.AddView((android.view.View)(mostCurrent._backgroundimage.getObject()),0,0,mostCurrent._panel2.getWidth(),mostCurrent._panel2.getHeight());
 _loadbackground();
  } 
        catch (Exception e739) {
@@ -546,17 +545,17 @@ anywheresoftware.b4a.keywords.Common.LogImpl("730670928",BA.ObjectToString(anywh
 // With the RTL language flag set, only the switch is flipped to RTL; otherwise the detail panels
 // get mirrored gravity.
 if (mostCurrent._starter._needslanguage) { 
-mostCurrent._theme.setRtlLayoutDirection(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._sswitch1.getObject()))));
+mostCurrent._draww.setRtlLayoutDirection(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._sswitch1.getObject()))));
  }else {
-mostCurrent._theme._mirrorlayoutgravity(mostCurrent.activityBA,mostCurrent._spanel3,anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._theme._mirrorlayoutgravity(mostCurrent.activityBA,mostCurrent._spanel4,anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._theme._mirrorlayoutgravity(mostCurrent.activityBA,mostCurrent._spanel5,anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._theme._mirrorlayoutgravity(mostCurrent.activityBA,mostCurrent._spanel6,anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._theme._mirrorlayoutgravity(mostCurrent.activityBA,mostCurrent._spanel7,anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._theme._mirrorlayoutgravity(mostCurrent.activityBA,mostCurrent._spanel8,anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._theme._mirrorlayoutgravity(mostCurrent.activityBA,mostCurrent._spanel9,anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._theme._mirrorlayoutgravity(mostCurrent.activityBA,mostCurrent._spanel10,anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._theme._mirrorlayoutgravity(mostCurrent.activityBA,mostCurrent._spanel11,anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._draww._mirrorlayoutgravity(mostCurrent.activityBA,mostCurrent._spanel3,anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._draww._mirrorlayoutgravity(mostCurrent.activityBA,mostCurrent._spanel4,anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._draww._mirrorlayoutgravity(mostCurrent.activityBA,mostCurrent._spanel5,anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._draww._mirrorlayoutgravity(mostCurrent.activityBA,mostCurrent._spanel6,anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._draww._mirrorlayoutgravity(mostCurrent.activityBA,mostCurrent._spanel7,anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._draww._mirrorlayoutgravity(mostCurrent.activityBA,mostCurrent._spanel8,anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._draww._mirrorlayoutgravity(mostCurrent.activityBA,mostCurrent._spanel9,anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._draww._mirrorlayoutgravity(mostCurrent.activityBA,mostCurrent._spanel10,anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._draww._mirrorlayoutgravity(mostCurrent.activityBA,mostCurrent._spanel11,anywheresoftware.b4a.keywords.Common.True);
  };
 _addripple((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._zpanel1.getObject()))));
 _addripple((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._zpanel2.getObject()))));
@@ -583,9 +582,9 @@ return false;
  * in-flight picture download then has no socket to answer on.
  */
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._socketsmodul.getObject()),"remove",(Object)(shuser.getObject()));
-mostCurrent._dimagemodul._disconnect();
-mostCurrent._theme.clearImageCache(mostCurrent.activityBA);
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._sockets.getObject(),"remove",shuser.getObject());
+mostCurrent._imagesocket._disconnect();
+mostCurrent._draww.clearImageCache(mostCurrent.activityBA);
 return "";
 }
 /**
@@ -601,10 +600,10 @@ if (true) return "";
  };
 mostCurrent._scrollview1.FullScroll(anywheresoftware.b4a.keywords.Common.False);
 // The page registers with the socket service on each resume; activity_pause removes it.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._socketsmodul.getObject()),"add",(Object)(shuser.getObject()));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,mostCurrent._sockets.getObject(),"add",shuser.getObject());
 // If the socket is down, the loading dialog is shown. The "lconnected" event later triggers
 // fetchuser.
-if (mostCurrent._socketsmodul._connected) { 
+if (mostCurrent._sockets._connected) { 
 _fetchuser();}
 else {
 mostCurrent._loadingdialog._showdialog();};
@@ -613,7 +612,7 @@ return "";
 public static String  _dele1_dialog(String _msg) throws Exception{
 try {
 final AX_CustomAlertDialogBuilder _dialog = new AX_CustomAlertDialogBuilder();
-_dialog.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_dialog.getSTYLE_DIALOGUE()).SetTitle(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"blck4")).SetMessage(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,_msg)).SetPositiveText(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"blck2")).SetPositiveColor(anywheresoftware.b4a.keywords.Common.Colors.Red).SetMessageTypeface((android.graphics.Typeface)(mostCurrent._theme.GetAppTypeface(mostCurrent.activityBA).getObject())).SetTitleTypeface((android.graphics.Typeface)(mostCurrent._theme.GetDefaultFont(mostCurrent.activityBA).getObject())).SetPositiveTypeface((android.graphics.Typeface)(mostCurrent._theme.getFaNumBoldFont(mostCurrent.activityBA).getObject())).SetNegativeTypeface((android.graphics.Typeface)(mostCurrent._theme.GetDefaultFont(mostCurrent.activityBA).getObject())).SetNegativeText(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"blck3")).SetNegativeColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (65),(int) (170),(int) (254))).SetDialogBackground((android.graphics.drawable.Drawable)(mostCurrent._theme.GetLightBackgroundColor(mostCurrent.activityBA).getObject())).SetOnPositiveClicked(mostCurrent.activityBA,"delete").SetOnNegativeClicked(mostCurrent.activityBA,"delete").Build().Show();
+_dialog.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_dialog.getSTYLE_DIALOGUE()).SetTitle(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"blck4")).SetMessage(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,_msg)).SetPositiveText(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"blck2")).SetPositiveColor(anywheresoftware.b4a.keywords.Common.Colors.Red).SetMessageTypeface(mostCurrent._draww.GetAppTypeface(mostCurrent.activityBA).getObject()).SetTitleTypeface(mostCurrent._draww.GetDefaultFont(mostCurrent.activityBA).getObject()).SetPositiveTypeface(mostCurrent._draww.getFaNumBoldFont(mostCurrent.activityBA).getObject()).SetNegativeTypeface(mostCurrent._draww.GetDefaultFont(mostCurrent.activityBA).getObject()).SetNegativeText(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"blck3")).SetNegativeColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(65,170,254)).SetDialogBackground(mostCurrent._draww.GetLightBackgroundColor(mostCurrent.activityBA).getObject()).SetOnPositiveClicked(mostCurrent.activityBA,"delete").SetOnNegativeClicked(mostCurrent.activityBA,"delete").Build().Show();
  } 
        catch (Exception e47) {
 			processBA.setLastException(e47);
@@ -645,15 +644,15 @@ _dg = new AX_CustomAlertDialogBuilder();
 _dg.Initialize().Dismiss((Dialog)(_dialog));
  };
 if (_dataloaded) { 
-_uidstr = mostCurrent._theme._tojsonstring(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("mee"),(Object)(mostCurrent._starter._uid),(Object)("hem"),(Object)(_myuid)}));
+_uidstr = mostCurrent._draww._tojsonstring(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("mee"),(Object)(mostCurrent._starter._uid),(Object)("hem"),(Object)(_myuid)}));
 if ((_uidstr).equals("")) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"serr4")),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr4")),anywheresoftware.b4a.keywords.Common.True);
  }else {
-_encrypted = mostCurrent._theme._str_encrypt(mostCurrent.activityBA,_uidstr);
+_encrypted = mostCurrent._draww._str_encrypt(mostCurrent.activityBA,_uidstr);
 if ((_encrypted).equals("")) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"serr4")),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr4")),anywheresoftware.b4a.keywords.Common.False);
  }else {
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(mostCurrent._socketsmodul.getObject()),"emit","setblock",(Object)(_encrypted));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,mostCurrent._sockets.getObject(),"emit","setblock",(Object)(_encrypted));
 mostCurrent._loadingdialog._showdialog();
  };
  };
@@ -673,13 +672,13 @@ Amir_GlideTransformation _transformation = null;
 try {
 switch (BA.switchObjectToInt(_event,"getuserb")) {
 case 0: {
-mostCurrent._dimagemodul._disconnect();
+mostCurrent._imagesocket._disconnect();
 _picloading = anywheresoftware.b4a.keywords.Common.True;
 // The payload arrives encrypted in the first data slot. A failed decrypt yields an empty string,
 // which falls through to the error toast below.
-_jsonstr = mostCurrent._theme._str_decrypt(mostCurrent.activityBA,BA.ObjectToString(_data[(int) (0)]));
+_jsonstr = mostCurrent._draww._str_decrypt(mostCurrent.activityBA,BA.ObjectToString(_data[0]));
 _respmap = new anywheresoftware.b4a.objects.collections.Map();
-_respmap = mostCurrent._theme._parsejsonobject(mostCurrent.activityBA,_jsonstr);
+_respmap = mostCurrent._draww._parsejsonobject(mostCurrent.activityBA,_jsonstr);
 // The reply is used only if both the decrypt and the JSON parse succeeded.
 if (!_jsonstr.equals("") && !anywheresoftware.b4a.keywords.Common.Not(_respmap.IsInitialized())) { 
 // A picture reply must carry "data", "file" and "user". Any failed check inside this block breaks
@@ -688,7 +687,7 @@ if (_respmap.ContainsKey((Object)("data")) && _respmap.ContainsKey((Object)("fil
 // "data" must be numeric and greater than 0 before the image is shown.
 if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(_respmap.Get((Object)("data")))))) { 
 if (true) break;};
-if (mostCurrent._theme._isempty(mostCurrent.activityBA,_respmap.Get((Object)("user")))) { 
+if (mostCurrent._draww._isempty(mostCurrent.activityBA,_respmap.Get((Object)("user")))) { 
 if (true) break;};
 // A reply naming the signed-in user's own uid is dropped, so the viewer's own picture never
 // replaces this profile's background.
@@ -702,7 +701,7 @@ _glide = new Amir_Glide();
 _glide.Initializer(processBA).Default();
 _transformation = new Amir_GlideTransformation();
 // The picture is centre-cropped and blurred with radius 20 for use as a backdrop.
-_transformation.CenterCrop().Blur2((int) (20));
+_transformation.CenterCrop().Blur2(20);
 // Both disk and memory caching are off. Every load decodes the freshly received bytes instead of
 // reusing an earlier image for this view.
 _glide.LoadWith().Byte(_btmp).Apply(_glide.getRO().Transform(_transformation).DiskCacheStrategy("NONE").SkipMemoryCache(anywheresoftware.b4a.keywords.Common.True)).Into(mostCurrent._backgroundimage.getObject());
@@ -718,7 +717,7 @@ if (true) break;
  };
 // This toast is reached only when the decrypt or the parse failed; valid but rejected replies
 // break out before it.
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"serr1")),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr1")),anywheresoftware.b4a.keywords.Common.False);
 break;
 }
 default:
@@ -733,7 +732,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("731064110",BA.ObjectToString(anywh
 return "";
 }
 public static void  _downloadpic(String _uid) throws Exception{
-ResumableSub_downpic rsub = new ResumableSub_downpic(null,_uid);
+ResumableSub_downloadpic rsub = new ResumableSub_downloadpic(null,_uid);
 rsub.resume(processBA, null);
 }
 /**
@@ -742,8 +741,8 @@ rsub.resume(processBA, null);
  * catchState 17 routes any exception in states 3 to 15 to the logging case instead of out of the
  * routine.
  */
-public static class ResumableSub_downpic extends BA.ResumableSub {
-public ResumableSub_downpic(shuser parent,String _uid) {
+public static class ResumableSub_downloadpic extends BA.ResumableSub {
+public ResumableSub_downloadpic(shuser parent,String _uid) {
 this.parent = parent;
 this._uid = _uid;
 }
@@ -795,7 +794,7 @@ this.state = 8;
 parent._picloading = anywheresoftware.b4a.keywords.Common.True;
 // An empty string from the encryptor means failure. The routine then stops silently, and the
 // loading flag stays raised.
-_encrypted = parent.mostCurrent._theme._str_encrypt(parent.mostCurrent.activityBA,_uid);
+_encrypted = parent.mostCurrent._draww._str_encrypt(parent.mostCurrent.activityBA,_uid);
 if (true) break;
 
 case 8:
@@ -810,7 +809,7 @@ return;
 
 case 11:
 this.state = 12;
-parent.mostCurrent._dimagemodul._connect();
+parent.mostCurrent._imagesocket._connect();
 if (true) break;
 
 case 12:
@@ -818,13 +817,13 @@ case 12:
 this.state = 15;
 // This loops on a 50 ms Sleep until the image socket reports connected. There is no upper bound,
 // so a socket that never connects keeps polling while the activity lives.
-if (!parent.mostCurrent._dimagemodul._connected) { 
+if (!parent.mostCurrent._imagesocket._connected) { 
 this.state = 14;
 }if (true) break;
 
 case 14:
 this.state = 12;
-anywheresoftware.b4a.keywords.Common.Sleep(parent.mostCurrent.activityBA,this,(int) (50));
+anywheresoftware.b4a.keywords.Common.Sleep(parent.mostCurrent.activityBA,this,50);
 this.state = 19;
 return;
 
@@ -836,7 +835,7 @@ case 15:
 this.state = 18;
 // The request is emitted only after the connection wait above; emitting earlier would go to a
 // socket that is not yet connected.
-parent.mostCurrent._dimagemodul._emit("getuserb",_encrypted);
+parent.mostCurrent._imagesocket._emit("getuserb",_encrypted);
 if (true) break;
 
 case 17:
@@ -885,9 +884,9 @@ mostCurrent._spanel7.setVisible(anywheresoftware.b4a.keywords.Common.True);
 switch (_viewmode) {
 case 1: {
 _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._database.ExecQuery2("SELECT id FROM \"users\" WHERE uid = ? LIMIT 1",new String[]{_myuid})));
+_c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._database.ExecQuery2("SELECT id FROM \"users\" WHERE uid = ? LIMIT 1",new String[]{_myuid}));
 if (_c.getRowCount()==1) { 
-_c.setPosition((int) (0));
+_c.setPosition(0);
 _userid = _c.GetInt("id");
  }else {
 _userid = 0;
@@ -934,7 +933,7 @@ _chatcount = (int)(Double.parseDouble(mostCurrent._starter._database.ExecQuerySi
 mostCurrent._slabel14.setText(BA.ObjectToCharSequence(Integer.valueOf(_chatcount)));
 // chatlimit stays 0 unless this uid sent more than 2 messages, in which case it becomes the total
 // count. For example 3 sent and 8 received gives 11. zpanel3_click compares this value with 10.
-_chatlimit = (int) (0);
+_chatlimit = 0;
 if ((int)(Double.parseDouble(mostCurrent._starter._database.ExecQuerySingleResult2("SELECT COUNT(*) FROM \"chat\" WHERE froom = ?",new String[]{_myuid})))>2) { 
 _chatlimit = _chatcount;
  };
@@ -957,19 +956,19 @@ String _uidstr = "";
 String _encrypted = "";
 try {
 _dataloaded = anywheresoftware.b4a.keywords.Common.False;
-_uidstr = mostCurrent._theme._tojsonstring(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("mee"),(Object)(mostCurrent._starter._uid),(Object)("user"),(Object)(_myuid)}));
+_uidstr = mostCurrent._draww._tojsonstring(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("mee"),(Object)(mostCurrent._starter._uid),(Object)("user"),(Object)(_myuid)}));
 if ((_uidstr).equals("")) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"serr4")),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr4")),anywheresoftware.b4a.keywords.Common.True);
 _myuid = "";
 mostCurrent._activity.Finish();
  }else {
-_encrypted = mostCurrent._theme._str_encrypt(mostCurrent.activityBA,_uidstr);
+_encrypted = mostCurrent._draww._str_encrypt(mostCurrent.activityBA,_uidstr);
 if ((_encrypted).equals("")) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"serr4")),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr4")),anywheresoftware.b4a.keywords.Common.False);
 _myuid = "";
 mostCurrent._activity.Finish();
  }else {
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(mostCurrent._socketsmodul.getObject()),"emit","getuser",(Object)(_encrypted));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,mostCurrent._sockets.getObject(),"emit","getuser",(Object)(_encrypted));
 mostCurrent._loadingdialog._showdialog();
  };
  };
@@ -992,10 +991,10 @@ _gender = "n";
 _picloading = true;
 _dataloaded = false;
 _userremoved = true;
-_chatlimit = (int) (-1);
+_chatlimit = -1;
 _spanel10top = 0f;
 mostCurrent._directpage = new vdirect();
-mostCurrent._dimagemodul = new sdimage();
+mostCurrent._imagesocket = new sdimage();
 mostCurrent._scrollview1 = new ScrollViewWrapper();
 mostCurrent._clabel5 = new LabelWrapper();
 mostCurrent._clabel4 = new LabelWrapper();
@@ -1043,7 +1042,7 @@ return "";
 public static boolean  _isrighttoleft(String _text) throws Exception{
 JavaObject _jo = null;
 _jo = new JavaObject();
-_jo = (JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new JavaObject(), (java.lang.Object)(shuser.getObject()));
+_jo = (JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new JavaObject(), shuser.getObject());
 _jo.InitializeContext(processBA);
 if (true) return BA.ObjectToBoolean(_jo.RunMethod("isRtl",new Object[]{(Object)(_text)}));
 return false;
@@ -1100,16 +1099,16 @@ return;
 
 case 4:
 this.state = -1;
-parent.mostCurrent._iviewmodul._imageid = _myuid;
-parent.mostCurrent._iviewmodul._mode = (int) (1);
+parent.mostCurrent._iview._imageid = _myuid;
+parent.mostCurrent._iview._mode = 1;
 // The start is deferred by one message-loop turn through Sleep(0).
-anywheresoftware.b4a.keywords.Common.Sleep(parent.mostCurrent.activityBA,this,(int) (0));
+anywheresoftware.b4a.keywords.Common.Sleep(parent.mostCurrent.activityBA,this,0);
 this.state = 5;
 return;
 
 case 5:
 this.state = -1;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(parent.mostCurrent._iviewmodul.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,parent.mostCurrent._iview.getObject());
 if (true) break;
 
             }
@@ -1149,7 +1148,7 @@ Amir_RippleWrapper _rip = null;
 _rip = new Amir_RippleWrapper();
 _rip.Initialize(processBA);
 _rip.setView(_vw.getObject());
-_rip.RippleAlpha((float) (0.14)).RippleColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (210),(int) (210),(int) (210))).RippleDuration((int) (250)).RippleOverlay(anywheresoftware.b4a.keywords.Common.True).Create();
+_rip.RippleAlpha(0.14F).RippleColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(210,210,210)).RippleDuration(250).RippleOverlay(anywheresoftware.b4a.keywords.Common.True).Create();
 return "";
 }
 public static String  _addlightripple(anywheresoftware.b4a.objects.ConcreteViewWrapper _vw) throws Exception{
@@ -1157,7 +1156,7 @@ Amir_RippleWrapper _rip = null;
 _rip = new Amir_RippleWrapper();
 _rip.Initialize(processBA);
 _rip.setView(_vw.getObject());
-_rip.RippleAlpha((float) (0.18)).RippleColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (230),(int) (230),(int) (230))).RippleDuration((int) (230)).RippleOverlay(anywheresoftware.b4a.keywords.Common.True).Create();
+_rip.RippleAlpha(0.18F).RippleColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(230,230,230)).RippleDuration(230).RippleOverlay(anywheresoftware.b4a.keywords.Common.True).Create();
 return "";
 }
 public static String  _loadavatar() throws Exception{
@@ -1199,16 +1198,16 @@ int _stroke_color = 0;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _dd = null;
 AX_CustomAlertDialogBuilder _dialog = null;
 try {
-_stroke_color = (int) (anywheresoftware.b4a.keywords.Common.Colors.Transparent);
+_stroke_color = anywheresoftware.b4a.keywords.Common.Colors.Transparent;
 if (_type==1) { 
-_stroke_color = anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (244),(int) (67),(int) (54));};
+_stroke_color = anywheresoftware.b4a.keywords.Common.Colors.RGB(244,67,54);};
 if (_type==2) { 
-anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (56),(int) (142),(int) (60));
+anywheresoftware.b4a.keywords.Common.Colors.RGB(56,142,60);
 _stroke_color = anywheresoftware.b4a.keywords.Common.Colors.Transparent;};
 _dd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
-_dd.Initialize2(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (250),(int) (250),(int) (250)),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (3)),_stroke_color);
+_dd.Initialize2(anywheresoftware.b4a.keywords.Common.Colors.RGB(250,250,250),0,anywheresoftware.b4a.keywords.Common.DipToCurrent(3),_stroke_color);
 _dialog = new AX_CustomAlertDialogBuilder();
-_dialog.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_dialog.getSTYLE_DIALOGUE()).SetTitle(_title).SetMessage(_msg).SetNegativeText(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"sign_h2")).SetMessageTypeface((android.graphics.Typeface)(mostCurrent._theme.GetAppTypeface(mostCurrent.activityBA).getObject())).SetNegativeColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (65),(int) (170),(int) (254))).SetTitleTypeface((android.graphics.Typeface)(mostCurrent._theme._getiransansfont(mostCurrent.activityBA).getObject())).SetNegativeTypeface((android.graphics.Typeface)(mostCurrent._theme.GetDefaultFont(mostCurrent.activityBA).getObject())).SetDialogBackground((android.graphics.drawable.Drawable)(_dd.getObject())).SetOnNegativeClicked(mostCurrent.activityBA,"shwmsg").Build().Show();
+_dialog.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_dialog.getSTYLE_DIALOGUE()).SetTitle(_title).SetMessage(_msg).SetNegativeText(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"sign_h2")).SetMessageTypeface(mostCurrent._draww.GetAppTypeface(mostCurrent.activityBA).getObject()).SetNegativeColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(65,170,254)).SetTitleTypeface(mostCurrent._draww._getiransansfont(mostCurrent.activityBA).getObject()).SetNegativeTypeface(mostCurrent._draww.GetDefaultFont(mostCurrent.activityBA).getObject()).SetDialogBackground(_dd.getObject()).SetOnNegativeClicked(mostCurrent.activityBA,"shwmsg").Build().Show();
 } 
        catch (Exception e26) {
 			processBA.setLastException(e26);
@@ -1235,20 +1234,20 @@ String _datestr = "";
 ManamPersianDate _persiandate = null;
 try {
 if (DateTime.getNow()-_eptime<60*1000) { 
-_timestr = mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"vchat6");
+_timestr = mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"vchat6");
  }else {
 // Only a time from today shows as time only.
 if (DateTime.GetDayOfYear(_eptime)==DateTime.GetDayOfYear(DateTime.getNow()) && DateTime.GetYear(_eptime)==DateTime.GetYear(DateTime.getNow())) { 
-_datestr = mostCurrent._theme._padtwodigits(mostCurrent.activityBA,BA.NumberToString(DateTime.GetHour(_eptime)))+":"+mostCurrent._theme._padtwodigits(mostCurrent.activityBA,BA.NumberToString(DateTime.GetMinute(_eptime)));
+_datestr = mostCurrent._draww._padtwodigits(mostCurrent.activityBA,BA.NumberToString(DateTime.GetHour(_eptime)))+":"+mostCurrent._draww._padtwodigits(mostCurrent.activityBA,BA.NumberToString(DateTime.GetMinute(_eptime)));
  }else {
 if (mostCurrent._starter._needslanguage) { 
 _persiandate = new ManamPersianDate();
-_datestr = _persiandate.GregorianToPersian(DateTime.GetYear(_eptime),DateTime.GetMonth(_eptime),DateTime.GetDayOfMonth(_eptime))+" "+mostCurrent._theme._padtwodigits(mostCurrent.activityBA,BA.NumberToString(DateTime.GetHour(_eptime)))+":"+mostCurrent._theme._padtwodigits(mostCurrent.activityBA,BA.NumberToString(DateTime.GetMinute(_eptime)));
+_datestr = _persiandate.GregorianToPersian(DateTime.GetYear(_eptime),DateTime.GetMonth(_eptime),DateTime.GetDayOfMonth(_eptime))+" "+mostCurrent._draww._padtwodigits(mostCurrent.activityBA,BA.NumberToString(DateTime.GetHour(_eptime)))+":"+mostCurrent._draww._padtwodigits(mostCurrent.activityBA,BA.NumberToString(DateTime.GetMinute(_eptime)));
  }else {
-_datestr = BA.NumberToString(DateTime.GetYear(_eptime))+"/"+mostCurrent._theme._padtwodigits(mostCurrent.activityBA,BA.NumberToString(DateTime.GetMonth(_eptime)))+"/"+mostCurrent._theme._padtwodigits(mostCurrent.activityBA,BA.NumberToString(DateTime.GetDayOfMonth(_eptime)))+" "+mostCurrent._theme._padtwodigits(mostCurrent.activityBA,BA.NumberToString(DateTime.GetHour(_eptime)))+":"+mostCurrent._theme._padtwodigits(mostCurrent.activityBA,BA.NumberToString(DateTime.GetMinute(_eptime)));
+_datestr = BA.NumberToString(DateTime.GetYear(_eptime))+"/"+mostCurrent._draww._padtwodigits(mostCurrent.activityBA,BA.NumberToString(DateTime.GetMonth(_eptime)))+"/"+mostCurrent._draww._padtwodigits(mostCurrent.activityBA,BA.NumberToString(DateTime.GetDayOfMonth(_eptime)))+" "+mostCurrent._draww._padtwodigits(mostCurrent.activityBA,BA.NumberToString(DateTime.GetHour(_eptime)))+":"+mostCurrent._draww._padtwodigits(mostCurrent.activityBA,BA.NumberToString(DateTime.GetMinute(_eptime)));
  };
  };
-_timestr = mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"vchat13")+_datestr;
+_timestr = mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"vchat13")+_datestr;
  };
 _lastseen = _timestr;
  } 
@@ -1273,11 +1272,11 @@ anywheresoftware.b4a.objects.collections.List _items = null;
 try {
 _items = new anywheresoftware.b4a.objects.collections.List();
 _items.Initialize();
-_items.Add((Object)(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"vchat20")));
-_items.Add((Object)(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"vchat21")));
-_items.Add((Object)(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"vchat22")));
+_items.Add((Object)(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"vchat20")));
+_items.Add((Object)(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"vchat21")));
+_items.Add((Object)(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"vchat22")));
 final AX_CustomAlertDialogBuilder _dialog = new AX_CustomAlertDialogBuilder();
-_dialog.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_dialog.getSTYLE_ACTIONSHEET()).SetTitle(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"vchat19")).SetTitleColor(anywheresoftware.b4a.keywords.Common.Colors.Black).SetActionsheetTypeface((android.graphics.Typeface)(mostCurrent._theme._getiransansfont(mostCurrent.activityBA).getObject())).SetTitleTypeface((android.graphics.Typeface)(mostCurrent._theme.GetDefaultFont(mostCurrent.activityBA).getObject())).SetOthers((java.util.ArrayList)(_items.getObject())).SetCancelText(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"loc4")).SetDialogBackground((android.graphics.drawable.Drawable)(mostCurrent._theme.GetLightBackgroundColor(mostCurrent.activityBA).getObject())).SetCancelBackground((android.graphics.drawable.Drawable)(mostCurrent._theme.GetLightBackgroundColor(mostCurrent.activityBA).getObject())).SetCancelColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (65),(int) (170),(int) (254))).SetActionsheetColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (230),(int) (126),(int) (34))).SetOnCancelClicked(mostCurrent.activityBA,"uabuse").SetOnItemClickListener(mostCurrent.activityBA,"uabuse").Build().Show();
+_dialog.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_dialog.getSTYLE_ACTIONSHEET()).SetTitle(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"vchat19")).SetTitleColor(anywheresoftware.b4a.keywords.Common.Colors.Black).SetActionsheetTypeface(mostCurrent._draww._getiransansfont(mostCurrent.activityBA).getObject()).SetTitleTypeface(mostCurrent._draww.GetDefaultFont(mostCurrent.activityBA).getObject()).SetOthers((java.util.ArrayList)(_items.getObject())).SetCancelText(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"loc4")).SetDialogBackground(mostCurrent._draww.GetLightBackgroundColor(mostCurrent.activityBA).getObject()).SetCancelBackground(mostCurrent._draww.GetLightBackgroundColor(mostCurrent.activityBA).getObject()).SetCancelColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(65,170,254)).SetActionsheetColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(230,126,34)).SetOnCancelClicked(mostCurrent.activityBA,"uabuse").SetOnItemClickListener(mostCurrent.activityBA,"uabuse").Build().Show();
 } 
        catch (Exception e28) {
 			processBA.setLastException(e28);
@@ -1297,26 +1296,26 @@ case 0:
 _fetchuser();
  break;
 case 1:
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(shuser.getObject()),"upuser",_data[(int) (0)]);
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,shuser.getObject(),"upuser",_data[0]);
  break;
 case 2:
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(shuser.getObject()),"upblock",_data[(int) (0)]);
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,shuser.getObject(),"upblock",_data[0]);
  break;
 case 3:
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(shuser.getObject()),"upchat",_data[(int) (0)]);
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,shuser.getObject(),"upchat",_data[0]);
  break;
 case 4:
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(shuser.getObject()),"upfrnd",_data[(int) (0)]);
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,shuser.getObject(),"upfrnd",_data[0]);
  break;
 case 5:
 // The "sendirect" answer goes straight to the direct page's own parser instead of being queued to
 // this activity.
-mostCurrent._directpage._handlesendresponse(BA.ObjectToString(_data[(int) (0)]));
+mostCurrent._directpage._handlesendresponse(BA.ObjectToString(_data[0]));
  break;
 case 6:
 // "setabuse" closes the progress dialog that the item handler opens after sending a report.
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"nam8")),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"nam8")),anywheresoftware.b4a.keywords.Common.False);
  break;
 }
 ;
@@ -1326,7 +1325,7 @@ public static String  _spanel3_click() throws Exception{
 try {
 final b4a.util.BClipboard _clip = new b4a.util.BClipboard();
 _clip.setText(mostCurrent.activityBA,mostCurrent._slabel4.getText());
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"minvt5")),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"minvt5")),anywheresoftware.b4a.keywords.Common.False);
  } 
        catch (Exception e8) {
 			processBA.setLastException(e8);
@@ -1338,7 +1337,7 @@ public static String  _spanel4_click() throws Exception{
 try {
 final b4a.util.BClipboard _clip = new b4a.util.BClipboard();
 _clip.setText(mostCurrent.activityBA,mostCurrent._slabel6.getText());
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"minvt5")),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"minvt5")),anywheresoftware.b4a.keywords.Common.False);
  } 
        catch (Exception e8) {
 			processBA.setLastException(e8);
@@ -1390,8 +1389,8 @@ else if (_index==1) {
 _prolst = "profilen";}
 else if (_index==2) { 
 _prolst = "profilec";};
-_jsdata = mostCurrent._theme._tojsonstring(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("type"),(Object)(_prolst),(Object)("uid"),(Object)(mostCurrent._starter._uid),(Object)("tid"),(Object)(_myuid)}));
-mostCurrent._theme._reportabuse(mostCurrent.activityBA,_jsdata);
+_jsdata = mostCurrent._draww._tojsonstring(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("type"),(Object)(_prolst),(Object)("uid"),(Object)(mostCurrent._starter._uid),(Object)("tid"),(Object)(_myuid)}));
+mostCurrent._draww._reportabuse(mostCurrent.activityBA,_jsdata);
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence(""),anywheresoftware.b4a.keywords.Common.False);
  } 
        catch (Exception e22) {
@@ -1405,17 +1404,17 @@ String _jsonstr = "";
 anywheresoftware.b4a.objects.collections.Map _jmap = null;
 try {
 mostCurrent._loadingdialog._dismissdialog();
-_jsonstr = mostCurrent._theme._str_decrypt(mostCurrent.activityBA,_code);
+_jsonstr = mostCurrent._draww._str_decrypt(mostCurrent.activityBA,_code);
 _jmap = new anywheresoftware.b4a.objects.collections.Map();
-_jmap = mostCurrent._theme._parsejsonobject(mostCurrent.activityBA,_jsonstr);
+_jmap = mostCurrent._draww._parsejsonobject(mostCurrent.activityBA,_jsonstr);
 // A missing "ev" counts as "error". An "ev" value other than "ok" or "error" shows nothing.
 if (_jsonstr.equals("") || _jmap.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"serr1")),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr1")),anywheresoftware.b4a.keywords.Common.True);
  }else if((_jmap.GetDefault((Object)("ev"),(Object)("error"))).equals((Object)("ok"))) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"nam8")),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"nam8")),anywheresoftware.b4a.keywords.Common.False);
 _activity_resume();
  }else if((_jmap.GetDefault((Object)("ev"),(Object)("error"))).equals((Object)("error"))) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"serr2")+" : "+BA.ObjectToString(_jmap.GetDefault((Object)("dis"),(Object)("")))),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr2")+" : "+BA.ObjectToString(_jmap.GetDefault((Object)("dis"),(Object)("")))),anywheresoftware.b4a.keywords.Common.True);
  };
  } 
        catch (Exception e56) {
@@ -1429,31 +1428,31 @@ String _jsonstr = "";
 anywheresoftware.b4a.objects.collections.Map _jmap = null;
 try {
 mostCurrent._loadingdialog._dismissdialog();
-_jsonstr = mostCurrent._theme._str_decrypt(mostCurrent.activityBA,_code);
+_jsonstr = mostCurrent._draww._str_decrypt(mostCurrent.activityBA,_code);
 _jmap = new anywheresoftware.b4a.objects.collections.Map();
-_jmap = mostCurrent._theme._parsejsonobject(mostCurrent.activityBA,_jsonstr);
+_jmap = mostCurrent._draww._parsejsonobject(mostCurrent.activityBA,_jsonstr);
 if (_jsonstr.equals("") || _jmap.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"serr1")),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr1")),anywheresoftware.b4a.keywords.Common.True);
  }else if((_jmap.GetDefault((Object)("ev"),(Object)("error"))).equals((Object)("ok"))) { 
-_shwmsg_dialog(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"mcn3"),mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"sreqs3"),(int) (2));
+_shwmsg_dialog(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"mcn3"),mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"sreqs3"),2);
  }else if((_jmap.GetDefault((Object)("ev"),(Object)("error"))).equals((Object)("error"))) { 
 // The reasons "before", "online" and "coin" show a limit dialog, "block" shows a short toast, and
 // any other reason is shown raw. upfrnd uses the same mapping.
 switch (BA.switchObjectToInt(_jmap.GetDefault((Object)("dis"),(Object)("")),"before","online","coin","block")) {
 case 0:
-_shwmsg_dialog(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"lim1"),mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"sreqs2"),(int) (1));
+_shwmsg_dialog(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lim1"),mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"sreqs2"),1);
  break;
 case 1:
-_shwmsg_dialog(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"lim1"),mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"sreqs5"),(int) (1));
+_shwmsg_dialog(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lim1"),mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"sreqs5"),1);
  break;
 case 2:
-_shwmsg_dialog(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"sreqs8"),mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"sreqs9"),(int) (1));
+_shwmsg_dialog(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"sreqs8"),mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"sreqs9"),1);
  break;
 case 3:
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"vchat11")),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"vchat11")),anywheresoftware.b4a.keywords.Common.False);
  break;
 default:
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"serr2")+" : "+BA.ObjectToString(_jmap.GetDefault((Object)("dis"),(Object)("")))),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr2")+" : "+BA.ObjectToString(_jmap.GetDefault((Object)("dis"),(Object)("")))),anywheresoftware.b4a.keywords.Common.True);
  break;
 }
 ;
@@ -1470,29 +1469,29 @@ String _jsonstr = "";
 anywheresoftware.b4a.objects.collections.Map _jmap = null;
 try {
 mostCurrent._loadingdialog._dismissdialog();
-_jsonstr = mostCurrent._theme._str_decrypt(mostCurrent.activityBA,_code);
+_jsonstr = mostCurrent._draww._str_decrypt(mostCurrent.activityBA,_code);
 _jmap = new anywheresoftware.b4a.objects.collections.Map();
-_jmap = mostCurrent._theme._parsejsonobject(mostCurrent.activityBA,_jsonstr);
+_jmap = mostCurrent._draww._parsejsonobject(mostCurrent.activityBA,_jsonstr);
 if (_jsonstr.equals("") || _jmap.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"serr1")),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr1")),anywheresoftware.b4a.keywords.Common.True);
  }else if((_jmap.GetDefault((Object)("ev"),(Object)("error"))).equals((Object)("ok"))) { 
-_shwmsg_dialog(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"mcn3"),mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"sreqs4"),(int) (2));
+_shwmsg_dialog(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"mcn3"),mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"sreqs4"),2);
  }else if((_jmap.GetDefault((Object)("ev"),(Object)("error"))).equals((Object)("error"))) { 
 switch (BA.switchObjectToInt(_jmap.GetDefault((Object)("dis"),(Object)("")),"before","online","coin","block")) {
 case 0:
-_shwmsg_dialog(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"lim1"),mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"sreqs2"),(int) (1));
+_shwmsg_dialog(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lim1"),mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"sreqs2"),1);
  break;
 case 1:
-_shwmsg_dialog(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"lim1"),mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"sreqs5"),(int) (1));
+_shwmsg_dialog(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lim1"),mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"sreqs5"),1);
  break;
 case 2:
-_shwmsg_dialog(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"sreqs8"),mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"sreqs9"),(int) (1));
+_shwmsg_dialog(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"sreqs8"),mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"sreqs9"),1);
  break;
 case 3:
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"vchat11")),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"vchat11")),anywheresoftware.b4a.keywords.Common.False);
  break;
 default:
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"serr2")+" : "+BA.ObjectToString(_jmap.GetDefault((Object)("dis"),(Object)("")))),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr2")+" : "+BA.ObjectToString(_jmap.GetDefault((Object)("dis"),(Object)("")))),anywheresoftware.b4a.keywords.Common.True);
  break;
 }
 ;
@@ -1519,24 +1518,24 @@ long _jointed = 0L;
 long _diff = 0L;
 try {
 mostCurrent._loadingdialog._dismissdialog();
-_jsonstr = mostCurrent._theme._str_decrypt(mostCurrent.activityBA,_code);
+_jsonstr = mostCurrent._draww._str_decrypt(mostCurrent.activityBA,_code);
 _jmap = new anywheresoftware.b4a.objects.collections.Map();
-_jmap = mostCurrent._theme._parsejsonobject(mostCurrent.activityBA,_jsonstr);
+_jmap = mostCurrent._draww._parsejsonobject(mostCurrent.activityBA,_jsonstr);
 // An unreadable reply closes the page and clears the uid, so a later resume cannot reuse it.
 if (_jsonstr.equals("") || _jmap.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"serr1")),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr1")),anywheresoftware.b4a.keywords.Common.True);
 _myuid = "";
 mostCurrent._activity.Finish();
 if (true) return "";
  };
 if ((_jmap.GetDefault((Object)("ev"),(Object)("error"))).equals((Object)("ok"))) { 
 _jmapr = new anywheresoftware.b4a.objects.collections.Map();
-_jmapr = mostCurrent._theme._parsejsonobject(mostCurrent.activityBA,BA.ObjectToString(_jmap.GetDefault((Object)("dis"),(Object)(""))));
+_jmapr = mostCurrent._draww._parsejsonobject(mostCurrent.activityBA,BA.ObjectToString(_jmap.GetDefault((Object)("dis"),(Object)(""))));
 if (_jmapr.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"serr1")),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr1")),anywheresoftware.b4a.keywords.Common.True);
  }else if((_jmapr.Get((Object)("uid"))).equals(_myuid)) { 
 // View mode 0 keeps all detail rows visible in updatecounters.
-_viewmode = (int) (0);
+_viewmode = 0;
 try {
 // The local users row is refreshed and its del flag cleared. A failure here is logged and does not
 // stop the page from showing the profile.
@@ -1549,13 +1548,13 @@ anywheresoftware.b4a.keywords.Common.LogImpl("731391764",BA.ObjectToString(anywh
 _username = BA.ObjectToString(_jmapr.Get((Object)("name")));
 // An empty name is replaced by a localized placeholder, which also becomes the name passed on when
 // a chat is opened.
-if (mostCurrent._theme._isempty(mostCurrent.activityBA,_jmapr.Get((Object)("name")))) { 
-_username = mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"nonam");
+if (mostCurrent._draww._isempty(mostCurrent.activityBA,_jmapr.Get((Object)("name")))) { 
+_username = mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"nonam");
  };
 mostCurrent._slabel4.setText(BA.ObjectToCharSequence(_jmapr.Get((Object)("id"))));
 mostCurrent._slabel6.setText(BA.ObjectToCharSequence(_jmapr.Get((Object)("username"))));
-if (mostCurrent._theme._isempty(mostCurrent.activityBA,_jmapr.Get((Object)("username")))) { 
-mostCurrent._slabel6.setText(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"notreg")));
+if (mostCurrent._draww._isempty(mostCurrent.activityBA,_jmapr.Get((Object)("username")))) { 
+mostCurrent._slabel6.setText(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"notreg")));
  }else {
 mostCurrent._slabel6.setText(BA.ObjectToCharSequence(_jmapr.Get((Object)("username"))));
  };
@@ -1565,9 +1564,9 @@ _genstr = BA.ObjectToString(_jmapr.Get((Object)("gens")));
 if (_genstr.length()==1) { 
 _gender = _genstr;};
 _loadavatar();
-mostCurrent._slabel8.setText(BA.ObjectToCharSequence(mostCurrent._theme.getStringByNumber(mostCurrent.activityBA,BA.ObjectToString(_jmapr.Get((Object)("city"))))));
+mostCurrent._slabel8.setText(BA.ObjectToCharSequence(mostCurrent._draww.getStringByNumber(mostCurrent.activityBA,BA.ObjectToString(_jmapr.Get((Object)("city"))))));
 mostCurrent._slabel10.setText(BA.ObjectToCharSequence(_jmapr.Get((Object)("sen"))));
-mostCurrent._slabel12.setText(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"notreg")));
+mostCurrent._slabel12.setText(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"notreg")));
 // "joint" must be a numeric epoch in milliseconds and greater than 0; otherwise the localized "not
 // registered" text set just before stays.
 if (anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(_jmapr.Get((Object)("joint"))))) { 
@@ -1577,13 +1576,13 @@ if (_jointed>0) {
 // ms is under an hour, so it shows 1 plus the minutes suffix; 172 800 000 ms shows 2 days.
 _diff = DateTime.getNow()-_jointed;
 if (_diff<60*1000) { 
-mostCurrent._slabel12.setText(BA.ObjectToCharSequence(BA.NumberToString((int) (_diff/(double)1000))+mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"lblshw14")));
+mostCurrent._slabel12.setText(BA.ObjectToCharSequence(BA.NumberToString((int) (_diff/(double)1000))+mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lblshw14")));
  }else if(_diff<60*60*1000) { 
-mostCurrent._slabel12.setText(BA.ObjectToCharSequence(BA.NumberToString((int) (_diff/(double)(60*1000)))+mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"lblshw15")));
+mostCurrent._slabel12.setText(BA.ObjectToCharSequence(BA.NumberToString((int) (_diff/(double)(60*1000)))+mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lblshw15")));
  }else if(_diff<60*60*24*1000) { 
-mostCurrent._slabel12.setText(BA.ObjectToCharSequence(BA.NumberToString((int) (_diff/(double)(60*60*1000)))+mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"lblshw16")));
+mostCurrent._slabel12.setText(BA.ObjectToCharSequence(BA.NumberToString((int) (_diff/(double)(60*60*1000)))+mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lblshw16")));
  }else {
-mostCurrent._slabel12.setText(BA.ObjectToCharSequence(BA.NumberToString((int) (_diff/(double)(60*60*24*1000)))+mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"lblshw17")));
+mostCurrent._slabel12.setText(BA.ObjectToCharSequence(BA.NumberToString((int) (_diff/(double)(60*60*24*1000)))+mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lblshw17")));
  };
  };
  };
@@ -1591,7 +1590,7 @@ try {
 // "online" is either the literal "online" or a numeric last-seen epoch. Any other value leaves
 // lastseen as it was.
 if ((_jmapr.Get((Object)("online"))).equals((Object)("online"))) { 
-_lastseen = mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"vchat5");
+_lastseen = mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"vchat5");
  }else if(anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(_jmapr.Get((Object)("online"))))) { 
 // The GetDefault fallback to now only matters if the key vanished between the two reads;
 // formatlastseen then shows the "just now" text.
@@ -1612,7 +1611,7 @@ _downloadpic(_myuid);
 // all actions locked. Anything else is shown raw and closes the page.
 switch (BA.switchObjectToInt(_jmap.GetDefault((Object)("dis"),(Object)("")),"exist","block1","block2")) {
 case 0:
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"lblshw13")),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lblshw13")),anywheresoftware.b4a.keywords.Common.True);
 _myuid = "";
 _userremoved = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._activity.Finish();
@@ -1620,19 +1619,19 @@ if (true) return "";
  // This break is never reached because the line above returns.
  break;
 case 1:
-_lastseen = mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"vchat4");
+_lastseen = mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"vchat4");
 _userremoved = anywheresoftware.b4a.keywords.Common.True;
-_viewmode = (int) (1);
+_viewmode = 1;
 // Only "block1" sets offres, which switches the block row to its alternate text and tags it true.
 _offres = anywheresoftware.b4a.keywords.Common.True;
  break;
 case 2:
-_lastseen = mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"vchat3");
+_lastseen = mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"vchat3");
 _userremoved = anywheresoftware.b4a.keywords.Common.True;
-_viewmode = (int) (1);
+_viewmode = 1;
  break;
 default:
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"serr2")+" : "+BA.ObjectToString(_jmap.GetDefault((Object)("dis"),(Object)("")))),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr2")+" : "+BA.ObjectToString(_jmap.GetDefault((Object)("dis"),(Object)("")))),anywheresoftware.b4a.keywords.Common.True);
 _myuid = "";
 _userremoved = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._activity.Finish();
@@ -1642,12 +1641,12 @@ if (true) return "";
 ;
  };
 if (_offres) { 
-mostCurrent._slabel16.setText(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"lblshw19")));
+mostCurrent._slabel16.setText(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lblshw19")));
 // The Boolean tag on slabel16 carries the block state. slabel16_click uses it to pick the dialog
 // text, and updatecounters uses it to decide where spanel10 moves.
 mostCurrent._slabel16.setTag((Object)(anywheresoftware.b4a.keywords.Common.True));
  }else {
-mostCurrent._slabel16.setText(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"lblshw11")));
+mostCurrent._slabel16.setText(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lblshw11")));
 mostCurrent._slabel16.setTag((Object)(anywheresoftware.b4a.keywords.Common.False));
  };
 // dataloaded gates the block dialog, the block request and the direct chat. It is set even on the
@@ -1712,7 +1711,7 @@ this.state = 6;
 
 case 6:
 this.state = 7;
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._languagesmodul._getlocalizedstring(parent.mostCurrent.activityBA,"vchat11")),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._languages._getlocalizedstring(parent.mostCurrent.activityBA,"vchat11")),anywheresoftware.b4a.keywords.Common.False);
 return;
 
 case 7:
@@ -1730,7 +1729,7 @@ this.state = 10;
 
 case 10:
 this.state = 11;
-_shwmsg_dialog(parent.mostCurrent._languagesmodul._getlocalizedstring(parent.mostCurrent.activityBA,"lim1"),parent.mostCurrent._languagesmodul._getlocalizedstring(parent.mostCurrent.activityBA,"sreqs6"),(int) (1));
+_shwmsg_dialog(parent.mostCurrent._languages._getlocalizedstring(parent.mostCurrent.activityBA,"lim1"),parent.mostCurrent._languages._getlocalizedstring(parent.mostCurrent.activityBA,"sreqs6"),1);
 return;
 
 case 11:
@@ -1775,22 +1774,22 @@ if (true) break;
 
 case 21:
 this.state = 32;
-parent.mostCurrent._vchatmodul._partnerid = _myuid;
+parent.mostCurrent._vchat._partnerid = _myuid;
 // Sleep(0) yields one message-loop turn before the chat activity is started.
-anywheresoftware.b4a.keywords.Common.Sleep(parent.mostCurrent.activityBA,this,(int) (0));
+anywheresoftware.b4a.keywords.Common.Sleep(parent.mostCurrent.activityBA,this,0);
 this.state = 36;
 return;
 
 case 36:
 this.state = 32;
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(parent.mostCurrent._vchatmodul.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,parent.mostCurrent._vchat.getObject());
 // This page finishes after launching the chat so that back does not return to it.
 parent.mostCurrent._activity.Finish();
 if (true) break;
 
 case 23:
 this.state = 24;
-_uidtext = parent.mostCurrent._theme._tojsonstring(parent.mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("mee"),(Object)(parent.mostCurrent._starter._uid),(Object)("too"),(Object)(_myuid)}));
+_uidtext = parent.mostCurrent._draww._tojsonstring(parent.mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("mee"),(Object)(parent.mostCurrent._starter._uid),(Object)("too"),(Object)(_myuid)}));
 if (true) break;
 
 case 24:
@@ -1801,12 +1800,12 @@ this.state = 26;
 
 case 26:
 this.state = 27;
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._languagesmodul._getlocalizedstring(parent.mostCurrent.activityBA,"serr4")),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._languages._getlocalizedstring(parent.mostCurrent.activityBA,"serr4")),anywheresoftware.b4a.keywords.Common.True);
 return;
 
 case 27:
 this.state = 28;
-_encrypted = parent.mostCurrent._theme._str_encrypt(parent.mostCurrent.activityBA,_uidtext);
+_encrypted = parent.mostCurrent._draww._str_encrypt(parent.mostCurrent.activityBA,_uidtext);
 if (true) break;
 
 case 28:
@@ -1817,12 +1816,12 @@ this.state = 30;
 
 case 30:
 this.state = 31;
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._languagesmodul._getlocalizedstring(parent.mostCurrent.activityBA,"serr4")),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(parent.mostCurrent._languages._getlocalizedstring(parent.mostCurrent.activityBA,"serr4")),anywheresoftware.b4a.keywords.Common.False);
 return;
 
 case 31:
 this.state = 32;
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(parent.mostCurrent._socketsmodul.getObject()),"emit","chatreq",(Object)(_encrypted));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,parent.mostCurrent._sockets.getObject(),"emit","chatreq",(Object)(_encrypted));
 parent.mostCurrent._loadingdialog._showdialog();
 if (true) break;
 
@@ -1859,8 +1858,8 @@ if (true) break;
 public static String  _zpanel2_click() throws Exception{
 try {
 if (_userremoved) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"vchat11")),anywheresoftware.b4a.keywords.Common.False);
- }else if(!anywheresoftware.b4a.keywords.Common.Not(_dataloaded) && !anywheresoftware.b4a.keywords.Common.Not(mostCurrent._socketsmodul._connected)) { 
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"vchat11")),anywheresoftware.b4a.keywords.Common.False);
+ }else if(!anywheresoftware.b4a.keywords.Common.Not(_dataloaded) && !anywheresoftware.b4a.keywords.Common.Not(mostCurrent._sockets._connected)) { 
 mostCurrent._directpage._open(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("uid"),(Object)(_myuid),(Object)("name"),(Object)(_username),(Object)("gens"),(Object)("n")}),anywheresoftware.b4a.keywords.Common.True);
  };
  } 
@@ -1880,27 +1879,27 @@ String _uidtext = "";
 String _encrypted = "";
 try {
 if (_userremoved) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"vchat11")),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"vchat11")),anywheresoftware.b4a.keywords.Common.False);
  }else {
 _count = (int)(Double.parseDouble(mostCurrent._starter._database.ExecQuerySingleResult2("SELECT COUNT(*) FROM "+anywheresoftware.b4a.keywords.Common.QUOTE+"users"+anywheresoftware.b4a.keywords.Common.QUOTE+" WHERE uid = ? AND temp = 0 LIMIT 1",new String[]{_myuid})));
 if (_count>0) { 
-_shwmsg_dialog(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"lim1"),mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"sreqs7"),(int) (1));
+_shwmsg_dialog(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lim1"),mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"sreqs7"),1);
  }else if(_chatlimit==-1) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"eadd3")),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"eadd3")),anywheresoftware.b4a.keywords.Common.False);
  }else if(_chatlimit<10) { 
-_shwmsg_dialog(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"lim1"),mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"sreqs1"),(int) (1));
+_shwmsg_dialog(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lim1"),mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"sreqs1"),1);
  }else {
 // The request body names the signed-in user as "mee" and this profile as "too". It is encrypted
 // before going out on the main socket.
-_uidtext = mostCurrent._theme._tojsonstring(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("mee"),(Object)(mostCurrent._starter._uid),(Object)("too"),(Object)(_myuid)}));
+_uidtext = mostCurrent._draww._tojsonstring(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("mee"),(Object)(mostCurrent._starter._uid),(Object)("too"),(Object)(_myuid)}));
 if ((_uidtext).equals("")) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"serr4")),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr4")),anywheresoftware.b4a.keywords.Common.True);
  }else {
-_encrypted = mostCurrent._theme._str_encrypt(mostCurrent.activityBA,_uidtext);
+_encrypted = mostCurrent._draww._str_encrypt(mostCurrent.activityBA,_uidtext);
 if ((_encrypted).equals("")) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languagesmodul._getlocalizedstring(mostCurrent.activityBA,"serr4")),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr4")),anywheresoftware.b4a.keywords.Common.False);
  }else {
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,(Object)(mostCurrent._socketsmodul.getObject()),"emit","frndreq",(Object)(_encrypted));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,mostCurrent._sockets.getObject(),"emit","frndreq",(Object)(_encrypted));
 mostCurrent._loadingdialog._showdialog();
  };
  };

@@ -110,9 +110,9 @@ public class signup extends AppCompatActivity implements B4AActivity{
     public iview iviewModule = null;
     public vchat vchatModule = null;
     public languages languagesModule = null;
-    public draww drawModule = null;
+    public draww drawwModule = null;
     public shuser shuserModule = null;
-    public sockets socketModule = null;
+    public sockets socketsModule = null;
     public shfind shfindModule = null;
     public starter starterModule = null;
     public csearch csearchModule = null;
@@ -489,7 +489,7 @@ deviceModel = Phone.getModel();
 			processBA.setLastException(e8);
 Common.LogImpl("753673994",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
  };
-mostCurrent.typeface = mostCurrent.drawModule.getDefaultBoldFont(mostCurrent.activityBA);
+mostCurrent.typeface = mostCurrent.drawwModule.getDefaultBoldFont(mostCurrent.activityBA);
 mostCurrent.headerPanel.Initialize(mostCurrent.activityBA,"");
 BitmapDrawable _headerbg = new BitmapDrawable();
 _headerbg.Initialize(Common.LoadBitmap(File.getDirAssets(),"Rectangle 3.png").getObject());
@@ -516,10 +516,10 @@ _shimmer.SetDuration((long) (2000));
 // app name label: bold initials, regular remainder
 CSBuilder _cs = new CSBuilder();
 _cs.Initialize();
-_cs.Color(Colors.White).Bold().Typeface(mostCurrent.drawModule.GetFallbackFont(mostCurrent.activityBA).getObject()).Append(BA.ObjectToCharSequence("N")).Pop();
-_cs.Color(Colors.White).Typeface(mostCurrent.drawModule.GetSegoeFont(mostCurrent.activityBA).getObject()).Append(BA.ObjectToCharSequence("ew")).Pop();
-_cs.Color(Colors.White).Bold().Typeface(mostCurrent.drawModule.GetFallbackFont(mostCurrent.activityBA).getObject()).Append(BA.ObjectToCharSequence("C")).Pop();
-_cs.Color(Colors.White).Typeface(mostCurrent.drawModule.GetSegoeFont(mostCurrent.activityBA).getObject()).Append(BA.ObjectToCharSequence("hat")).Pop().PopAll();
+_cs.Color(Colors.White).Bold().Typeface(mostCurrent.drawwModule.GetFallbackFont(mostCurrent.activityBA).getObject()).Append(BA.ObjectToCharSequence("N")).Pop();
+_cs.Color(Colors.White).Typeface(mostCurrent.drawwModule.GetSegoeFont(mostCurrent.activityBA).getObject()).Append(BA.ObjectToCharSequence("ew")).Pop();
+_cs.Color(Colors.White).Bold().Typeface(mostCurrent.drawwModule.GetFallbackFont(mostCurrent.activityBA).getObject()).Append(BA.ObjectToCharSequence("C")).Pop();
+_cs.Color(Colors.White).Typeface(mostCurrent.drawwModule.GetSegoeFont(mostCurrent.activityBA).getObject()).Append(BA.ObjectToCharSequence("hat")).Pop().PopAll();
 LabelWrapper _logolabel = new LabelWrapper();
 _logolabel.Initialize(mostCurrent.activityBA,"");
 _logolabel.setPadding(new int[]{Common.DipToCurrent((int) (3)),Common.DipToCurrent((int) (2)),Common.DipToCurrent((int) (3)),Common.DipToCurrent((int) (2))});
@@ -571,7 +571,7 @@ mostCurrent.subtitleLabel.setColor(Colors.Transparent);
 mostCurrent.subtitleLabel.setGravity(Gravity.CENTER);
 mostCurrent.subtitleLabel.setTextSize((float) (17));
 mostCurrent.subtitleLabel.setTextColor(Colors.RGB((int) (149),(int) (165),(int) (166)));
-mostCurrent.subtitleLabel.setTypeface(mostCurrent.drawModule.GetDefaultFont(mostCurrent.activityBA).getObject());
+mostCurrent.subtitleLabel.setTypeface(mostCurrent.drawwModule.GetDefaultFont(mostCurrent.activityBA).getObject());
 mostCurrent.subtitleLabel.setText(BA.ObjectToCharSequence(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"sign_gens")));
 mostCurrent.subtitleLabel.setHeight(Common.DipToCurrent((int) (40)));
 // The subtitle sits 8% of the screen height above the button. _bpanel fills the space from the
@@ -610,7 +610,7 @@ _hintlabel.setWidth(Common.PerXToCurrent((float) (90),mostCurrent.activityBA));
 _hintlabel.setLeft(Common.PerXToCurrent((float) (5),mostCurrent.activityBA));
 _hintlabel.setTextColor(Colors.White);
 _hintlabel.setTextSize((float) (17));
-_hintlabel.setTypeface(mostCurrent.drawModule.GetDefaultFont(mostCurrent.activityBA).getObject());
+_hintlabel.setTypeface(mostCurrent.drawwModule.GetDefaultFont(mostCurrent.activityBA).getObject());
 _hintlabel.setGravity(Gravity.CENTER);
 _hintlabel.setText(BA.ObjectToCharSequence(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"sign_h1")));
 _hintlabel.setColor(Colors.Transparent);
@@ -625,7 +625,7 @@ _hintbutton.setLeft((int) ((Common.PerXToCurrent((float) (100),mostCurrent.activ
 ColorDrawable _buttonbg = new ColorDrawable();
 _buttonbg.Initialize(Colors.ARGB((int) (90),(int) (255),(int) (255),(int) (255)),(int) (_hintbutton.getHeight()/(double)2));
 _hintbutton.setBackground(_buttonbg.getObject());
-_hintbutton.setTypeface(mostCurrent.drawModule.GetDefaultFont(mostCurrent.activityBA).getObject());
+_hintbutton.setTypeface(mostCurrent.drawwModule.GetDefaultFont(mostCurrent.activityBA).getObject());
 _hintbutton.setTextSize((float) (14));
 _hintbutton.setTextColor(Colors.White);
 _hintbutton.setGravity(Gravity.CENTER);
@@ -652,11 +652,11 @@ return false;
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 // Unregisters this activity from the socket service on pause and registers it again on resume, so
 // socket events reach it only while it is in front.
-Common.CallSubDelayed2(processBA,(Object)(mostCurrent.socketModule.getObject()),"remove",(Object)(signup.getObject()));
+Common.CallSubDelayed2(processBA,(Object)(mostCurrent.socketsModule.getObject()),"remove",(Object)(signup.getObject()));
 return "";
 }
 public static String  _activity_resume() throws Exception{
-Common.CallSubDelayed2(processBA,(Object)(mostCurrent.socketModule.getObject()),"add",(Object)(signup.getObject()));
+Common.CallSubDelayed2(processBA,(Object)(mostCurrent.socketsModule.getObject()),"add",(Object)(signup.getObject()));
 // Calls starterModule.clearAllTables each time the screen is resumed.
 mostCurrent.starterModule._clearalltables();
 return "";
@@ -666,7 +666,7 @@ try {
 AX_CustomAlertDialogBuilder _ad = new AX_CustomAlertDialogBuilder();
 // Both the title and the negative button use the "rule1" text. The negative button is wired to the
 // same "agree" event prefix, so it calls _agree_onnegativeclicked.
-_ad.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_ad.getSTYLE_DIALOGUE()).SetTitle(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"rule1")).SetMessage(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"rule2")).SetPositiveText(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"rule3")).SetPositiveColor(Colors.RGB((int) (65),(int) (170),(int) (254))).SetMessageTypeface(mostCurrent.drawModule.GetAppTypeface(mostCurrent.activityBA).getObject()).SetTitleTypeface(mostCurrent.drawModule.GetDefaultFont(mostCurrent.activityBA).getObject()).SetPositiveTypeface(mostCurrent.drawModule.getFaNumBoldFont(mostCurrent.activityBA).getObject()).SetNegativeTypeface(mostCurrent.drawModule.GetDefaultFont(mostCurrent.activityBA).getObject()).SetNegativeText(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"rule1")).SetNegativeColor(Colors.RGB((int) (65),(int) (170),(int) (254))).SetDialogBackground(mostCurrent.drawModule.GetLightBackgroundColor(mostCurrent.activityBA).getObject()).SetOnPositiveClicked(mostCurrent.activityBA,"agree").SetOnNegativeClicked(mostCurrent.activityBA,"agree").Build().Show();
+_ad.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_ad.getSTYLE_DIALOGUE()).SetTitle(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"rule1")).SetMessage(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"rule2")).SetPositiveText(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"rule3")).SetPositiveColor(Colors.RGB((int) (65),(int) (170),(int) (254))).SetMessageTypeface(mostCurrent.drawwModule.GetAppTypeface(mostCurrent.activityBA).getObject()).SetTitleTypeface(mostCurrent.drawwModule.GetDefaultFont(mostCurrent.activityBA).getObject()).SetPositiveTypeface(mostCurrent.drawwModule.getFaNumBoldFont(mostCurrent.activityBA).getObject()).SetNegativeTypeface(mostCurrent.drawwModule.GetDefaultFont(mostCurrent.activityBA).getObject()).SetNegativeText(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"rule1")).SetNegativeColor(Colors.RGB((int) (65),(int) (170),(int) (254))).SetDialogBackground(mostCurrent.drawwModule.GetLightBackgroundColor(mostCurrent.activityBA).getObject()).SetOnPositiveClicked(mostCurrent.activityBA,"agree").SetOnNegativeClicked(mostCurrent.activityBA,"agree").Build().Show();
 // agreed is reset after the dialog is shown. Only the positive handler sets it to true.
 agreed = false;
  } 
@@ -1042,16 +1042,16 @@ mostCurrent.recycler2.setHasFixedSize(true);
 mostCurrent.recycler2.DefaultAdapter();
 return "";
 }
-public static void  _initagepicker() throws Exception{
-ResumableSub_rp3 rsub = new ResumableSub_rp3(null);
+public static void  _initcitypicker() throws Exception{
+ResumableSub_InitCityPicker rsub = new ResumableSub_InitCityPicker(null);
 rsub.resume(processBA, null);
 }
 public static void  _sendsignup() throws Exception{
-ResumableSub_rp4 rsub = new ResumableSub_rp4(null);
+ResumableSub_SendSignup rsub = new ResumableSub_SendSignup(null);
 rsub.resume(processBA, null);
 }
 public static void  _showresult(boolean _suc,String _str) throws Exception{
-ResumableSub_rp5 rsub = new ResumableSub_rp5(null,_suc,_str);
+ResumableSub_ShowResult rsub = new ResumableSub_ShowResult(null,_suc,_str);
 rsub.resume(processBA, null);
 }
 public static String  _showsubtitle(String _str) throws Exception{
@@ -1067,9 +1067,9 @@ Map _m = null;
 try {
 // Only the "signup" event is handled here. Other socket events are ignored.
 if ((_ev).equals("signup")) { 
-_dec = mostCurrent.drawModule._str_decrypt(mostCurrent.activityBA,BA.ObjectToString(_args[(int) (0)]));
+_dec = mostCurrent.drawwModule._str_decrypt(mostCurrent.activityBA,BA.ObjectToString(_args[(int) (0)]));
 _m = new Map();
-_m = mostCurrent.drawModule._parsejsonobject(mostCurrent.activityBA,_dec);
+_m = mostCurrent.drawwModule._parsejsonobject(mostCurrent.activityBA,_dec);
 // An unparsable reply shows serr1. A reply without "ev" defaults to "error" and is reported with
 // its "dis" text (or an empty string).
 if (Common.Not(_m.IsInitialized())) { 
@@ -1206,7 +1206,7 @@ if (true) break;
 
 case 9:
 this.state = 14;
-_initagepicker();
+_initcitypicker();
 parent.mostCurrent._bpanel.SetVisibleAnimated((int) (500),true);
 _showsubtitle(parent.mostCurrent.languagesModule._getlocalizedstring(parent.mostCurrent.activityBA,"sign_city"));
 parent.tickTimer.setEnabled(false);
@@ -1238,8 +1238,8 @@ if (true) break;
         }
     }
 }
-public static class ResumableSub_rp3 extends BA.ResumableSub {
-public ResumableSub_rp3(ir.talrolor.newchat.signup parent) {
+public static class ResumableSub_InitCityPicker extends BA.ResumableSub {
+public ResumableSub_InitCityPicker(ir.talrolor.newchat.signup parent) {
 this.parent = parent;
 }
 ir.talrolor.newchat.signup parent;
@@ -1247,7 +1247,7 @@ Amir_RVItemPicker _picker = null;
 List _data = null;
 String _nam = "";
 int _i = 0;
-int _cps = 0;
+int _position = 0;
 BA.IterableList cityGroup;
 int cityIndex;
 int cityCount;
@@ -1308,7 +1308,7 @@ if (true) break;
 
 case 4:
 this.state = 5;
-_picker.SetAdapter((java.util.List)(_data.getObject())).LayoutSize(Common.DipToCurrent((int) (150)),Common.DipToCurrent((int) (50))).TextSize((float) (16)).TextColor(Colors.RGB((int) (52),(int) (73),(int) (94))).Typeface(parent.mostCurrent.drawModule.GetDefaultFont(parent.mostCurrent.activityBA).getObject()).Build();
+_picker.SetAdapter((java.util.List)(_data.getObject())).LayoutSize(Common.DipToCurrent((int) (150)),Common.DipToCurrent((int) (50))).TextSize((float) (16)).TextColor(Colors.RGB((int) (52),(int) (73),(int) (94))).Typeface(parent.mostCurrent.drawwModule.GetDefaultFont(parent.mostCurrent.activityBA).getObject()).Build();
 if (true) break;
 
 case 5:
@@ -1363,8 +1363,8 @@ case 13:
 this.state = 16;
 this.catchState = 15;
 // scroll back through the list so the picker animates to the first city
-_cps = (int) (parent.mostCurrent.starterModule._citynames.getSize()-1-_i);
-parent.mostCurrent.recycler3.SmoothScrollToPosition(_cps);
+_position = (int) (parent.mostCurrent.starterModule._citynames.getSize()-1-_i);
+parent.mostCurrent.recycler3.SmoothScrollToPosition(_position);
 Common.Sleep(parent.mostCurrent.activityBA,this,(int) (30));
 this.state = 26;
 return;
@@ -1413,13 +1413,13 @@ signup.processBA.setLastException(e);
 }
 }
 }
-public static class ResumableSub_rp4 extends BA.ResumableSub {
-public ResumableSub_rp4(ir.talrolor.newchat.signup parent) {
+public static class ResumableSub_SendSignup extends BA.ResumableSub {
+public ResumableSub_SendSignup(ir.talrolor.newchat.signup parent) {
 this.parent = parent;
 }
 ir.talrolor.newchat.signup parent;
 float _siz = 0f;
-PanelWrapper _vpq = null;
+PanelWrapper _gifpanel = null;
 String _enc = "";
 
 @Override
@@ -1452,11 +1452,11 @@ if (true) break;
 
 case 4:
 this.state = 5;
-_vpq = new PanelWrapper();
-_vpq = signup._creategifpanel(File.getDirAssets(),"animation_500_khjgxyq3.gif",_siz,_siz);
-parent.mostCurrent._bpanel.AddView((View)(_vpq.getObject()),(int) (0),(int) (0),_vpq.getWidth(),_vpq.getHeight());
-_vpq.setLeft((int) ((Common.PerXToCurrent((float) (100),parent.mostCurrent.activityBA)-_vpq.getWidth())/(double)2));
-_vpq.setTop((int) ((parent.mostCurrent._bpanel.getHeight()-_vpq.getHeight())/(double)2));
+_gifpanel = new PanelWrapper();
+_gifpanel = signup._creategifpanel(File.getDirAssets(),"animation_500_khjgxyq3.gif",_siz,_siz);
+parent.mostCurrent._bpanel.AddView((View)(_gifpanel.getObject()),(int) (0),(int) (0),_gifpanel.getWidth(),_gifpanel.getHeight());
+_gifpanel.setLeft((int) ((Common.PerXToCurrent((float) (100),parent.mostCurrent.activityBA)-_gifpanel.getWidth())/(double)2));
+_gifpanel.setTop((int) ((parent.mostCurrent._bpanel.getHeight()-_gifpanel.getHeight())/(double)2));
 // Keeps the loading animation visible for at least 2 seconds before the request is built.
 Common.Sleep(parent.mostCurrent.activityBA,this,(int) (2000));
 this.state = 12;
@@ -1465,7 +1465,7 @@ case 12:
 this.state = 5;
 // Payload keys are pid, sdk, model, sen (age), city and gens (gender), taken from the values
 // collected in earlier steps.
-_enc = parent.mostCurrent.drawModule._str_encrypt(parent.mostCurrent.activityBA,parent.mostCurrent.drawModule._tojsonstring(parent.mostCurrent.activityBA,Common.createMap(new Object[] {(Object)("pid"),(Object)(parent.mostCurrent.starterModule._pid),(Object)("sdk"),(Object)(parent.sdkVersion),(Object)("model"),(Object)(parent.deviceModel),(Object)("sen"),(Object)(parent.age),(Object)("city"),(Object)(parent.city),(Object)("gens"),(Object)(parent.gender)})));
+_enc = parent.mostCurrent.drawwModule._str_encrypt(parent.mostCurrent.activityBA,parent.mostCurrent.drawwModule._tojsonstring(parent.mostCurrent.activityBA,Common.createMap(new Object[] {(Object)("pid"),(Object)(parent.mostCurrent.starterModule._pid),(Object)("sdk"),(Object)(parent.sdkVersion),(Object)("model"),(Object)(parent.deviceModel),(Object)("sen"),(Object)(parent.age),(Object)("city"),(Object)(parent.city),(Object)("gens"),(Object)(parent.gender)})));
 if (true) break;
 
 case 5:
@@ -1484,7 +1484,7 @@ return;
 case 8:
 this.state = 11;
 // wait until the socket service is connected
-if (!(parent.mostCurrent.socketModule._connected)) {
+if (!(parent.mostCurrent.socketsModule._connected)) {
 this.state = 10;
 }
 if (true) break;
@@ -1501,7 +1501,7 @@ if (true) break;
 case 11:
 this.state = -1;
 // The answer arrives asynchronously through _socket_oncall with the event name "signup".
-Common.CallSubDelayed3(signup.processBA,(Object)(parent.mostCurrent.socketModule.getObject()),"emit","signup",(Object)(_enc));
+Common.CallSubDelayed3(signup.processBA,(Object)(parent.mostCurrent.socketsModule.getObject()),"emit","signup",(Object)(_enc));
 if (true) break;
 
 default:
@@ -1510,8 +1510,8 @@ if (true) break;
         }
     }
 }
-public static class ResumableSub_rp5 extends BA.ResumableSub {
-public ResumableSub_rp5(ir.talrolor.newchat.signup parent,boolean _suc,String _str) {
+public static class ResumableSub_ShowResult extends BA.ResumableSub {
+public ResumableSub_ShowResult(ir.talrolor.newchat.signup parent,boolean _suc,String _str) {
 this.parent = parent;
 this._suc = _suc;
 this._str = _str;

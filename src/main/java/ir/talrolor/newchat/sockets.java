@@ -161,7 +161,7 @@ public static String  _send(String _event,Object[] _args) throws Exception{
 Object[] _lst = _listeners.getObject().toArray();
 for (Object _module : _lst) {
 if (Common.Not(Common.IsPaused(processBA,_module))) { 
-Common.CallSubDelayed3(processBA,_module,"socket_oncall",(Object)(_event),(Object)(_args));};
+Common.CallSubDelayed3(processBA,_module,"socket_oncall",_event,_args);};
 }
 return "";
 }
@@ -170,10 +170,10 @@ _connected = false;
 _socketoptions.Initialize();
 _socketoptions.setForceNew(Common.True);
 _socketoptions.setReconnection(Common.True);
-_socketoptions.setReconnectionAttempts((int) (9999));
-_socketoptions.setReconnectionDelay((long) (5000));
-_socketoptions.setReconnectionDelayMax((long) (5000));
-_socketoptions.setTimeOut((long) (20000));
+_socketoptions.setReconnectionAttempts(9999);
+_socketoptions.setReconnectionDelay(5000);
+_socketoptions.setReconnectionDelayMax(5000);
+_socketoptions.setTimeOut(20000);
 try {
 _socketio.Initializer().WithOptions(starter._prefs.GetString("server",""),_socketoptions);
 _socketio.On("connect",processBA,"Socket");

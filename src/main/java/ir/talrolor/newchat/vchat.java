@@ -14,7 +14,6 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
-import android.view.View;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -361,23 +360,23 @@ mostCurrent._header.setTextColor(Colors.White);
 mostCurrent._header.setGravity(Gravity.CENTER_VERTICAL);
 mostCurrent._header.setColor(Colors.RGB(33,150,243));
 mostCurrent._header.setPadding(new int[]{Common.DipToCurrent(10),0,0,0});
-mostCurrent._activity.AddView((View)(mostCurrent._header.getObject()),0,0,Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.DipToCurrent(50));
+mostCurrent._activity.AddView(mostCurrent._header.getObject(),0,0,Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.DipToCurrent(50));
 mostCurrent._pick.Initialize(mostCurrent.activityBA,"pick");
 mostCurrent._pick.setText(BA.ObjectToCharSequence("ipick"));
 mostCurrent._pick.setTextColor(Colors.White);
 mostCurrent._pick.setGravity(Gravity.CENTER);
-mostCurrent._activity.AddView((View)(mostCurrent._pick.getObject()),Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(80),0,Common.DipToCurrent(80),Common.DipToCurrent(50));
+mostCurrent._activity.AddView(mostCurrent._pick.getObject(),Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(80),0,Common.DipToCurrent(80),Common.DipToCurrent(50));
 mostCurrent._rv.Initializer(mostCurrent.activityBA,"rv").ListView().Build();
 mostCurrent._rv.setColor(Colors.Transparent);
-mostCurrent._activity.AddView((View)(mostCurrent._rv.getObject()),0,Common.DipToCurrent(50),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(100));
+mostCurrent._activity.AddView(mostCurrent._rv.getObject(),0,Common.DipToCurrent(50),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(100));
 mostCurrent._measure.Initialize(mostCurrent.activityBA,"");
-mostCurrent._activity.AddView((View)(mostCurrent._measure.getObject()),0,Common.PerYToCurrent((float) (150),mostCurrent.activityBA),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.DipToCurrent(100));
+mostCurrent._activity.AddView(mostCurrent._measure.getObject(),0,Common.PerYToCurrent((float) (150),mostCurrent.activityBA),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.DipToCurrent(100));
 mostCurrent._emoji.Initialize(mostCurrent.activityBA,"emoji");
 mostCurrent._emoji.setBackground(new anywheresoftware.b4a.object.XmlLayoutBuilder().GetDrawable("ic_msg_panel_smiles"));
-mostCurrent._activity.AddView((View)(mostCurrent._emoji.getObject()),Common.DipToCurrent(10),Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(40),Common.DipToCurrent(30),Common.DipToCurrent(30));
+mostCurrent._activity.AddView(mostCurrent._emoji.getObject(),Common.DipToCurrent(10),Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(40),Common.DipToCurrent(30),Common.DipToCurrent(30));
 mostCurrent._edt.Initialize(mostCurrent.activityBA,"");
 mostCurrent._edt.setTextColor(Colors.Black);
-mostCurrent._activity.AddView((View)(mostCurrent._edt.getObject()),Common.DipToCurrent(50),Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(50),Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(60),Common.DipToCurrent(50));
+mostCurrent._activity.AddView(mostCurrent._edt.getObject(),Common.DipToCurrent(50),Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(50),Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.DipToCurrent(60),Common.DipToCurrent(50));
 ui.showSmilesPage = true;
 ui.simpleMode = true;
 ui.applyLightTheme(mostCurrent.activityBA);
@@ -387,7 +386,7 @@ _loadids();
 mostCurrent._rv.DefaultAdapter();
 mostCurrent._built = true;
 try {
-mostCurrent._swipe._initialize(mostCurrent.activityBA,mostCurrent._rv,(Object)(_partnerid));
+mostCurrent._swipe._initialize(mostCurrent.activityBA,mostCurrent._rv,_partnerid);
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -425,7 +424,7 @@ return "";
 _loadids();
 mostCurrent._rv.getAdapter2().NotifyDataSetChanged();
 if (_ids.getSize()>0) { 
-mostCurrent._rv.ScrollToPosition((int) (_ids.getSize()-1));
+mostCurrent._rv.ScrollToPosition(_ids.getSize()-1);
  };
 return "";
 }
@@ -449,7 +448,7 @@ mostCurrent._swipe = new ir.talrolor.newchat.replytouchhelper();
 return "";
 }
 public static String  _imagecall(String _imageid) throws Exception{
-starter._database.ExecNonQuery2("INSERT INTO \"chat\" (type, time, msg, froom, too, mid) VALUES (?, ?, ?, ?, ?, ?)",Common.ArrayToList(new Object[]{(Object)("image"),(Object)(DateTime.getNow()),(Object)(_imageid),(Object)(starter._uid),(Object)(_partnerid),(Object)(0)}));
+starter._database.ExecNonQuery2("INSERT INTO \"chat\" (type, time, msg, froom, too, mid) VALUES (?, ?, ?, ?, ?, ?)",Common.ArrayToList(new Object[]{"image",DateTime.getNow(),_imageid,starter._uid,_partnerid,0}));
 _crcell();
 return "";
 }
@@ -462,16 +461,16 @@ return "";
 public static String  _loadids() throws Exception{
 SQL.CursorWrapper _cur = null;
 _ids.Initialize();
-_cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._database.ExecQuery2("SELECT id FROM \"chat\" WHERE froom = ? OR too = ? ORDER BY time ASC",new String[]{_partnerid,_partnerid}));
+_cur = AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._database.ExecQuery2("SELECT id FROM \"chat\" WHERE froom = ? OR too = ? ORDER BY time ASC",new String[]{_partnerid,_partnerid}));
 for (int _i = 0; _i < _cur.getRowCount(); _i++) {
 _cur.setPosition(_i);
-_ids.Add((Object)(_cur.GetString("id")));
+_ids.Add(_cur.GetString("id"));
 }
 _cur.getObject().close();
 return "";
 }
 public static String  _pick_click() throws Exception{
-ipick._resultcode = (int) (2);
+ipick._resultcode = 2;
 Common.StartActivity(processBA,ipick.getObject());
 return "";
 }
@@ -489,8 +488,8 @@ return _ids.getSize();
 public static String  _rv_onbindviewholder(PanelWrapper _holder,int _position) throws Exception{
 SQL.CursorWrapper _cur = null;
 String _msg = "";
-AXEmojiLabelWrapper _lbl = (AXEmojiLabelWrapper) AbsObjectWrapper.ConvertToWrapper(new AXEmojiLabelWrapper(), (TextView)(_holder.GetView(0).getObject()));
-_cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._database.ExecQuery2("SELECT type, msg, froom FROM \"chat\" WHERE id = ? LIMIT 1",new String[]{BA.ObjectToString(_ids.Get(_position))}));
+AXEmojiLabelWrapper _lbl = AbsObjectWrapper.ConvertToWrapper(new AXEmojiLabelWrapper(), (TextView)(_holder.GetView(0).getObject()));
+_cur = AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._database.ExecQuery2("SELECT type, msg, froom FROM \"chat\" WHERE id = ? LIMIT 1",new String[]{BA.ObjectToString(_ids.Get(_position))}));
 if (_cur.getRowCount()==1) { 
 _cur.setPosition(0);
 _msg = _cur.GetString("msg");
@@ -506,12 +505,12 @@ _lbl.setText(BA.ObjectToCharSequence(_msg));
 draww.fitLabelSize(mostCurrent.activityBA,_lbl,mostCurrent._measure,mostCurrent._rv);
 if ((_cur.GetString("froom")).equals(starter._uid)) { 
 _lbl.setColor(Colors.RGB(224,224,224));
-_lbl.setLeft((int) (mostCurrent._rv.getWidth()-_lbl.getWidth()-Common.DipToCurrent(10)));
+_lbl.setLeft(mostCurrent._rv.getWidth()-_lbl.getWidth()-Common.DipToCurrent(10));
  }else {
 _lbl.setColor(Colors.RGB(187,222,251));
 _lbl.setLeft(Common.DipToCurrent(10));
  };
-_holder.setHeight((int) (_lbl.getHeight()+Common.DipToCurrent(8)));
+_holder.setHeight(_lbl.getHeight()+Common.DipToCurrent(8));
  };
 _cur.getObject().close();
 return "";
@@ -520,23 +519,23 @@ public static String  _rv_oncreateviewholder(PanelWrapper _holder,int _viewtype)
 AXEmojiLabelWrapper _lbl = new AXEmojiLabelWrapper();
 _lbl.Initialize(mostCurrent.activityBA,"");
 _lbl.setTextColor(Colors.Black);
-_lbl.setGravity((int) (Gravity.LEFT+Gravity.CENTER_VERTICAL));
+_lbl.setGravity(Gravity.LEFT+Gravity.CENTER_VERTICAL);
 _lbl.setPadding(new int[]{Common.DipToCurrent(8),0,Common.DipToCurrent(8),0});
-_holder.AddView((View)(_lbl.getObject()),Common.DipToCurrent(10),Common.DipToCurrent(4),(int) (0.8*mostCurrent._rv.getWidth()),Common.DipToCurrent(34));
+_holder.AddView(_lbl.getObject(),Common.DipToCurrent(10),Common.DipToCurrent(4),(int) (0.8*mostCurrent._rv.getWidth()),Common.DipToCurrent(34));
 _holder.setHeight(Common.DipToCurrent(42));
 return "";
 }
 public static String  _rv_onitemclick(Object _v,int _position) throws Exception{
 SQL.CursorWrapper _cur = null;
-_cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._database.ExecQuery2("SELECT type, msg FROM \"chat\" WHERE id = ? LIMIT 1",new String[]{BA.ObjectToString(_ids.Get(_position))}));
+_cur = AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._database.ExecQuery2("SELECT type, msg FROM \"chat\" WHERE id = ? LIMIT 1",new String[]{BA.ObjectToString(_ids.Get(_position))}));
 if (_cur.getRowCount()==1) { 
 _cur.setPosition(0);
 if ((_cur.GetString("type")).equals("image")) { 
 iview._imageid = _cur.GetString("msg");
 if (File.Exists(File.Combine(File.getDirInternal(),"images"),iview._imageid+".jpg")) { 
-iview._mode = (int) (3);
+iview._mode = 3;
  }else {
-iview._mode = (int) (2);
+iview._mode = 2;
  };
 Common.StartActivity(processBA,iview.getObject());
  };

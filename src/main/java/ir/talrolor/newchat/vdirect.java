@@ -64,7 +64,7 @@ public class vdirect extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     public LabelWrapper sendButton = null;
     public EditTextWrapper messageEdit = null;
     public LabelWrapper textSizeLabel = null;
-    public PanelWrapper copyPanel = null;
+    public PanelWrapper profilePanel = null;
 	public Map messageIds = null;
 	public Amir_RecyclerView messageList = null;
 	public int[] padding = null;
@@ -118,18 +118,18 @@ public class vdirect extends B4AClass.ImplB4AClass implements BA.SubDelegator{
             ba.raiseEvent2(null, true, "class_globals", false);
     }
 
-public Common.ResumableSubWrapper  _addrecyclerview(final Map _pcx) throws Exception {
-ResumableSub_addrv5 rsub = new ResumableSub_addrv5(this,_pcx);
+public Common.ResumableSubWrapper  _addrecyclerview(final Map _ids) throws Exception {
+ResumableSub_AddRecyclerView rsub = new ResumableSub_AddRecyclerView(this,_ids);
 rsub.resume(ba, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
-public static class ResumableSub_addrv5 extends BA.ResumableSub {
-public ResumableSub_addrv5(ir.talrolor.newchat.vdirect  parent,Map _pcx) {
+public static class ResumableSub_AddRecyclerView extends BA.ResumableSub {
+public ResumableSub_AddRecyclerView(ir.talrolor.newchat.vdirect  parent,Map _ids) {
 this.parent = parent;
-this._pcx = _pcx;
+this._ids = _ids;
 }
 ir.talrolor.newchat.vdirect  parent;
-Map _pcx;
+Map _ids;
 Amir_RVAdapter _adapter = null;
 
 @Override
@@ -194,10 +194,9 @@ public void resume(BA ba, final Object[] result) throws Exception{
                         parent.contentPanel.AddView((View) parent.messageList.getObject(), 0, parent.titlePanel.getHeight(), parent.contentPanel.getWidth(), parent.bottomPanel.getTop() - parent.titlePanel.getHeight());
                         // The map is stored as it is passed in, not copied. Callers give up
                         // ownership of it.
-                        parent.messageIds = _pcx;
+                        parent.messageIds = _ids;
                         parent.messageList.setColor(Colors.Transparent);
-                        // 2: never show the over-scroll effect
-                        parent.messageList.getScrollSettings().setOverScrollMode(2);
+                        parent.messageList.getScrollSettings().setOverScrollMode(View.OVER_SCROLL_NEVER);
                         parent.messageList.getScrollSettings().setScrollBarSize(parent.__c.DipToCurrent(1));
                         _adapter = new Amir_RVAdapter();
                         _adapter.Initialize(ba, "Rv5", _adapter.LOOP_NEVER);
@@ -312,7 +311,7 @@ bottomPanel = new PanelWrapper();
 sendButton = new LabelWrapper();
 messageEdit = new EditTextWrapper();
 textSizeLabel = new LabelWrapper();
-copyPanel = new PanelWrapper();
+profilePanel = new PanelWrapper();
 messageIds = new Map();
 messageList = new Amir_RecyclerView();
 // Zero padding is shared by several views. Changing this array changes all of them.
@@ -662,12 +661,12 @@ statusLabel.setTextColor(Colors.ARGB(170,255,255,255));
 statusLabel.setTextSize(10.0F);
 statusLabel.setSingleLine(__c.True);
 statusLabel.setText(BA.ObjectToCharSequence(languages._getlocalizedstring(ba,"min21")));
-copyPanel.Initialize(ba,"rpnl");
-// The transparent copyPanel is added after the avatar and name labels, so it lies on top of them
+profilePanel.Initialize(ba,"rpnl");
+// The transparent profilePanel is added after the avatar and name labels, so it lies on top of them
 // and takes their taps for opening the profile.
-titlePanel.AddView((View)(copyPanel.getObject()),avatarImage.getLeft(),0,nameLabel.getWidth()+avatarImage.getWidth()+__c.DipToCurrent(5),titlePanel.getHeight());
-copyPanel.setPadding(padding);
-copyPanel.setColor(Colors.Transparent);
+titlePanel.AddView((View)(profilePanel.getObject()),avatarImage.getLeft(),0,nameLabel.getWidth()+avatarImage.getWidth()+__c.DipToCurrent(5),titlePanel.getHeight());
+profilePanel.setPadding(padding);
+profilePanel.setColor(Colors.Transparent);
 menuIcon.Initialize(ba,"dtlbl4");
 // The menu icon has the same size as the back icon and is then moved flush to the right edge.
 titlePanel.AddView((View)(menuIcon.getObject()),0,0,backIcon.getWidth(),backIcon.getHeight());
@@ -716,7 +715,7 @@ messageEdit.setSingleLine(__c.True);
 messageEdit.setColor(Colors.Transparent);
 _addripple((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) backIcon.getObject()));
 _addripple((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) menuIcon.getObject()));
-_addripplesoft((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) copyPanel.getObject()));
+_addripplesoft((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) profilePanel.getObject()));
 _addrippleround((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) sendButton.getObject()));
 // Typing is capped at 250 characters, the same limit _send_onpositiveclicked checks.
 keyboard.SetLengthFilter(messageEdit.getObject(),250);
@@ -1052,7 +1051,7 @@ this.parent = parent;
 }
 ir.talrolor.newchat.vdirect  parent;
 ConcreteViewWrapper _viw = null;
-String _ecod = "";
+String _contactuid = "";
 
 @Override
 public void resume(BA ba, final Object[] result) throws Exception{
@@ -1103,10 +1102,10 @@ public void resume(BA ba, final Object[] result) throws Exception{
                         break;
                     case 10:
                         this.state = 13;
-                        _ecod = BA.ObjectToString(_viw.getTag());
+                        _contactuid = BA.ObjectToString(_viw.getTag());
                         // Passes the contact's uid to the profile activity through a shared field.
                         // This must be set before StartActivity.
-                        shuser._myuid = _ecod;
+                        shuser._myuid = _contactuid;
                         parent.__c.Sleep(ba, this, 0);
                         this.state = 14;
                         break;
@@ -1160,13 +1159,13 @@ float _w = 0f;
 String _timedate = "";
 try {
 // The row's inner panel; a local, so the class-level panel field keeps the dialog's root panel.
-PanelWrapper panel = new PanelWrapper();
+PanelWrapper _rowpanel = new PanelWrapper();
 // The holder's first child is the panel added in _rv5_oncreateviewholder. That panel's children 0
 // and 1 are the message label and the time label, in that order, so the two methods must keep the
 // same layout.
-panel = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) _holder.GetView(0).getObject());
-LabelWrapper _msglabel = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) panel.GetView(0).getObject());
-LabelWrapper _timelabel = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) panel.GetView(1).getObject());
+_rowpanel = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) _holder.GetView(0).getObject());
+LabelWrapper _msglabel = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _rowpanel.GetView(0).getObject());
+LabelWrapper _timelabel = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _rowpanel.GetView(1).getObject());
 // Position maps straight to a key of messageIds. The keys are 0..n-1 in time-descending order, and
 // together with ReverseLayout this puts the newest message at the bottom. A missing key would make
 // ObjectToNumber fail, and the catch would then leave the row unbound.
@@ -1194,7 +1193,7 @@ _bcw.Initialize(Colors.RGB(224,224,224),0);
  }else {
 _bcw.Initialize(Colors.RGB(33,150,243),0);
  };
-panel.setBackground(_bcw.getObject());
+_rowpanel.setBackground(_bcw.getObject());
 // Bubbles are capped at 80% of the list width. For example, a 400px list gives a 320px maximum
 // label width.
 _msglabel.setWidth((int) (0.8*messageList.getWidth()));
@@ -1205,8 +1204,8 @@ _msglabel.setTypeface(draww._getiransansfont(ba).getObject());
 _h = (float) (_msglabel.getHeight());
 // This overwrites the height read on the line above, so only the measured text height plus 8dip
 // padding counts.
-_h = (float) (messageList.getUtils().GetTextHeight(_msglabel.getObject(),BA.ObjectToCharSequence(_msglabel.getText())));
-_h = (float) (_h+__c.DipToCurrent(8));
+_h = messageList.getUtils().GetTextHeight(_msglabel.getObject(),BA.ObjectToCharSequence(_msglabel.getText()));
+_h = _h+__c.DipToCurrent(8);
 // The label grows past the 34dip minimum only when the wrapped text needs it. Otherwise it stays
 // one line and centered.
 if (_h>_msglabel.getHeight()) { 
@@ -1225,13 +1224,13 @@ _c.Initialize(textSizeLabel.getObject());
 _w = _c.MeasureStringWidth(_msglabel.getText(),_msglabel.getTypeface(),_msglabel.getTextSize());
 // The 22dip covers the label's 5dip side padding plus some slack. A short message therefore gets a
 // narrow bubble instead of the full 80% width.
-_w = (float) (_w+__c.DipToCurrent(22));
+_w = _w+__c.DipToCurrent(22);
 // Text wider than the cap is clamped to the cap, and the height is measured again at that width.
 // The height is never allowed below the current label height.
 if (_w>_msglabel.getWidth()) { 
 _w = (float) (_msglabel.getWidth());
-_h = (float) (messageList.getUtils().GetTextHeight(_msglabel.getObject(),BA.ObjectToCharSequence(_msglabel.getText())));
-_h = (float) (_h+__c.DipToCurrent(8));
+_h = messageList.getUtils().GetTextHeight(_msglabel.getObject(),BA.ObjectToCharSequence(_msglabel.getText()));
+_h = _h+__c.DipToCurrent(8);
 if (_h<_msglabel.getHeight()) { 
 _h = (float) (_msglabel.getHeight());
  };
@@ -1252,15 +1251,15 @@ _timelabel.setText(BA.ObjectToCharSequence(_timedate));
 _w = (float) (_timelabel.getWidth());
 _w = _c.MeasureStringWidth(_timelabel.getText(),_timelabel.getTypeface(),_timelabel.getTextSize());
 // The 10dip adds to the time label's 2+3dip padding, so the digits are not clipped.
-_w = (float) (_w+__c.DipToCurrent(10));
+_w = _w+__c.DipToCurrent(10);
 _timelabel.setWidth((int) (_w));
 // The bubble is as wide as its wider line, so a long timestamp under a short message widens the
 // bubble.
-panel.setWidth((int) (__c.Max(_msglabel.getWidth(),_timelabel.getWidth())));
+_rowpanel.setWidth((int) (__c.Max(_msglabel.getWidth(),_timelabel.getWidth())));
 // Own messages ("you" = 1) are right-aligned with a grey bubble. Others are left-aligned with a
 // blue bubble.
 if (_you) { 
-_timelabel.setLeft(panel.getWidth()-_timelabel.getWidth());
+_timelabel.setLeft(_rowpanel.getWidth()-_timelabel.getWidth());
 _timelabel.setGravity(Bit.Or(Gravity.CENTER_VERTICAL,Gravity.RIGHT));
 _msglabel.setTextColor(Colors.RGB(33,33,33));
 _timelabel.setTextColor(Colors.ARGB(210,160,160,160));
@@ -1273,17 +1272,17 @@ _timelabel.setTextColor(Colors.ARGB(170,255,255,255));
 // The time label sits directly under the message. Panel height = message height + 16dip time
 // label.
 _timelabel.setTop(_msglabel.getHeight());
-panel.setHeight(_timelabel.getTop()+_timelabel.getHeight());
+_rowpanel.setHeight(_timelabel.getTop()+_timelabel.getHeight());
 if (_you) { 
 // The corner radii are mirrored between own and other messages, so the bubble's square corners
 // face the side it is aligned to.
-draww._setcornerradii(ba,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) panel.getObject()),__c.DipToCurrent(8),0.0F,0.0F,__c.DipToCurrent(8));
+draww._setcornerradii(ba,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _rowpanel.getObject()),__c.DipToCurrent(8),0.0F,0.0F,__c.DipToCurrent(8));
 draww._setcornerradii(ba,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _msglabel.getObject()),__c.DipToCurrent(8),0.0F,0.0F,__c.DipToCurrent(8));
-panel.setLeft(messageList.getWidth()-panel.getWidth());
+_rowpanel.setLeft(messageList.getWidth()-_rowpanel.getWidth());
  }else {
-draww._setcornerradii(ba,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) panel.getObject()),0.0F,__c.DipToCurrent(8),__c.DipToCurrent(8),0.0F);
+draww._setcornerradii(ba,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _rowpanel.getObject()),0.0F,__c.DipToCurrent(8),__c.DipToCurrent(8),0.0F);
 draww._setcornerradii(ba,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _msglabel.getObject()),0.0F,__c.DipToCurrent(8),__c.DipToCurrent(8),0.0F);
-panel.setLeft(0);
+_rowpanel.setLeft(0);
  };
 // Gravity is set a second time because the width and height changed after the first pass. A label
 // taller than the 34dip minimum is treated as multi-line and follows the text direction.
@@ -1301,7 +1300,7 @@ _msglabel.setGravity(Bit.Or(Gravity.CENTER_HORIZONTAL,Gravity.CENTER_VERTICAL));
 // The more-than-1dip margin keeps rounding error from counting as a difference. When the time
 // label made the bubble wider than the text, the text is aligned to its reading side rather than
 // centered.
-if (panel.getWidth()>_msglabel.getWidth()+__c.DipToCurrent(1)) { 
+if (_rowpanel.getWidth()>_msglabel.getWidth()+__c.DipToCurrent(1)) { 
 if (_isrighttoleft(_msglabel.getText())) { 
 _msglabel.setGravity(Bit.Or(Gravity.CENTER_VERTICAL,Gravity.RIGHT));
  }else {
@@ -1310,7 +1309,7 @@ _msglabel.setGravity(Bit.Or(Gravity.CENTER_VERTICAL,Gravity.LEFT));
  };
 // The 4dip adds to the panel's 2dip top offset from _rv5_oncreateviewholder, leaving a gap between
 // bubbles.
-_holder.setHeight(panel.getHeight()+__c.DipToCurrent(4));
+_holder.setHeight(_rowpanel.getHeight()+__c.DipToCurrent(4));
  };
  };
  } 
@@ -1321,15 +1320,15 @@ return "";
 }
 public String  _rv5_oncreateviewholder(PanelWrapper _holder,int _viewtype) throws Exception{
 try {
-PanelWrapper panel = new PanelWrapper();
-panel.Initialize(ba,"");
+PanelWrapper _rowpanel = new PanelWrapper();
+_rowpanel.Initialize(ba,"");
 // The inner panel starts 2dip from the top. Its size is zero until bind sets it.
-_holder.AddView((View)(panel.getObject()),0,__c.DipToCurrent(2),0,0);
+_holder.AddView((View)(_rowpanel.getObject()),0,__c.DipToCurrent(2),0,0);
 final LabelWrapper _msglabel = new LabelWrapper();
 _msglabel.Initialize(ba,"");
 // Views are created at zero size on purpose. _rv5_onbindviewholder sizes every one of them for
 // each row.
-panel.AddView((View)(_msglabel.getObject()),0,0,0,0);
+_rowpanel.AddView((View)(_msglabel.getObject()),0,0,0,0);
 _msglabel.setPadding(new int[]{__c.DipToCurrent(5),__c.DipToCurrent(2),__c.DipToCurrent(5),__c.DipToCurrent(2)});
 _msglabel.setGravity(Bit.Or(Gravity.CENTER_VERTICAL,Gravity.LEFT));
 _msglabel.setTextColor(Colors.White);
@@ -1340,7 +1339,7 @@ _bcd.Initialize(Colors.Transparent,0);
 _msglabel.setBackground(_bcd.getObject());
 final LabelWrapper _timelabel = new LabelWrapper();
 _timelabel.Initialize(ba,"");
-panel.AddView((View)(_timelabel.getObject()),0,0,0,__c.DipToCurrent(16));
+_rowpanel.AddView((View)(_timelabel.getObject()),0,0,0,__c.DipToCurrent(16));
 _timelabel.setPadding(new int[]{__c.DipToCurrent(2),0,__c.DipToCurrent(3),0});
 _timelabel.setGravity(Bit.Or(Gravity.CENTER_HORIZONTAL,Gravity.CENTER_VERTICAL));
 _timelabel.setTextSize(10.0F);
@@ -1401,7 +1400,7 @@ new AX_CustomAlertDialogBuilder().Initialize().Dismiss((Dialog)(_dialog));
 return "";
 }
 public String  _send_onpositiveclicked(ConcreteViewWrapper _view,Object _dialog) throws Exception{
-String _ecod = "";
+String _contactuid = "";
 String _message = "";
 String _result = "";
 String _mm = "";
@@ -1409,7 +1408,7 @@ String _rslt = "";
 if (_view!= null) { 
 new AX_CustomAlertDialogBuilder().Initialize().Dismiss((Dialog)(_dialog));
  };
-_ecod = BA.ObjectToString(sendButton.getTag());
+_contactuid = BA.ObjectToString(sendButton.getTag());
 // Newlines and tabs become spaces, and surrounding space is trimmed before the length check. Input
 // that is only whitespace sends nothing.
 _message = messageEdit.getText().trim();
@@ -1422,7 +1421,7 @@ __c.ToastMessageShow(BA.ObjectToCharSequence(languages._getlocalizedstring(ba,"v
  }else if(_message.length()>0) { 
 // The abuse report is sent on its own and does not stop the message from being sent.
 if (abuseMessage._isabusive(_message)) { 
-_result = draww._tojsonstring(ba,__c.createMap(new Object[]{"type","inapp","uid",starter._uid,"tid",_ecod,"msg",_message}));
+_result = draww._tojsonstring(ba,__c.createMap(new Object[]{"type","inapp","uid",starter._uid,"tid",_contactuid,"msg",_message}));
 draww._reportabuse(ba,_result);
  };
 // The message is encrypted twice. The text itself uses the local cipher, and the whole JSON
@@ -1433,7 +1432,7 @@ if ((_mm).equals("")) {
 __c.ToastMessageShow(BA.ObjectToCharSequence(languages._getlocalizedstring(ba,"serr4")),__c.True);
 return "";
  };
-_rslt = draww._tojsonstring(ba,__c.createMap(new Object[]{"too",_ecod,"mee",starter._uid,"txt",_mm}));
+_rslt = draww._tojsonstring(ba,__c.createMap(new Object[]{"too",_contactuid,"mee",starter._uid,"txt",_mm}));
 if ((_rslt).equals("")) { 
 __c.ToastMessageShow(BA.ObjectToCharSequence(languages._getlocalizedstring(ba,"serr4")),__c.True);
 return "";

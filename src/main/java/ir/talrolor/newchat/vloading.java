@@ -80,7 +80,7 @@ public class vloading extends B4AClass.ImplB4AClass implements BA.SubDelegator {
      * A failure while building the gif is logged and swallowed, so the caller always gets the
      * sized, transparent panel back, empty if the gif failed.
      */
-    public PanelWrapper createGifPanel(String CacheDir, String FileName, float w, float h) throws Exception {
+    public PanelWrapper createGifPanel(String Dir, String FileName, float w, float h) throws Exception {
         //Creates a transparent panel with the given size and shows the given gif file inside it.
         PanelWrapper p = new PanelWrapper();
         p.Initialize(ba, "gifpnl");
@@ -96,7 +96,7 @@ public class vloading extends B4AClass.ImplB4AClass implements BA.SubDelegator {
             label.Initialize(ba, "");
             props.Initialize();
             gifView._designercreateview(p.getObject(), label, props);
-            gifView._setgif(CacheDir, FileName);
+            gifView._setgif(Dir, FileName);
 
         } catch (Exception e) {
             ba.setLastException(e);
@@ -106,7 +106,7 @@ public class vloading extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     }
 
     /**
-     * Every failure during setup is logged and not rethrown. A later showDialog may then show an
+     * Every failure during setup is logged and not rethrown. A later _showdialog may then show an
      * incomplete dialog.
      */
     public String _initialize(BA ba) throws Exception {
@@ -140,11 +140,11 @@ public class vloading extends B4AClass.ImplB4AClass implements BA.SubDelegator {
             panel.AddView(p.getObject(), 0, 0, p.getWidth(), p.getHeight());
             // The gif is added at 0,0 and then moved to the center. With 270 and 216, top and left
             // both become 27.
-            p.setTop((int)((panel.getHeight()-p.getHeight())  / 2));
-            p.setLeft((int)((panel.getWidth()-p.getWidth())  / 2));
+            p.setTop((panel.getHeight()-p.getHeight())  / 2);
+            p.setLeft((panel.getWidth()-p.getWidth())  / 2);
 
             // The user cannot close the dialog by tapping back or tapping outside, so
-            // dismissDialog is the only way it closes.
+            // _dismissdialog is the only way it closes.
             dialog.SetCancelable(false);
             dialog.SetCanceledOnTouchOutside(false);
         } catch (Exception e) {
@@ -185,8 +185,8 @@ public class vloading extends B4AClass.ImplB4AClass implements BA.SubDelegator {
      * returned for every name.
      */
     @Override
-    public Object callSub(String s, Object o, Object[] os) throws Exception {
-        BA.senderHolder.set(o);
+    public Object callSub(String sub, Object sender, Object[] args) throws Exception {
+        BA.senderHolder.set(sender);
         return BA.SubDelegator.SubNotFound;
     }
 

@@ -7,7 +7,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.CompoundButton;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.ServiceHelper;
@@ -25,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** shuser, the profile page (jobs-and-protocol.md §1.5), opened as shfind and vdirect open it: shuser._myuid set, then started. */
+/** shuser, the profile page, opened as shfind and vdirect open it: shuser._myuid set, then started. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShuserTest {
@@ -75,12 +74,12 @@ public class ShuserTest {
     }
 
     static void click(anywheresoftware.b4a.objects.ViewWrapper<?> v, AppRun app) {
-        ((View) v.getObject()).performClick();
+        v.getObject().performClick();
         app.run(300);
     }
 
 
-    // U1 (screen): both layouts load, the rows show their captions, the default background is drawn, and with the
+    // Both layouts load, the rows show their captions, the default background is drawn, and with the
     // main socket down the page waits for it behind the loading dialog.
     @Test
     public void opensWithItsRowsWhileTheSocketIsDown() throws Exception {
@@ -92,12 +91,12 @@ public class ShuserTest {
         for (String k : new String[]{"Back", "lblshw1", "lblshw2", "lblshw3", "lblshw4", "lblshw8", "lblshw10",
                 "lblshw11", "lblshw12", "lblshw18"})
             assertTrue(k + " in " + t, t.contains(k));
-        assertNotNull(((android.widget.ImageView) shuser.mostCurrent._backgroundimage.getObject()).getDrawable());
+        assertNotNull(shuser.mostCurrent._backgroundimage.getObject().getDrawable());
         assertTrue(AppRun.shownDialog() != null);
         app.screenshot("target/shuser.png");
     }
 
-    // U1: the profile request needs the server key; with the socket up it ends in serr4 and the page closes.
+    // The profile request needs the server key; with the socket up it ends in serr4 and the page closes.
     @Test
     public void profileRequestStopsAtTheHiddenKey() throws Exception {
         app.withServer();
@@ -111,7 +110,7 @@ public class ShuserTest {
     }
 
     // Replies the page cannot decrypt: a profile reply shows serr1 and closes the page; block, chat and friend
-    // replies, and a picture reply on the image socket (U2), show serr1 and leave it open.
+    // replies, and a picture reply on the image socket, show serr1 and leave it open.
     @Test
     public void undecryptableRepliesShowSerr1() throws Exception {
         startProcess(app, "serr1");
@@ -124,7 +123,7 @@ public class ShuserTest {
             assertFalse(event, s.isFinishing());
         }
         ShadowToast.reset();
-        s._dimagemodul._socket_oncall("getuserb", new Object[]{"not a reply"});
+        s._imagesocket._socket_oncall("getuserb", new Object[]{"not a reply"});
         app.run(200);
         assertTrue(toast("serr1"));
         assertFalse(s.isFinishing());
@@ -144,7 +143,7 @@ public class ShuserTest {
         assertTrue(open("ab12").isFinishing());
     }
 
-    // U3: a tap on the background opens iview in mode 1 for this uid; iview then stops at the hidden key.
+    // A tap on the background opens iview in mode 1 for this uid; iview then stops at the hidden key.
     @Test
     public void backgroundTapOpensThePictureViewer() throws Exception {
         startProcess(app, "serr4");
@@ -158,7 +157,7 @@ public class ShuserTest {
         assertTrue(viewer.isFinishing());
     }
 
-    // U4, U5, U6: chat request, direct message and friend request need a loaded profile, which the hidden key
+    // Chat request, direct message and friend request need a loaded profile, which the hidden key
     // keeps from loading; each shows vchat11 and sends nothing.
     @Test
     public void requestsNeedALoadedProfile() throws Exception {
@@ -173,7 +172,7 @@ public class ShuserTest {
         assertFalse(s._directpage.dialog.isShowing());
     }
 
-    // U7: block asks nothing until the profile has loaded.
+    // Block asks nothing until the profile has loaded.
     @Test
     public void blockWaitsForTheProfile() throws Exception {
         startProcess(app, "lblshw11", "blck4");
@@ -184,7 +183,7 @@ public class ShuserTest {
         assertFalse(app.texts().contains("blck4"));
     }
 
-    // U8: report offers three reasons; cancel closes the sheet; a reason shows the progress dialog (the report
+    // Report offers three reasons; cancel closes the sheet; a reason shows the progress dialog (the report
     // itself cannot be encrypted, so nothing is sent).
     @Test
     public void reportOffersThreeReasons() throws Exception {
@@ -201,14 +200,14 @@ public class ShuserTest {
         assertTrue(AppRun.shownDialog() instanceof android.app.ProgressDialog);
     }
 
-    // U9: the switch shows the contact's stored mute flag inverted and writes it back.
+    // The switch shows the contact's stored mute flag inverted and writes it back.
     @Test
     public void muteSwitchStoresTheFlag() throws Exception {
         startProcess(app);
         starter._database.ExecNonQuery2("INSERT INTO users (uid, mute) VALUES (?, 1)",
                 anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{HIM}));
         shuser s = open(HIM);
-        CompoundButton sw = (CompoundButton) s._sswitch1.getObject();
+        CompoundButton sw = s._sswitch1.getObject();
         assertFalse(sw.isChecked());
         click(s._sswitch1, app);
         assertTrue(sw.isChecked());
@@ -217,7 +216,7 @@ public class ShuserTest {
         assertEquals("1", starter._database.ExecQuerySingleResult2("SELECT mute FROM users WHERE uid = ?", new String[]{HIM}));
     }
 
-    // U10: the id and username rows copy what they show to the clipboard.
+    // The id and username rows copy what they show to the clipboard.
     @Test
     public void rowsCopyTheirValue() throws Exception {
         startProcess(app, "minvt5");
@@ -231,7 +230,7 @@ public class ShuserTest {
         assertEquals(s._slabel6.getText(), cm.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    // U11: Back (label or key) closes the page.
+    // Back (label or key) closes the page.
     @Test
     public void backCloses() throws Exception {
         startProcess(app);

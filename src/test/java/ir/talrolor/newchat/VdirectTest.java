@@ -4,7 +4,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
-import androidx.recyclerview.widget.RecyclerView;
 import anywheresoftware.b4a.keywords.Common;
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +18,7 @@ import static ir.talrolor.newchat.ShuserTest.toast;
 import static org.junit.Assert.*;
 
 /**
- * vdirect, the direct-message dialog (jobs-and-protocol.md §1.8), as its caller gets it: the instance shuser builds
+ * vdirect, the direct-message dialog, as its caller gets it: the instance shuser builds
  * in its create (shuser._directpage), opened with a contact map; and abusemsg, the filter its send runs through.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,14 +49,14 @@ public class VdirectTest {
     }
 
     static int rows(vdirect d) {
-        return ((RecyclerView) d.messageList.getObject()).getAdapter().getItemCount();
+        return d.messageList.getObject().getAdapter().getItemCount();
     }
 
     static void click(anywheresoftware.b4a.objects.ViewWrapper<?> v, AppRun app) {
         ShuserTest.click(v, app);
     }
 
-    // D1, D2: the dialog is built hidden; opening it for a contact shows name, status and the stored messages
+    // The dialog is built hidden; opening it for a contact shows name, status and the stored messages
     // (shown as stored, since the app key that would decrypt them is hidden).
     @Test
     public void opensWithTheStoredMessages() throws Exception {
@@ -71,17 +70,17 @@ public class VdirectTest {
         assertEquals(2, rows(d));
         java.util.List<String> t = app.texts();
         assertTrue(t.toString(), t.contains("Sara") && t.contains("min21") && t.contains(STORED) && t.contains("plain reply"));
-        assertEquals("min22", ((EditText) d.messageEdit.getObject()).getHint().toString());
+        assertEquals("min22", d.messageEdit.getObject().getHint().toString());
         app.screenshot("target/vdirect.png");
     }
 
-    // D3: sending asks first; confirmed, the text cannot be encrypted with the hidden app key: serr4, nothing
+    // Sending asks first; confirmed, the text cannot be encrypted with the hidden app key: serr4, nothing
     // sent, Send stays usable. Blank text sends nothing and input is capped at 250 characters.
     @Test
     public void sendStopsAtTheHiddenKey() throws Exception {
         vdirect d = start("blck4", "dlog1", "dlog2", "dlog3", "serr4");
         open(d, true);
-        EditText edit = (EditText) d.messageEdit.getObject();
+        EditText edit = d.messageEdit.getObject();
         edit.setText(new String(new char[300]).replace('\0', 'a'));
         assertEquals(250, edit.getText().length());
         edit.setText("hello there");
@@ -89,7 +88,7 @@ public class VdirectTest {
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("blck4", "dlog3", "dlog1", "dlog2")));
         app.click("dlog1");
         assertTrue(toast("serr4"));
-        assertTrue(((View) d.sendButton.getObject()).isEnabled());
+        assertTrue(d.sendButton.getObject().isEnabled());
         ShadowToast.reset();
         edit.setText(" \t ");
         click(d.sendButton, app);
@@ -102,14 +101,14 @@ public class VdirectTest {
     public void undecryptableSendReplyShowsSerr1() throws Exception {
         vdirect d = start("serr1");
         open(d, true);
-        ((View) d.sendButton.getObject()).setEnabled(false);
+        d.sendButton.getObject().setEnabled(false);
         sockets._send("sendirect", new Object[]{"not a reply"});
         app.run(200);
         assertTrue(toast("serr1"));
-        assertTrue(((View) d.sendButton.getObject()).isEnabled());
+        assertTrue(d.sendButton.getObject().isEnabled());
     }
 
-    // D4: the menu deletes the conversation after a confirm: the contact's rows go, other rows stay.
+    // The menu deletes the conversation after a confirm: the contact's rows go, other rows stay.
     @Test
     public void deleteRemovesTheConversation() throws Exception {
         vdirect d = start("vdil1", "blck4", "rv29", "loc4");
@@ -128,15 +127,14 @@ public class VdirectTest {
         assertEquals(0, rows(d));
     }
 
-    // D5: a tap on a message copies its decrypted text; with the hidden app key there is none, so nothing is copied.
+    // A tap on a message copies its decrypted text; with the hidden app key there is none, so nothing is copied.
     @Test
     public void tapCopiesOnlyDecryptedText() throws Exception {
         vdirect d = start("minvt5");
         store(HIM, STORED, System.currentTimeMillis(), 0);
         open(d, true);
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        RecyclerView list = (RecyclerView) d.messageList.getObject();
-        View item = list.getChildAt(0);
+        View item = d.messageList.getObject().getChildAt(0);
         if (!item.hasOnClickListeners()) item = ((android.view.ViewGroup) item).getChildAt(0);
         item.performClick();
         app.run(200);
@@ -144,24 +142,24 @@ public class VdirectTest {
         assertNull(ShadowToast.getLatestToast());
     }
 
-    // D6: the contact's name opens its profile, unless the dialog was opened limited (as shuser opens it).
+    // The contact's name opens its profile, unless the dialog was opened limited (as shuser opens it).
     @Test
     public void nameOpensTheProfileUnlessLimited() throws Exception {
         vdirect d = start();
         open(d, true);
         int screens = app.started.size();
-        click(d.copyPanel, app);
+        click(d.profilePanel, app);
         assertFalse(d.dialog.dialog.isShowing());
         assertEquals(screens, app.started.size());
         shuser._myuid = "";
         open(d, false);
-        click(d.copyPanel, app);
+        click(d.profilePanel, app);
         assertEquals(screens + 1, app.started.size());
         assertEquals(HIM, shuser._myuid);
         assertTrue(app.current() instanceof shuser);
     }
 
-    // D7: a new direct message (shuser._newdirect, called as messages arrive) refreshes the open list; the back
+    // A new direct message (shuser._newdirect, called as messages arrive) refreshes the open list; the back
     // icon closes the dialog and forgets the contact and the draft.
     @Test
     public void newMessagesRefreshAndBackCloses() throws Exception {
@@ -172,7 +170,7 @@ public class VdirectTest {
         shuser._newdirect();
         app.run(200);
         assertEquals(1, rows(d));
-        ((EditText) d.messageEdit.getObject()).setText("draft");
+        d.messageEdit.getObject().setText("draft");
         click(d.backIcon, app);
         assertFalse(d.dialog.dialog.isShowing());
         assertEquals("", d.sendButton.getTag());

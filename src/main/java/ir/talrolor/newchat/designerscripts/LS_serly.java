@@ -16,7 +16,7 @@ views.get("label8").vw.setTop((int)((views.get("panel2").vw.getHeight()/2.0)-vie
 // label6 is centred vertically in panel2, then shifted down by 6*scale. label7 then copies its
 // top, so label6 must be set first.
 views.get("label6").vw.setTop((int)((views.get("panel2").vw.getHeight()/2.0)+6d*scale-views.get("label6").vw.getHeight()/2));
-views.get("label7").vw.setTop((int)(views.get("label6").vw.getTop()));
+views.get("label7").vw.setTop(views.get("label6").vw.getTop());
 
 }
 }
