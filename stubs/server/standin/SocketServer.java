@@ -15,7 +15,7 @@ import java.util.List;
  * protocol is AES-encrypted with keys that are hidden (blank) in this tree, so no reply can be made.
  */
 public class SocketServer {
-    /** Events the app emits (jobs-and-protocol.md §2.4 main socket, §2.6 image socket); netty-socketio drops others unread. */
+    /** Events the app emits on its main and image sockets; netty-socketio drops others unread. */
     static final String[] EVENTS = {"getinfo", "signup", "cussearch", "gettitle", "getuser", "setblock", "chatreq",
             "frndreq", "setabuse", "sendirect", "getuserp", "getuserb", "getprofilo", "getimage", "setprofile",
             "uploadimg", "getprofild", "getprofile", "delprofile", "uploadvic", "getvoice"};

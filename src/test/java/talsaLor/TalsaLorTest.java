@@ -108,7 +108,7 @@ public class TalsaLorTest {
     public void designerViewTakesThePlaceholderPanelsPlace() {
         PanelWrapper base = new PanelWrapper();
         base.Initialize(ba, "");
-        act.AddView((View) base.getObject(), 5, 6, 70, 80);
+        act.AddView(base.getObject(), 5, 6, 70, 80);
         talsaLor_2 designed = new talsaLor_2();
         designed.Initialize(ba, "party");
         designed.DesignerCreateView(base, null, null);

@@ -137,7 +137,7 @@ public class LayoutBuilder {
             v.getObject().setBackground(bg);
         }
         if (t == null) return;
-        if (o.has("text")) t.setText((CharSequence) o.getString("text"));
+        if (o.has("text")) t.setText(o.getString("text"));
         if (o.has("textSize")) t.setTextSize((float) o.getDouble("textSize"));
         if (o.has("textColor")) t.setTextColor(color(o.get("textColor")));
         if (o.has("gravity")) {

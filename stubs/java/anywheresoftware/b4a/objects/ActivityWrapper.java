@@ -17,7 +17,7 @@ public class ActivityWrapper extends ViewWrapper<BALayout> {
 
     public void reinitializeForShell(BA ba, String name) {
         this.ba = ba;
-        setObject((BALayout) ba.vg);
+        setObject(ba.vg);
     }
 
     public void AddView(View view, int left, int top, int width, int height) {

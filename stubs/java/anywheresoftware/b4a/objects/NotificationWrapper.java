@@ -17,7 +17,7 @@ public class NotificationWrapper extends AbsObjectWrapper<Notification> {
         Context ctx = BA.applicationContext;
         NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = getObject();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channel = n.getChannelId();
             if (channel == null) {
                 channel = DEFAULT_CHANNEL;

@@ -1,7 +1,6 @@
 // Stand-in for the B4A runtime's RuntimePermissions (anywheresoftware.b4a.objects.RuntimePermissions).
 package anywheresoftware.b4a.objects;
 
-import android.app.Activity;
 import android.content.pm.PackageManager;
 
 import anywheresoftware.b4a.BA;
@@ -24,7 +23,6 @@ public class RuntimePermissions {
         BA activityBA = process.sharedProcessBA.activityBA == null ? null : process.sharedProcessBA.activityBA.get();
         if (activityBA == null || activityBA.activity == null)
             throw new RuntimeException("CheckAndRequest: no current activity.");
-        Activity activity = activityBA.activity;
-        activity.requestPermissions(new String[]{Permission}, REQUEST_CODE);
+        activityBA.activity.requestPermissions(new String[]{Permission}, REQUEST_CODE);
     }
 }

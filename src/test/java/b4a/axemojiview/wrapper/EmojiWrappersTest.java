@@ -68,7 +68,7 @@ public class EmojiWrappersTest {
         ba.loadHtSubs(EmojiWrappersTest.class);
         act = new ActivityWrapper(ba, "activity");
         edit.Initialize(ba, "edit");
-        act.AddView((View) edit.getObject(), 0, 0, 400, 100);
+        act.AddView(edit.getObject(), 0, 0, 400, 100);
         idle();
     }
 
@@ -124,18 +124,18 @@ public class EmojiWrappersTest {
         // The library lays out one tab per category and lets the provider's loader fill it.
         PanelWrapper tabs = new PanelWrapper();
         tabs.Initialize(ba, "");
-        act.AddView((View) tabs.getObject(), 0, 100, 400, 100);
+        act.AddView(tabs.getObject(), 0, 100, 400, 100);
         com.sylavio.emojiview.sticker.StickerCategory[] categories = provider.getObject().getCategories();
         for (int i = 0; i < categories.length; i++) {
             LabelWrapper tab = new LabelWrapper();
             tab.Initialize(ba, "");
-            tabs.AddView((View) tab.getObject(), i * 200, 0, 200, 100);
+            tabs.AddView(tab.getObject(), i * 200, 0, 200, 100);
             provider.getStickerLoader().onLoadStickerCategory(tab.getObject(), categories[i], false);
         }
         idle();
 
-        assertEquals("Food (2)", ((TextView) ((ViewGroup) tabs.getObject()).getChildAt(0)).getText().toString());
-        assertEquals("Animals (0)", ((TextView) ((ViewGroup) tabs.getObject()).getChildAt(1)).getText().toString());
+        assertEquals("Food (2)", ((TextView) tabs.getObject().getChildAt(0)).getText().toString());
+        assertEquals("Animals (0)", ((TextView) tabs.getObject().getChildAt(1)).getText().toString());
     }
 
     static View find(View v, String description) {

@@ -12,7 +12,6 @@ import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.BA;
@@ -56,7 +55,7 @@ public class Amir_AutoLinkLabelWrapperTest {
         ba.loadHtSubs(Amir_AutoLinkLabelWrapperTest.class);
         act = new ActivityWrapper(ba, "activity");
         label.Initialize(ba, "Links");
-        act.AddView((View) label.getObject(), 0, 0, 300, 300);
+        act.AddView(label.getObject(), 0, 0, 300, 300);
     }
 
     static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
@@ -70,7 +69,7 @@ public class Amir_AutoLinkLabelWrapperTest {
 
     /** Each linked piece of text, with the colour it is painted in. */
     Map<String, Integer> links() {
-        Spanned s = (Spanned) ((TextView) label.getObject()).getText();
+        Spanned s = (Spanned) label.getObject().getText();
         Map<String, Integer> out = new LinkedHashMap<>();
         ClickableSpan[] spans = s.getSpans(0, s.length(), ClickableSpan.class);
         java.util.Arrays.sort(spans, (a, b) -> s.getSpanStart(a) - s.getSpanStart(b));
@@ -83,7 +82,7 @@ public class Amir_AutoLinkLabelWrapperTest {
     }
 
     void tapOn(String piece) {
-        TextView tv = (TextView) label.getObject();
+        TextView tv = label.getObject();
         int off = tv.getText().toString().indexOf(piece) + 1;
         Layout l = tv.getLayout();
         int line = l.getLineForOffset(off);
@@ -136,11 +135,11 @@ public class Amir_AutoLinkLabelWrapperTest {
     public void designerLabelTakesThePlaceholderPanelsPlace() {
         PanelWrapper base = new PanelWrapper();
         base.Initialize(ba, "");
-        act.AddView((View) base.getObject(), 15, 25, 120, 40);
+        act.AddView(base.getObject(), 15, 25, 120, 40);
         Amir_AutoLinkLabelWrapper designed = new Amir_AutoLinkLabelWrapper();
         designed.Initialize(ba, "links");
         designed.DesignerCreateView(base, null, null);
-        assertEquals(act.getObject(), ((View) designed.getObject()).getParent());
+        assertEquals(act.getObject(), designed.getObject().getParent());
         assertEquals(null, base.getObject().getParent());
         assertEquals(java.util.List.of(15, 25, 120, 40),
                 java.util.List.of(designed.getLeft(), designed.getTop(), designed.getWidth(), designed.getHeight()));

@@ -115,14 +115,14 @@ public class AX_CustomAlertDialogBuilderTest {
                 .SetBoxInputText(list("why")).SetPositiveText("Send").SetOnInputClicked(ba, "ask").Build().Show();
         app.run(100);
         Dialog d = ShadowDialog.getLatestDialog();
-        EditText name = (EditText) AppRunFind.hint(d.getWindow().getDecorView(), "Name");
+        EditText name = (EditText) Find.hint(d.getWindow().getDecorView(), "Name");
         name.setText("Sam");
         app.click("Send");
         assertEquals(Arrays.asList("input Sam,why"), events);
     }
 
     /** Finds the EditText showing a hint. */
-    static class AppRunFind {
+    static class Find {
         static android.view.View hint(android.view.View v, String hint) {
             if (v instanceof EditText && hint.contentEquals(((EditText) v).getHint())) return v;
             if (v instanceof android.view.ViewGroup)

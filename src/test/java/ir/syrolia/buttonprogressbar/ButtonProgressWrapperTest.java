@@ -92,7 +92,7 @@ public class ButtonProgressWrapperTest {
     public void designerViewTakesThePlaceholderPanelsPlace() {
         PanelWrapper base = new PanelWrapper();
         base.Initialize(ba, "");
-        act.AddView((View) base.getObject(), 20, 30, 64, 48);
+        act.AddView(base.getObject(), 20, 30, 64, 48);
         ButtonProgressWrapper designed = new ButtonProgressWrapper();
         designed.Initialize(ba, "download");
         designed.DesignerCreateView(base, null, null);

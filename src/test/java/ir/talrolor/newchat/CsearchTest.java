@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
-import androidx.recyclerview.widget.RecyclerView;
 import java.util.Arrays;
 import org.junit.After;
 import org.junit.Before;
@@ -51,8 +50,7 @@ public class CsearchTest {
 
     /** Taps a gender card (before the first choice: 0 girl, 1 placeholder, 2 boy) and lets the picker settle. */
     void pickGender(int position) {
-        RecyclerView r = csearch.mostCurrent._recycler1.getObject();
-        r.findViewHolderForAdapterPosition(position).itemView.performClick();
+        csearch.mostCurrent._recycler1.getObject().findViewHolderForAdapterPosition(position).itemView.performClick();
         app.run(1500);
     }
 
@@ -103,7 +101,7 @@ public class CsearchTest {
         assertEquals("b", csearch._gender);
         pickAge(csearch.mostCurrent._panel2.getObject(), 17);
         pickAge(csearch.mostCurrent._panel3.getObject(), 49);
-        ((View) csearch.mostCurrent._checkbox.getObject()).performClick();
+        csearch.mostCurrent._checkbox.getObject().performClick();
         app.run(300);
         app.click("Search");
         assertEquals(1, starter._prefs.GetInt("smin", -1));

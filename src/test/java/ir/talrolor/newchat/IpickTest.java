@@ -2,6 +2,7 @@ package ir.talrolor.newchat;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -27,7 +28,7 @@ import static ir.talrolor.newchat.ShuserTest.toast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** ipick, pick-crop-send of an image (jobs-and-protocol.md §1.6), started as its callers start it: ipick._resultcode and _isfirstrun set. */
+/** ipick, pick-crop-send of an image, started as its callers start it: ipick._resultcode and _isfirstrun set. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IpickTest {
@@ -91,21 +92,21 @@ public class IpickTest {
         }
     }
 
-    // P1: with the storage permission the gallery opens; the picked image goes into the cropper, which enables
+    // With the storage permission the gallery opens; the picked image goes into the cropper, which enables
     // Save and Rotate.
     @Test
     public void picksIntoTheCropper() throws Exception {
         start("pimg6", "pimg7");
         ipick p = open(2);
-        assertFalse(((View) p._label3.getObject()).isEnabled());
+        assertFalse(p._label3.getObject().isEnabled());
         pick(p, picture(200, 100, false));
         assertFalse(p.isFinishing());
-        assertTrue(((View) p._label3.getObject()).isEnabled() && ((View) p._label4.getObject()).isEnabled());
+        assertTrue(p._label3.getObject().isEnabled() && p._label4.getObject().isEnabled());
         assertTrue(app.texts().contains("pimg6"));
         app.screenshot("target/ipick.png");
     }
 
-    // P1: a denied permission, a cancelled pick and a file that is not an image each close the screen with code 0.
+    // A denied permission, a cancelled pick and a file that is not an image each close the screen with code 0.
     @Test
     public void deniedCancelledOrBadPickCloses() throws Exception {
         ShuserTest.startProcess(app);
@@ -114,7 +115,7 @@ public class IpickTest {
         controller().pause();
         assertFalse(p.isFinishing());
         controller().resume();
-        p.onRequestPermissionsResult(shadowOf(p).getLastRequestedPermission().requestCode, new String[]{READ}, new int[]{-1});
+        p.onRequestPermissionsResult(shadowOf(p).getLastRequestedPermission().requestCode, new String[]{READ}, new int[]{PackageManager.PERMISSION_DENIED});
         app.run(200);
         assertTrue(p.isFinishing());
         assertEquals(0, ipick._resultcode);
@@ -133,7 +134,7 @@ public class IpickTest {
         assertEquals(0, ipick._resultcode);
     }
 
-    // P2, P4: Rotate turns the picture, Save writes the crop to cache/cropped.jpg; sending it needs the file key,
+    // Rotate turns the picture, Save writes the crop to cache/cropped.jpg; sending it needs the file key,
     // so with the image socket up it stops at serr4 and nothing reaches the server (code 1: profile picture).
     @Test
     public void rotateThenSaveStopsAtTheHiddenKey() throws Exception {
@@ -150,7 +151,7 @@ public class IpickTest {
         for (String e : app.server.events()) assertFalse(e, e.startsWith("setprofile") || e.startsWith("uploadimg"));
     }
 
-    // L15: a crop of 2,000,000 bytes or more is refused with the pimg1 dialog before anything is encrypted.
+    // A crop of 2,000,000 bytes or more is refused with the pimg1 dialog before anything is encrypted.
     @Test
     public void cropOverTwoMillionBytesIsRefused() throws Exception {
         start("pimg1");
@@ -162,17 +163,17 @@ public class IpickTest {
         assertTrue(app.texts().contains("pimg1"));
     }
 
-    // P3: the secure row shows only for code 2 (chat image); both its labels flip the switch.
+    // The secure row shows only for code 2 (chat image); both its labels flip the switch.
     @Test
     public void secureSwitchOnlyForChatImages() throws Exception {
         start("pimg6", "pimg7");
         ipick p = open(1);
         pick(p, picture(200, 100, false));
-        assertNotEquals(View.VISIBLE, ((View) p._panel3.getObject()).getVisibility());
+        assertNotEquals(View.VISIBLE, p._panel3.getObject().getVisibility());
         p = open(2);
         pick(p, picture(200, 100, false));
-        assertEquals(View.VISIBLE, ((View) p._panel3.getObject()).getVisibility());
-        CompoundButton sw = (CompoundButton) p._switch1.getObject();
+        assertEquals(View.VISIBLE, p._panel3.getObject().getVisibility());
+        CompoundButton sw = p._switch1.getObject();
         boolean before = sw.isChecked();
         app.click("pimg6");
         assertEquals(!before, sw.isChecked());
@@ -199,7 +200,7 @@ public class IpickTest {
         assertTrue(p.isFinishing());
     }
 
-    // P5: Close, Back, and leaving the screen while no picker is open each close it with code 0.
+    // Close, Back, and leaving the screen while no picker is open each close it with code 0.
     @Test
     public void closeBackAndPauseCancel() throws Exception {
         start();

@@ -2,6 +2,7 @@ package ir.talrolor.newchat;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -26,7 +27,7 @@ import static ir.talrolor.newchat.ShuserTest.toast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** iview, the image viewer (jobs-and-protocol.md §1.7), started as its callers start it: iview._mode and _imageid set. */
+/** iview, the image viewer, started as its callers start it: iview._mode and _imageid set. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IviewTest {
@@ -58,9 +59,9 @@ public class IviewTest {
         }
     }
 
-    static ImageView photo() { return (ImageView) iview.mostCurrent._pv.getObject(); }
+    static ImageView photo() { return iview.mostCurrent._pv.getObject(); }
 
-    // V3: mode 3 shows the cached file, with Rotate and Save enabled; the window blocks screenshots (V7).
+    // Mode 3 shows the cached file, with Rotate and Save enabled; the window blocks screenshots.
     @Test
     public void mode3ShowsTheCachedImage() throws Exception {
         start();
@@ -69,13 +70,13 @@ public class IviewTest {
         assertFalse(v.isFinishing());
         assertNotNull(photo().getDrawable());
         assertEquals(40, photo().getDrawable().getIntrinsicWidth());
-        assertTrue(((View) v._label2.getObject()).getVisibility() == View.VISIBLE && ((View) v._label4.getObject()).isEnabled());
+        assertTrue(v._label2.getObject().getVisibility() == View.VISIBLE && v._label4.getObject().isEnabled());
         assertTrue(app.texts().contains("Save"));
         assertTrue((v.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         app.screenshot("target/iview.png");
     }
 
-    // V3: a missing file, or an id that leaves the images folder, shows the pimg5 dialog; its button closes the viewer.
+    // A missing file, or an id that leaves the images folder, shows the pimg5 dialog; its button closes the viewer.
     @Test
     public void mode3RefusesMissingAndOutsideFiles() throws Exception {
         start("pimg5", "sign_h2");
@@ -89,7 +90,7 @@ public class IviewTest {
         }
     }
 
-    // V1, V2: the profile picture (mode 1) and the chat image (mode 2) are asked of the image server with the
+    // The profile picture (mode 1) and the chat image (mode 2) are asked of the image server with the
     // hidden key: both stop at serr4 and close, clearing the request.
     @Test
     public void serverModesStopAtTheHiddenKey() throws Exception {
@@ -111,13 +112,13 @@ public class IviewTest {
         iview v = open(3, IMAGE);
         assertEquals(READ, shadowOf(v).getLastRequestedPermission().requestedPermissions[0]);
         assertFalse(v.isFinishing());
-        v.onRequestPermissionsResult(shadowOf(v).getLastRequestedPermission().requestCode, new String[]{READ}, new int[]{-1});
+        v.onRequestPermissionsResult(shadowOf(v).getLastRequestedPermission().requestCode, new String[]{READ}, new int[]{PackageManager.PERMISSION_DENIED});
         app.run(200);
         assertTrue(v.isFinishing());
         assertTrue(open(3, "").isFinishing());
     }
 
-    // V4: Rotate turns the image by -90 degrees per tap; a double tap zooms in to the middle scale.
+    // Rotate turns the image by -90 degrees per tap; a double tap zooms in to the middle scale.
     @Test
     public void rotateAndZoom() throws Exception {
         start();
@@ -140,7 +141,7 @@ public class IviewTest {
         assertEquals(2f * before, Math.abs(m[Matrix.MSCALE_X]), 0.01f);
     }
 
-    // V5: Save writes the image as JPEG under NewChat/NewChat_Pictures, asks the media scanner for it, shows nam8.
+    // Save writes the image as JPEG under NewChat/NewChat_Pictures, asks the media scanner for it, shows nam8.
     @Test
     public void saveWritesToPictures() throws Exception {
         start("nam8");
@@ -159,7 +160,7 @@ public class IviewTest {
         assertTrue(toast("nam8"));
     }
 
-    // V6: Close, Back and leaving the screen each close the viewer and reset the mode; V7: leaving lifts the
+    // Close, Back and leaving the screen each close the viewer and reset the mode; leaving lifts the
     // screenshot block.
     @Test
     public void closeBackAndPauseEndTheViewer() throws Exception {

@@ -175,7 +175,7 @@ public class MainTest {
     public void tooOldSdkShowsDialogAndExits() throws Exception {
         prefs().edit().putString("lang", "").commit();
         int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.KITKAT);
         try {
             app.start(main.class);
         } finally {

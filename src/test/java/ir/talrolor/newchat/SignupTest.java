@@ -61,7 +61,7 @@ public class SignupTest {
     }
 
     static View fbt() {
-        return (View) signup.mostCurrent.fbtButton.getObject();
+        return signup.mostCurrent.fbtButton.getObject();
     }
 
     /** Taps the round next button and lets the step change and its 1500 ms reveal timer run. */
@@ -71,8 +71,7 @@ public class SignupTest {
     }
 
     void pickGender(int position) {
-        RecyclerView r = signup.mostCurrent.recycler1.getObject();
-        r.findViewHolderForAdapterPosition(position).itemView.performClick();
+        signup.mostCurrent.recycler1.getObject().findViewHolderForAdapterPosition(position).itemView.performClick();
         app.run(1500);
     }
 
@@ -114,7 +113,7 @@ public class SignupTest {
         assertTrue(app.texts().containsAll(Arrays.asList("NewChat", "sign_h1", "sign_h2", "sign_gens")));
         assertTrue(signup.mostCurrent.touchPanel.getVisible());
         // b4xgifview shows the hint GIF in its panel
-        ViewGroup gif = (ViewGroup) ((ViewGroup) signup.mostCurrent.touchPanel.getObject()).getChildAt(0);
+        ViewGroup gif = (ViewGroup) signup.mostCurrent.touchPanel.getObject().getChildAt(0);
         assertTrue(gif.getChildAt(0).getBackground() instanceof GifDrawable);
         app.click("sign_h2");
         app.run(600);
@@ -129,7 +128,7 @@ public class SignupTest {
     public void genderPickerDropsPlaceholder() throws Exception {
         open();
         // tapping the hint gif closes the overlay too
-        View gif = ((ViewGroup) signup.mostCurrent.touchPanel.getObject()).getChildAt(0);
+        View gif = signup.mostCurrent.touchPanel.getObject().getChildAt(0);
         long t = SystemClock.uptimeMillis();
         gif.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         app.run(600);
@@ -160,7 +159,7 @@ public class SignupTest {
         assertTrue(signup.mostCurrent.fbtButton.getVisible());
         app.screenshot("target/signup-age.png");
 
-        View bubble = AppRun.find((View) signup.mostCurrent._bpanel.getObject(), "17");
+        View bubble = AppRun.find(signup.mostCurrent._bpanel.getObject(), "17");
         while (!bubble.isClickable()) bubble = (View) bubble.getParent();
         bubble.performClick();
         app.run(1500);
@@ -218,11 +217,11 @@ public class SignupTest {
         app.click("rule3");
         app.run(500);
         assertEquals("sign_creting", signup.mostCurrent.subtitleLabel.getText());
-        ViewGroup creating = (ViewGroup) ((ViewGroup) signup.mostCurrent._bpanel.getObject()).getChildAt(0);
+        ViewGroup creating = (ViewGroup) signup.mostCurrent._bpanel.getObject().getChildAt(0);
         assertTrue(creating.getChildAt(0).getBackground() instanceof GifDrawable);
         app.run(2000);
         // the blank key fails the encryption: the looping error animation and serr4, nothing sent
-        LottieAnimationView result = (LottieAnimationView) ((ViewGroup) signup.mostCurrent._bpanel.getObject()).getChildAt(0);
+        LottieAnimationView result = (LottieAnimationView) signup.mostCurrent._bpanel.getObject().getChildAt(0);
         Bitmap shown = Bitmap.createBitmap(result.getWidth(), result.getHeight(), Bitmap.Config.ARGB_8888);
         result.draw(new Canvas(shown));
         int centre = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);

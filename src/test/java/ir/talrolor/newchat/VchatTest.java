@@ -85,7 +85,7 @@ public class VchatTest {
     @Test
     public void swipingARowSetsTheReplyTarget() {
         vchat chat = openChat(test.getMethodName());
-        RecyclerView rv = (RecyclerView) chat._rv.getObject();
+        RecyclerView rv = chat._rv.getObject();
         View row = rv.getChildAt(0);
         float y = row.getTop() + row.getHeight() / 2f, x = 20;
         long t = SystemClock.uptimeMillis();
@@ -103,7 +103,7 @@ public class VchatTest {
     @Test
     public void anImageIdFromIpickAppears() {
         openChat(test.getMethodName());
-        // ipick:963, after its upload answer: CallSubDelayed2(vchat, "imagecall", dis)
+        // ipick, after its upload answer: CallSubDelayed2(vchat, "imagecall", dis)
         Common.CallSubDelayed2(home.processBA, vchat.getObject(), "imagecall", "img20240001");
         app.run(200);
         assertTrue(app.texts().toString(), app.texts().contains("img20240001"));
@@ -181,7 +181,7 @@ public class VchatTest {
         // a partner id shorter than five characters closes the screen at once
         vchat bad = openChat("ab1");
         assertTrue(bad.isFinishing());
-        // main's afinish (main:1954) closes an open chat, and the user-closed pause clears _connected
+        // main's afinish closes an open chat, and the user-closed pause clears _connected
         vchat chat = app.start(vchatIntent(test.getMethodName()));
         assertTrue(starter._connected);
         Common.CallSubDelayed(home.processBA, vchat.getObject(), "afinish");
