@@ -457,7 +457,7 @@ mostCurrent._activity.LoadLayout("sL1",mostCurrent.activityBA);
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("New friend"));
 mostCurrent._typeface = draww.getDefaultBoldFont(mostCurrent.activityBA);
 // The scroll bar is hidden and a fading edge is kept instead.
-JavaObject _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mostCurrent._scrollview1.getObject());
+JavaObject _jo = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mostCurrent._scrollview1.getObject());
 _jo.RunMethod("setVerticalScrollBarEnabled", new Object[]{false});
 _jo.RunMethod("setVerticalFadingEdgeEnabled", new Object[]{true});
 _jo.RunMethod("setOverScrollMode", new Object[]{View.OVER_SCROLL_NEVER});
@@ -511,8 +511,8 @@ mostCurrent._panel5.setLeft(mostCurrent._label7.getLeft()-mostCurrent._panel5.ge
 mostCurrent._panel5.setTop((int) (mostCurrent._label7.getTop()+(mostCurrent._label7.getHeight()-mostCurrent._panel5.getHeight())/2.0));
 mostCurrent._panel5.AddView(mostCurrent._checkbox.getObject(),0,0,mostCurrent._panel5.getWidth(),mostCurrent._panel5.getHeight());
 mostCurrent._checkbox.ShowCheckBox();
-_applyrippleeffect((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._label1.getObject())));
-_applyrippleeffect((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._label6.getObject())));
+_applyrippleeffect(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), mostCurrent._label1.getObject()));
+_applyrippleeffect(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), mostCurrent._label6.getObject()));
 _initrecycler1();
 _initrecycler2();
 _initrecycler3();
@@ -609,7 +609,7 @@ return _recycler1count;
  */
 public static String  _recycler1_onbindviewholder(PanelWrapper _v,int _position) throws Exception{
 try {
-PanelWrapper _pnl = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(_v.GetView(0).getObject()));
+PanelWrapper _pnl = AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(_v.GetView(0).getObject()));
 ColorDrawable _cd = new ColorDrawable();
 if (_selectedindex==_position) { 
 _cd.Initialize2(Colors.White,Common.DipToCurrent(15),Common.DipToCurrent(2),Colors.RGB(96,169,23));
@@ -617,7 +617,7 @@ _cd.Initialize2(Colors.White,Common.DipToCurrent(15),Common.DipToCurrent(2),Colo
 _cd.Initialize2(Colors.White,Common.DipToCurrent(15),Common.DipToCurrent(1),Colors.RGB(210,210,210));
  };
 _pnl.setBackground(_cd.getObject());
-ImageViewWrapper _img = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView)(_pnl.GetView(0).getObject()));
+ImageViewWrapper _img = AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView)(_pnl.GetView(0).getObject()));
 // After the first choice, only two items remain: 0 is girl and 1 is boy. Before that there are
 // three, and the middle one is the unknown image.
 if (_removedfirst) { 
@@ -688,7 +688,7 @@ ViewHolderData _holder = mostCurrent._recycler1.FindViewHolderForAdapterPosition
 // the list has shrunk to two items.
 if (_holder.IsInitialized() && _removedfirst) { 
 PanelWrapper _pnl = new PanelWrapper();
-_pnl = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(_pnl, (ViewGroup)(Amir_RVUtils.GetParentFromItemObject(mostCurrent._recycler1.getObject(),_holder.getItemView()).GetView(0).getObject()));
+_pnl = AbsObjectWrapper.ConvertToWrapper(_pnl, (ViewGroup)(Amir_RVUtils.GetParentFromItemObject(mostCurrent._recycler1.getObject(),_holder.getItemView()).GetView(0).getObject()));
 ColorDrawable _cd = new ColorDrawable();
 _cd.Initialize2(Colors.White,Common.DipToCurrent(15),Common.DipToCurrent(2),Colors.RGB(96,169,23));
 _pnl.setBackground(_cd.getObject());
@@ -697,7 +697,7 @@ int _other = _position==0 ? 1 : 0;
 ViewHolderData _otherholder = mostCurrent._recycler1.FindViewHolderForAdapterPosition(_other);
 if (_otherholder.IsInitialized()) { 
 PanelWrapper _otherpnl = new PanelWrapper();
-_otherpnl = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(_otherpnl, (ViewGroup)(Amir_RVUtils.GetParentFromItemObject(mostCurrent._recycler1.getObject(),_otherholder.getItemView()).GetView(0).getObject()));
+_otherpnl = AbsObjectWrapper.ConvertToWrapper(_otherpnl, (ViewGroup)(Amir_RVUtils.GetParentFromItemObject(mostCurrent._recycler1.getObject(),_otherholder.getItemView()).GetView(0).getObject()));
 ColorDrawable _othercd = new ColorDrawable();
 _othercd.Initialize2(Colors.White,Common.DipToCurrent(15),Common.DipToCurrent(1),Colors.RGB(210,210,210));
 _otherpnl.setBackground(_othercd.getObject());
@@ -739,7 +739,7 @@ return _pagecount;
 }
 public static String  _recycler2_onbindviewholder(PanelWrapper _v,int _position) throws Exception{
 try {
-LabelWrapper _lbl = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_v.GetView(0).getObject()));
+LabelWrapper _lbl = AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_v.GetView(0).getObject()));
 // Position is shown as an age, so 0 shows 16 and 34 shows 50.
 _lbl.setText(BA.ObjectToCharSequence(_position+16));
 // The holder wraps the label with 2 dip on each side.
@@ -794,7 +794,7 @@ return _pagecount;
 }
 public static String  _recycler3_onbindviewholder(PanelWrapper _v,int _position) throws Exception{
 try {
-LabelWrapper _lbl = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_v.GetView(0).getObject()));
+LabelWrapper _lbl = AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_v.GetView(0).getObject()));
 _lbl.setText(BA.ObjectToCharSequence(_position+16));
 _v.setWidth(_lbl.getWidth()+Common.DipToCurrent(4));
 _v.setHeight(_lbl.getHeight()+Common.DipToCurrent(4));

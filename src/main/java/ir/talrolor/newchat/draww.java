@@ -320,17 +320,17 @@ public class draww {
     }
 
     public static TypefaceWrapper GetDefaultFont(BA ba) throws Exception {
-        return (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
+        return AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                 Common.Typeface.LoadFromAssets(""));
     }
 
     public static TypefaceWrapper GetFallbackFont(BA ba) throws Exception {
-        return (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
+        return AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                 Common.Typeface.LoadFromAssets(""));
     }
 
     public static TypefaceWrapper getFaNumBoldFont(BA ba) throws Exception {
-        return (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
+        return AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                 Common.Typeface.LoadFromAssets("IRANSansMobile(FaNum)_Bold.ttf"));
     }
 
@@ -351,12 +351,12 @@ public class draww {
     }
 
     public static TypefaceWrapper getIransansBoldFont(BA ba) throws Exception {
-        return (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
+        return AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                 Common.Typeface.LoadFromAssets("IRANSansMobile_Bold.ttf"));
     }
 
     public static TypefaceWrapper _getiransansfont(BA ba) throws Exception {
-        return (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
+        return AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                 Common.Typeface.LoadFromAssets("iransansmobile.ttf"));
     }
 
@@ -367,17 +367,17 @@ public class draww {
     }
 
     public static TypefaceWrapper getRobotoBoldFont(BA ba) throws Exception {
-        return (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
+        return AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                 Common.Typeface.LoadFromAssets("Roboto-Bold.ttf"));
     }
 
     public static TypefaceWrapper getRobotoRegularFont(BA ba) throws Exception {
-        return (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
+        return AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                 Common.Typeface.LoadFromAssets("Roboto-Regular.ttf"));
     }
 
     public static TypefaceWrapper GetSegoeFont(BA ba) throws Exception {
-        return (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
+        return AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(),
                 Common.Typeface.LoadFromAssets("segoepr.ttf"));
     }
 
@@ -717,7 +717,7 @@ public class draww {
 
     public static java.lang.String _setcornerradii(BA ba, ConcreteViewWrapper view, float _topleft, float _topright,
                                                     float _bottomright, float _bottomleft) throws Exception {
-        JavaObject _d = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), view.getBackground());
+        JavaObject _d = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), view.getBackground());
         if (view.getBackground() instanceof GradientDrawable) {
             _d.RunMethod("setCornerRadii", new Object[]{
                     (Object) new float[]{_topleft, _topleft, _topright, _topright,
@@ -883,7 +883,7 @@ public class draww {
                     ConcreteViewWrapper cv = p.GetView(i);
                     cv.setLeft(p.getWidth() - cv.getWidth() - cv.getLeft());
                     if (cv.getObjectOrNull() instanceof TextView) {
-                        LabelWrapper txt = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) cv.getObject());
+                        LabelWrapper txt = AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) cv.getObject());
                         // Right-aligned gravities (21, 53, 85) become their left-aligned counterparts (19, 51, 83)
                         if (txt.getGravity() == 21) {
                             txt.setGravity(19);
@@ -896,7 +896,7 @@ public class draww {
                         }
                     }
                     if (cv.getObjectOrNull() instanceof ViewGroup && iterate_childrens) {
-                        _mirrorlayoutgravity(ba, (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) cv.getObject()), true);
+                        _mirrorlayoutgravity(ba, AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) cv.getObject()), true);
                     }
                 } catch (Exception e) {
                     (ba.processBA != null ? ba.processBA : ba).setLastException(e);

@@ -378,7 +378,7 @@ public static String  _dimage_oncall(String _event,Object[] _data) throws Except
 return "";
 }
 public static String  _entry_click() throws Exception{
-ConcreteViewWrapper _v = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(Common.Sender(mostCurrent.activityBA)));
+ConcreteViewWrapper _v = AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), Common.Sender(mostCurrent.activityBA));
 switch (BA.switchObjectToInt(BA.ObjectToString(_v.getTag()),(Object[])(_entries))) {
 case 0: {
 Common.StartActivity(processBA,csearch.getObject());

@@ -542,7 +542,7 @@ this.state = 11;
 
 case 9:
 this.state = 12;
-parent.mostCurrent._draww.setRtlLayoutDirection(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(parent.mostCurrent._switch1.getObject())));
+parent.mostCurrent._draww.setRtlLayoutDirection(mostCurrent.activityBA,anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), parent.mostCurrent._switch1.getObject()));
 if (true) break;
 
 case 11:
@@ -581,7 +581,7 @@ this.state = 19;
 // Fills the rest of the screen, leaving 30 dip at the bottom. For example, on a 2000 px screen
 // with density 2 and the top at 400, the height is 2000 − 60 − 400 = 1540.
 parent.mostCurrent._panel2.setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(30)-parent.mostCurrent._panel2.getTop());
-parent.mostCurrent._panel2.AddView((android.view.View)(parent.mostCurrent._alimo_imagecropper1.getObject()),0,0,parent.mostCurrent._panel2.getWidth(),parent.mostCurrent._panel2.getHeight());
+parent.mostCurrent._panel2.AddView(parent.mostCurrent._alimo_imagecropper1.getObject(),0,0,parent.mostCurrent._panel2.getWidth(),parent.mostCurrent._panel2.getHeight());
 parent.mostCurrent._label5.setTypeface(parent.mostCurrent._draww.GetAppTypeface(mostCurrent.activityBA).getObject());
 parent.mostCurrent._label6.setTypeface(parent.mostCurrent._draww.GetAppTypeface(mostCurrent.activityBA).getObject());
 parent.mostCurrent._label5.setText(BA.ObjectToCharSequence(parent.mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"pimg6")));
@@ -622,9 +622,9 @@ if (true) break;
 
 case 23:
 this.state = 19;
-_addrippleeffect((anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(parent.mostCurrent._label1.getObject())));
-_addrippleeffect((anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(parent.mostCurrent._label3.getObject())));
-_addrippleeffect((anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(parent.mostCurrent._label4.getObject())));
+_addrippleeffect(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), parent.mostCurrent._label1.getObject()));
+_addrippleeffect(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), parent.mostCurrent._label3.getObject()));
+_addrippleeffect(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), parent.mostCurrent._label4.getObject()));
 // The permission dialog pauses the screen, so the flag is set before it opens.
 parent._waitingforpermission = anywheresoftware.b4a.keywords.Common.True;
 parent._permissions.CheckAndRequest(processBA,"android.permission.READ_EXTERNAL_STORAGE");

@@ -470,7 +470,7 @@ mostCurrent._pv.Initialize(mostCurrent.activityBA,"PV");
 _tiout.Initialize(processBA,"tiout",(long) (30000));
 _tiout.setEnabled(Common.False);
 mostCurrent._dimage._initialize(processBA);
-mostCurrent._panel2.AddView((View)(mostCurrent._pv.getObject()),0,0,mostCurrent._panel2.getWidth(),mostCurrent._panel2.getHeight());
+mostCurrent._panel2.AddView(mostCurrent._pv.getObject(),0,0,mostCurrent._panel2.getWidth(),mostCurrent._panel2.getHeight());
 // A zero-length sleep yields to the message queue so the added photo view can be laid out before
 // the rest runs.
 Common.Sleep(mostCurrent.activityBA,this,0);
@@ -496,9 +496,9 @@ if (true) return ;
 
 case 4:
 this.state = 5;
-_addrippleeffect((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._label1.getObject()))));
-_addrippleeffect((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._label2.getObject()))));
-_addrippleeffect((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._label4.getObject()))));
+_addrippleeffect(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), mostCurrent._label1.getObject()));
+_addrippleeffect(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), mostCurrent._label2.getObject()));
+_addrippleeffect(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), mostCurrent._label4.getObject()));
 // Storage read permission is required before any download or local load starts. WaitFor resumes at
 // state 10 with [permission, granted].
 _permissions.CheckAndRequest(processBA,"android.permission.READ_EXTERNAL_STORAGE");

@@ -612,7 +612,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         boolean result;
         try {
             JavaObject googleApi = new JavaObject();
-            JavaObject instance = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
+            JavaObject instance = AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
                     googleApi.InitializeStatic("com.google.android.gms.common.GoogleApiAvailability")
                             .RunMethod("getInstance", (Object[]) Common.Null));
             JavaObject context = new JavaObject();
@@ -799,7 +799,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     public static Common.ResumableSubWrapper _ifcnet() throws Exception {
         ResumableSub_ifcnet rsub = new ResumableSub_ifcnet(null);
         rsub.resume(processBA, null);
-        return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+        return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
     }
 
     public static void _ps_onnettestrecive(boolean _isconnected) throws Exception {}
@@ -1762,7 +1762,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         state = 4;
                         _pui = "";
                         _jo = new JavaObject();
-                        _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), main.getObject());
+                        _jo = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), main.getObject());
                         _jo.RunMethod("GetAdvertisingId", (Object[]) Common.Null);
                         Common.WaitFor("advertisingid_ready", main.processBA, this, null);
                         state = 15;

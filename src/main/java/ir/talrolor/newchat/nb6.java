@@ -118,7 +118,7 @@ _builder.setSmallIcon(Icon.createWithBitmap(_smallicon.getObject()));
  }else {
 _builder.setSmallIcon(_ctx.getApplicationInfo().icon);
  };
-return (NotificationWrapper) AbsObjectWrapper.ConvertToWrapper(new NotificationWrapper(), _builder.build());
+return AbsObjectWrapper.ConvertToWrapper(new NotificationWrapper(), _builder.build());
 }
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {

@@ -519,7 +519,7 @@ mostCurrent.waveView.setWaveHeight(18);
 _clls = Colors.RGB(33,134,205);
 mostCurrent.waveView.setStartColor(_clls);
 mostCurrent.waveView.setCloseColor(_clls);
-mostCurrent._panel1.AddView((View)(mostCurrent.waveView.getObject()),0,0,mostCurrent._panel1.getWidth(),mostCurrent._panel1.getHeight());
+mostCurrent._panel1.AddView(mostCurrent.waveView.getObject(),0,0,mostCurrent._panel1.getWidth(),mostCurrent._panel1.getHeight());
 mostCurrent._label2.BringToFront();
 mostCurrent._label2.setTypeface(draww.getDefaultBoldFont(mostCurrent.activityBA).getObject());
 _statustext = languages._getlocalizedstring(mostCurrent.activityBA,"sfind1");
@@ -530,10 +530,10 @@ _cls = new ColorDrawable();
 _cls.Initialize(Colors.RGB(207,216,220),0);
 mostCurrent._panel2.setBackground(_cls.getObject());
 _jo = new JavaObject();
-_jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mostCurrent._panel2.getBackground());
+_jo = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mostCurrent._panel2.getBackground());
 // rounds only the two top corners of the panel background
 _jo.RunMethod("setCornerRadii",new Object[]{new float[]{(float) (mostCurrent._panel2.getWidth()/2.0),Common.DipToCurrent(25),(float) (mostCurrent._panel2.getWidth()/2.0),Common.DipToCurrent(25),0.0F,0.0F,0.0F,0.0F}});
-draww._setcornerradii(mostCurrent.activityBA,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._label8.getObject())),Common.DipToCurrent(38),Common.DipToCurrent(38),Common.DipToCurrent(38),Common.DipToCurrent(38));
+draww._setcornerradii(mostCurrent.activityBA,AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), mostCurrent._label8.getObject()),Common.DipToCurrent(38),Common.DipToCurrent(38),Common.DipToCurrent(38),Common.DipToCurrent(38));
 mostCurrent._label8.setTypeface(draww.getDefaultBoldFont(mostCurrent.activityBA).getObject());
 mostCurrent._label8.setText(BA.ObjectToCharSequence(languages._getlocalizedstring(mostCurrent.activityBA,"sfind2")));
 break;
@@ -550,7 +550,7 @@ this.catchState = 15;
 _cur = new SQL.CursorWrapper();
 // Every uid already in the local users table is removed from the process-wide item map before the
 // list is built.
-_cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._database.ExecQuery("SELECT uid FROM \"users\""));
+_cur = AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._database.ExecQuery("SELECT uid FROM \"users\""));
 break;
 
 case 4:
@@ -587,7 +587,7 @@ this.catchState = 11;
 _cur.setPosition(_i);
 _uid = _cur.GetString("uid");
 // users already stored locally are not offered again
-_items.Remove((Object)(_uid));
+_items.Remove(_uid);
 break;
 
 case 11:
@@ -650,7 +650,7 @@ _tbmp[i0] = new CanvasWrapper.BitmapWrapper();
 }
 mostCurrent._bitmaps = _tbmp;
 mostCurrent._recycler.Initializer(mostCurrent.activityBA,"Recycler").NoLayout();
-mostCurrent._panel3.AddView((View)(mostCurrent._recycler.getObject()),0,0,mostCurrent._panel3.getWidth(),mostCurrent._panel3.getHeight());
+mostCurrent._panel3.AddView(mostCurrent._recycler.getObject(),0,0,mostCurrent._panel3.getWidth(),mostCurrent._panel3.getHeight());
 _discrete = new Amir_RVDiscrete();
 _discrete.Initialize(processBA,"Recycler",mostCurrent._recycler.getObject());
 _discrete.ItemScaleTransformer().setMinScale(0.8F).Build();
@@ -664,11 +664,11 @@ mostCurrent._recycler.setAdapter((RecyclerView.Adapter)(_adapter.getObject()));
 // The timer fires every 1000 ms and runs _gettim_tick, which expires pending requests.
 _gettimtimer.Initialize(processBA,"gettim",1000L);
 _gettimtimer.setEnabled(true);
-_applyrippleeffect((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._label1.getObject())));
-_applyrippleeffect((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._label3.getObject())));
-_applyroundedripple((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._label6.getObject())));
-_applyroundedripple((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._label7.getObject())));
-_applyroundedripple((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._label8.getObject())));
+_applyrippleeffect(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), mostCurrent._label1.getObject()));
+_applyrippleeffect(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), mostCurrent._label3.getObject()));
+_applyroundedripple(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), mostCurrent._label6.getObject()));
+_applyroundedripple(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), mostCurrent._label7.getObject()));
+_applyroundedripple(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), mostCurrent._label8.getObject()));
 // Safe here because the size check above sent empty maps to the finish branch. Resume later
 // compares against this key.
 _firstkey = BA.ObjectToString(_items.GetKeyAt(0));
@@ -816,7 +816,7 @@ this.state = 7;
 _res = draww._str_decrypt(mostCurrent.activityBA,BA.ObjectToString(_args[0]));
 _mp = new Map();
 _mp = draww._parsejsonobject(mostCurrent.activityBA,_res);
-_ev = BA.ObjectToString(_mp.GetDefault((Object)("ev"),(Object)("")));
+_ev = BA.ObjectToString(_mp.GetDefault("ev",""));
 break;
 
 case 7:
@@ -840,7 +840,7 @@ case 12:
 this.state = 37;
 // The picture is used only on an "ok" reply that carries file, user and id. Any other reply with
 // an id shows a placeholder in that slot.
-if ((_ev.equals("ok")) && (_mp.ContainsKey((Object)("file"))) && (_mp.ContainsKey((Object)("user"))) && (_mp.ContainsKey((Object)("id")))) { 
+if ((_ev.equals("ok")) && (_mp.ContainsKey("file")) && (_mp.ContainsKey("user")) && (_mp.ContainsKey("id"))) { 
 this.state = 14;
 }else {
 this.state = 26;
@@ -853,7 +853,7 @@ break;
 
 case 15:
 this.state = 18;
-if (draww._isempty(mostCurrent.activityBA,_mp.Get((Object)("user")))) { 
+if (draww._isempty(mostCurrent.activityBA,_mp.Get("user"))) { 
 this.state = 17;
 }
 break;
@@ -864,7 +864,7 @@ return;
 
 case 18:
 this.state = 21;
-if (draww._isempty(mostCurrent.activityBA,_mp.Get((Object)("id")))) { 
+if (draww._isempty(mostCurrent.activityBA,_mp.Get("id"))) { 
 this.state = 20;
 }
 break;
@@ -877,7 +877,7 @@ case 21:
 this.state = 24;
 // The id is a card position and is later used as an index into _bitmaps, so a non-numeric id is
 // dropped.
-if (Common.Not(Common.IsNumber(BA.ObjectToString(_mp.Get((Object)("id")))))) { 
+if (Common.Not(Common.IsNumber(BA.ObjectToString(_mp.Get("id"))))) { 
 this.state = 23;
 }
 break;
@@ -890,15 +890,15 @@ case 24:
 this.state = 37;
 // the picture arrives as base64 text
 _su = new StringUtils();
-_data = _su.DecodeBase64(BA.ObjectToString(_mp.GetDefault((Object)("file"),(Object)("vvv"))));
-Common.LogImpl("736241430","File : "+Common.SmartStringFormatter("",_mp.Get((Object)("user")))+" Size : "+Common.SmartStringFormatter("",(Object)(_data.length))+" Pos : "+Common.SmartStringFormatter("",_mp.Get((Object)("id"))),0);
+_data = _su.DecodeBase64(BA.ObjectToString(_mp.GetDefault("file","vvv")));
+Common.LogImpl("736241430","File : "+Common.SmartStringFormatter("",_mp.Get("user"))+" Size : "+Common.SmartStringFormatter("",_data.length)+" Pos : "+Common.SmartStringFormatter("",_mp.Get("id")),0);
 _inp = new File.InputStreamWrapper();
 _inp.InitializeFromBytesArray(_data,0,_data.length);
 _bmp = new CanvasWrapper.BitmapWrapper();
 _bmp.Initialize2(_inp.getObject());
 // A payload that does not decode to an image leaves _bmp uninitialized, and pasteimage then
 // ignores it.
-_pasteimage(_bmp,BA.ObjectToString(_mp.Get((Object)("user"))),(int) (BA.ObjectToNumber(_mp.Get((Object)("id")))));
+_pasteimage(_bmp,BA.ObjectToString(_mp.Get("user")),(int) (BA.ObjectToNumber(_mp.Get("id"))));
 break;
 
 case 26:
@@ -908,7 +908,7 @@ break;
 case 27:
 this.state = 36;
 // The placeholder asset is chosen by the same language flag that setinfo uses for its separator.
-if (_mp.ContainsKey((Object)("id"))) { 
+if (_mp.ContainsKey("id")) { 
 this.state = 29;
 }
 break;
@@ -939,7 +939,7 @@ break;
 
 case 35:
 this.state = 36;
-_pasteimage(_tbmp,BA.ObjectToString(_mp.GetDefault((Object)("user"),(Object)("No"))),(int) (BA.ObjectToNumber(_mp.Get((Object)("id")))));
+_pasteimage(_tbmp,BA.ObjectToString(_mp.GetDefault("user","No")),(int) (BA.ObjectToNumber(_mp.Get("id"))));
 break;
 
 case 36:
@@ -1105,7 +1105,7 @@ case 14:
 this.state = 17;
 // While a request for this user is in flight, no second one is sent. The entry clears when the
 // image arrives or after 30 seconds in _gettim_tick.
-if (mostCurrent._image_times.ContainsKey((Object)(_uiid))) { 
+if (mostCurrent._image_times.ContainsKey(_uiid)) { 
 this.state = 16;
 }
 break;
@@ -1128,7 +1128,7 @@ return;
 
 case 20:
 this.state = 21;
-_vclk = draww._tojsonstring(mostCurrent.activityBA,Common.createMap(new Object[]{(Object)("uid"),(Object)(_uiid),(Object)("id"),(Object)(_pos)}));
+_vclk = draww._tojsonstring(mostCurrent.activityBA,Common.createMap(new Object[]{"uid",_uiid,"id",_pos}));
 break;
 
 case 21:
@@ -1163,7 +1163,7 @@ this.state = 31;
 mostCurrent._imagesocket._emit("getuserp",_enc);
 // The time is stored only after emit succeeds; a failed emit leaves the user free to be requested
 // again.
-mostCurrent._image_times.Put((Object)(_uiid),(Object)(DateTime.getNow()));
+mostCurrent._image_times.Put(_uiid,DateTime.getNow());
 break;
 
 case 30:
@@ -1242,14 +1242,14 @@ return;
 case 7:
 this.state = 14;
 // A cached entry that no longer parses falls through and is requested from the server again.
-if (mostCurrent._item_cache.ContainsKey((Object)(_uiid))) { 
+if (mostCurrent._item_cache.ContainsKey(_uiid)) { 
 this.state = 9;
 }
 break;
 
 case 9:
 this.state = 10;
-_stt = BA.ObjectToString(mostCurrent._item_cache.Get((Object)(_uiid)));
+_stt = BA.ObjectToString(mostCurrent._item_cache.Get(_uiid));
 _mpp = new Map();
 _mpp = draww._parsejsonobject(mostCurrent.activityBA,_stt);
 break;
@@ -1284,7 +1284,7 @@ break;
 case 15:
 this.state = 18;
 // Same throttle as for images, but the entry expires after 5 seconds.
-if (mostCurrent._item_times.ContainsKey((Object)(_uiid))) { 
+if (mostCurrent._item_times.ContainsKey(_uiid)) { 
 this.state = 17;
 }
 break;
@@ -1321,8 +1321,8 @@ case 24:
 this.state = 25;
 // The request goes out through the sockets service after this call returns; the reply arrives in
 // _socket_oncall as "gettitle".
-Common.CallSubDelayed3(processBA,sockets.getObject(),"emit",(Object)("gettitle"),(Object)(_enc));
-mostCurrent._item_times.Put((Object)(_uiid),(Object)(DateTime.getNow()));
+Common.CallSubDelayed3(processBA,sockets.getObject(),"emit","gettitle",_enc);
+mostCurrent._item_times.Put(_uiid,DateTime.getNow());
 break;
 
 case 25:
@@ -1371,11 +1371,11 @@ final int groupLen6 = group6.getSize();
 for (int index6 = 0; index6 < groupLen6;index6++){
 _uid = BA.ObjectToString(group6.Get(index6));
 try {
-_ti = BA.ObjectToLongNumber(mostCurrent._item_times.Get((Object)(_uid)));
+_ti = BA.ObjectToLongNumber(mostCurrent._item_times.Get(_uid));
 // For example, an entry stored at 6500 ms is removed on the tick at 12000 ms, because 12000 - 6500
 // = 5500, which is at least 5000.
 if (DateTime.getNow()-_ti>=5000L) { 
-_lsp.Add((Object)(_uid));
+_lsp.Add(_uid);
  };
  } 
        catch (Exception e11) {
@@ -1385,7 +1385,7 @@ _lsp.Add((Object)(_uid));
 for (_i = 0; _i < _lsp.getSize(); _i++) {
 _uid = BA.ObjectToString(_lsp.Get(_i));
 try {
-mostCurrent._item_times.Remove((Object)(_uid));
+mostCurrent._item_times.Remove(_uid);
  } 
        catch (Exception e21) {
 			processBA.setLastException(e21);
@@ -1406,9 +1406,9 @@ final int groupLen32 = group32.getSize();
 for (int index32 = 0; index32 < groupLen32;index32++){
 _uiid = BA.ObjectToString(group32.Get(index32));
 try {
-_ti = BA.ObjectToLongNumber(mostCurrent._image_times.Get((Object)(_uiid)));
+_ti = BA.ObjectToLongNumber(mostCurrent._image_times.Get(_uiid));
 if (DateTime.getNow()-_ti>=30000L) { 
-_lst.Add((Object)(_uiid));
+_lst.Add(_uiid);
  };
  } 
        catch (Exception e41) {
@@ -1417,7 +1417,7 @@ _lst.Add((Object)(_uiid));
 for (_ii = 0; _ii < _lst.getSize(); _ii++) {
 _uid = BA.ObjectToString(_lst.Get(_ii));
 try {
-mostCurrent._image_times.Remove((Object)(_uid));
+mostCurrent._image_times.Remove(_uid);
  } 
        catch (Exception e47) {
 			processBA.setLastException(e47);
@@ -1712,7 +1712,7 @@ this.state = 14;
 // The bitmap is stored before checking whether the card is on screen, so a later bind reuses it
 // instead of asking the server again.
 mostCurrent._bitmaps[_pos] = _bmp;
-mostCurrent._image_times.Remove((Object)(_uiid));
+mostCurrent._image_times.Remove(_uiid);
 // Yields once so the recycler can finish any pending layout before the holder is looked up.
 Common.Sleep(mostCurrent.activityBA,this,0);
 this.state = 21;
@@ -1735,11 +1735,11 @@ break;
 case 16:
 this.state = 17;
 _pnnl = new PanelWrapper();
-_pnnl = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(mostCurrent._recycler.getUtils().GetParentFromItemObject(mostCurrent._recycler.getObject(),_hold.getItemView()).GetView(0).getObject()));
+_pnnl = AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(mostCurrent._recycler.getUtils().GetParentFromItemObject(mostCurrent._recycler.getObject(),_hold.getItemView()).GetView(0).getObject()));
 _img = new ImageViewWrapper();
 // Child 1 of the card is the photo ImageView, following the order in oncreateviewholder: icon,
 // image, title, description.
-_img = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView)(_pnnl.GetView(1).getObject()));
+_img = AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView)(_pnnl.GetView(1).getObject()));
 _glide = new Amir_Glide();
 _glide.Initializer(processBA).Default();
 _transformation = new Amir_GlideTransformation();
@@ -1803,15 +1803,15 @@ ImageViewWrapper _photo = null;
 LabelWrapper _title = null;
 LabelWrapper _desc = null;
 _card = new PanelWrapper();
-_card = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(_holder.GetView(0).getObject()));
+_card = AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(_holder.GetView(0).getObject()));
 _icon = new PanelWrapper();
-_icon = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(_card.GetView(0).getObject()));
+_icon = AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(_card.GetView(0).getObject()));
 _photo = new ImageViewWrapper();
-_photo = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView)(_card.GetView(1).getObject()));
+_photo = AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView)(_card.GetView(1).getObject()));
 _title = new LabelWrapper();
-_title = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_card.GetView(2).getObject()));
+_title = AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_card.GetView(2).getObject()));
 _desc = new LabelWrapper();
-_desc = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_card.GetView(3).getObject()));
+_desc = AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_card.GetView(3).getObject()));
 // The card shows the placeholder title until setinfo fills in the real text, either from the cache
 // or from the server.
 _title.setText(BA.ObjectToCharSequence(languages._getlocalizedstring(mostCurrent.activityBA,"sfind3")));
@@ -1841,22 +1841,22 @@ _card.setBackground(_cls.getObject());
 _card.setElevation(Common.DipToCurrent(2));
 // The card takes 72% of the pager's width and 82% of its height. For example, a 1000x600 panel
 // gives a 720x492 card.
-_holder.AddView((View)(_card.getObject()),Common.DipToCurrent(4),Common.DipToCurrent(4),(int) (0.72*mostCurrent._panel3.getWidth()),(int) (0.82*mostCurrent._panel3.getHeight()));
+_holder.AddView(_card.getObject(),Common.DipToCurrent(4),Common.DipToCurrent(4),(int) (0.72*mostCurrent._panel3.getWidth()),(int) (0.82*mostCurrent._panel3.getHeight()));
 // For example, a 720 px card gives an icon of (int)(720*0.26) = 187 px, centred in the card below.
 _photosize = (int) (_card.getWidth()*0.26);
 _icon = new PanelWrapper();
 _icon.Initialize(mostCurrent.activityBA,"");
-_card.AddView((View)(_icon.getObject()),0,0,_photosize,_photosize);
+_card.AddView(_icon.getObject(),0,0,_photosize,_photosize);
 _icon.setLeft((int) ((_card.getWidth()-_icon.getWidth())/2.0));
 _icon.setTop((int) ((_card.getHeight()-_icon.getHeight())/2.0));
 _image = new ImageViewWrapper();
 _image.Initialize(mostCurrent.activityBA,"");
 _padding = Common.DipToCurrent(3);
 // The image fills the card, less 3 dip on each side, and covers the centred icon.
-_card.AddView((View)(_image.getObject()),_padding,_padding,_card.getWidth()-_padding*2,_card.getHeight()-_padding*2);
+_card.AddView(_image.getObject(),_padding,_padding,_card.getWidth()-_padding*2,_card.getHeight()-_padding*2);
 _title = new LabelWrapper();
 _title.Initialize(mostCurrent.activityBA,"");
-_card.AddView((View)(_title.getObject()),0,0,0,0);
+_card.AddView(_title.getObject(),0,0,0,0);
 _title.setHeight(Common.DipToCurrent(43));
 _title.setWidth(_card.getWidth());
 _title.setPadding(new int[]{0,0,0,0});
@@ -1871,7 +1871,7 @@ _title.setTextColor(Colors.RGB(245,245,245));
 _title.setSingleLine(true);
 _desc = new LabelWrapper();
 _desc.Initialize(mostCurrent.activityBA,"");
-_card.AddView((View)(_desc.getObject()),0,0,0,0);
+_card.AddView(_desc.getObject(),0,0,0,0);
 _desc.setHeight(Common.DipToCurrent(35));
 _desc.setWidth(_card.getWidth());
 _desc.setPadding(new int[]{0,0,0,Common.DipToCurrent(5)});
@@ -1966,7 +1966,7 @@ case 7:
 this.state = 10;
 // A reply without id or uid is dropped. A missing name is replaced with a default, but a missing
 // sen or city drops the reply, and nothing is cached.
-if (draww._isempty(mostCurrent.activityBA,_mpp.Get((Object)("id")))) { 
+if (draww._isempty(mostCurrent.activityBA,_mpp.Get("id"))) { 
 this.state = 9;
 }
 break;
@@ -1977,7 +1977,7 @@ return;
 
 case 10:
 this.state = 13;
-if (draww._isempty(mostCurrent.activityBA,_mpp.Get((Object)("uid")))) { 
+if (draww._isempty(mostCurrent.activityBA,_mpp.Get("uid"))) { 
 this.state = 12;
 }
 break;
@@ -1988,19 +1988,19 @@ return;
 
 case 13:
 this.state = 16;
-if (draww._isempty(mostCurrent.activityBA,_mpp.Get((Object)("name")))) { 
+if (draww._isempty(mostCurrent.activityBA,_mpp.Get("name"))) { 
 this.state = 15;
 }
 break;
 
 case 15:
 this.state = 16;
-_mpp.Put((Object)("name"),(Object)(languages._getlocalizedstring(mostCurrent.activityBA,"nonam")));
+_mpp.Put("name",languages._getlocalizedstring(mostCurrent.activityBA,"nonam"));
 break;
 
 case 16:
 this.state = 19;
-if (draww._isempty(mostCurrent.activityBA,_mpp.Get((Object)("sen")))) { 
+if (draww._isempty(mostCurrent.activityBA,_mpp.Get("sen"))) { 
 this.state = 18;
 }
 break;
@@ -2011,7 +2011,7 @@ return;
 
 case 19:
 this.state = 22;
-if (draww._isempty(mostCurrent.activityBA,_mpp.Get((Object)("city")))) { 
+if (draww._isempty(mostCurrent.activityBA,_mpp.Get("city"))) { 
 this.state = 21;
 }
 break;
@@ -2024,8 +2024,8 @@ case 22:
 this.state = 23;
 // The raw JSON is cached under the uid, so getinfo can replay it through setinfo without a
 // request. The pending entry is cleared.
-mostCurrent._item_cache.Put(_mpp.Get((Object)("uid")),(Object)(_data));
-mostCurrent._item_times.Remove(_mpp.Get((Object)("uid")));
+mostCurrent._item_cache.Put(_mpp.Get("uid"),_data);
+mostCurrent._item_times.Remove(_mpp.Get("uid"));
 Common.Sleep(mostCurrent.activityBA,this,0);
 this.state = 37;
 return;
@@ -2035,7 +2035,7 @@ this.state = 23;
 _hold = new ViewHolderData();
 // The card is found by item id, not position, so the "id" in the reply must equal the map value
 // for that user.
-_hold = mostCurrent._recycler.FindViewHolderForItemId(BA.ObjectToLongNumber(_mpp.Get((Object)("id"))));
+_hold = mostCurrent._recycler.FindViewHolderForItemId(BA.ObjectToLongNumber(_mpp.Get("id")));
 break;
 
 case 23:
@@ -2048,12 +2048,12 @@ break;
 case 25:
 this.state = 26;
 _pnnl = new PanelWrapper();
-_pnnl = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(mostCurrent._recycler.getUtils().GetParentFromItemObject(mostCurrent._recycler.getObject(),_hold.getItemView()).GetView(0).getObject()));
+_pnnl = AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(mostCurrent._recycler.getUtils().GetParentFromItemObject(mostCurrent._recycler.getObject(),_hold.getItemView()).GetView(0).getObject()));
 _rlabel2 = new LabelWrapper();
 // Children 2 and 3 are the title and description labels made in oncreateviewholder.
-_rlabel2 = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pnnl.GetView(2).getObject()));
+_rlabel2 = AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pnnl.GetView(2).getObject()));
 _rlabel3 = new LabelWrapper();
-_rlabel3 = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pnnl.GetView(3).getObject()));
+_rlabel3 = AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pnnl.GetView(3).getObject()));
 break;
 
 case 26:
@@ -2068,17 +2068,17 @@ break;
 case 28:
 this.state = 31;
 // Arabic comma for right-to-left text
-_rlabel2.setText(BA.ObjectToCharSequence(BA.ObjectToString(_mpp.Get((Object)("name")))+" \u060c "+BA.ObjectToString(_mpp.Get((Object)("sen")))));
+_rlabel2.setText(BA.ObjectToCharSequence(BA.ObjectToString(_mpp.Get("name"))+" \u060c "+BA.ObjectToString(_mpp.Get("sen"))));
 break;
 
 case 30:
 this.state = 31;
-_rlabel2.setText(BA.ObjectToCharSequence(BA.ObjectToString(_mpp.Get((Object)("name")))+" , "+BA.ObjectToString(_mpp.Get((Object)("sen")))));
+_rlabel2.setText(BA.ObjectToCharSequence(BA.ObjectToString(_mpp.Get("name"))+" , "+BA.ObjectToString(_mpp.Get("sen"))));
 break;
 
 case 31:
 this.state = 32;
-_rlabel3.setText(BA.ObjectToCharSequence(draww.getStringByNumber(mostCurrent.activityBA,BA.ObjectToString(_mpp.Get((Object)("city"))))));
+_rlabel3.setText(BA.ObjectToCharSequence(draww.getStringByNumber(mostCurrent.activityBA,BA.ObjectToString(_mpp.Get("city")))));
 break;
 
 case 32:
@@ -2158,9 +2158,9 @@ mostCurrent._label2.setText(BA.ObjectToCharSequence(languages._getlocalizedstrin
 case 2: {
 _mp = new Map();
 _mp = draww._parsejsonobject(mostCurrent.activityBA,draww._str_decrypt(mostCurrent.activityBA,BA.ObjectToString(_args[0])));
-if (_mp.IsInitialized() && (_mp.Get((Object)("ev"))).equals((Object)("ok"))) { 
+if (_mp.IsInitialized() && (_mp.Get("ev")).equals("ok")) { 
 // The "dis" field holds the user JSON that setinfo parses and caches.
-_setinfo(BA.ObjectToString(_mp.Get((Object)("dis"))));
+_setinfo(BA.ObjectToString(_mp.Get("dis")));
  };
  break; }
 }

@@ -461,10 +461,10 @@ mostCurrent._imagesocket._initialize(processBA);
 mostCurrent._loadingdialog._initialize(mostCurrent.activityBA);
 mostCurrent._directpage._initialize(mostCurrent.activityBA);
 JavaObject _jo = new JavaObject();
-_jo = (JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mostCurrent._scrollview1.getObject());
-_jo.RunMethod("setVerticalScrollBarEnabled",new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.False)});
-_jo.RunMethod("setVerticalFadingEdgeEnabled",new Object[]{(Object)(anywheresoftware.b4a.keywords.Common.True)});
-_jo.RunMethod("setOverScrollMode",new Object[]{(Object)(android.view.View.OVER_SCROLL_NEVER)});
+_jo = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new JavaObject(), mostCurrent._scrollview1.getObject());
+_jo.RunMethod("setVerticalScrollBarEnabled",new Object[]{anywheresoftware.b4a.keywords.Common.False});
+_jo.RunMethod("setVerticalFadingEdgeEnabled",new Object[]{anywheresoftware.b4a.keywords.Common.True});
+_jo.RunMethod("setOverScrollMode",new Object[]{android.view.View.OVER_SCROLL_NEVER});
 mostCurrent._scrollview1.setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 mostCurrent._scrollview1.getPanel().setColor(anywheresoftware.b4a.keywords.Common.Colors.Transparent);
 mostCurrent._scrollview1.setPadding(new int[]{0,0,0,0});
@@ -474,7 +474,7 @@ mostCurrent._scrollview1.getPanel().LoadLayout("inlayout1",mostCurrent.activityB
 mostCurrent._scrollview1.getPanel().setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent(740));
 _spanel10top = (float) (mostCurrent._spanel10.getTop());
 mostCurrent._avatarimage.Initialize(mostCurrent.activityBA,"gensview");
-mostCurrent._panel1.AddView((android.view.View)(mostCurrent._avatarimage.getObject()),0,0,0,0);
+mostCurrent._panel1.AddView(mostCurrent._avatarimage.getObject(),0,0,0,0);
 mostCurrent._avatarimage.setWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent(36));
 mostCurrent._avatarimage.setHeight(mostCurrent._avatarimage.getWidth());
 // This centres the 36 dip avatar vertically and places it 5 dip from the right edge of panel1. For
@@ -520,7 +520,7 @@ try {
 // missing row leaves it on.
 mostCurrent._sswitch1.setChecked(anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.sql.SQL.CursorWrapper _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._database.ExecQuery2("select * from "+anywheresoftware.b4a.keywords.Common.QUOTE+"users"+anywheresoftware.b4a.keywords.Common.QUOTE+" where uid = ? limit 1",new String[]{_myuid}));
+_c = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._database.ExecQuery2("select * from "+anywheresoftware.b4a.keywords.Common.QUOTE+"users"+anywheresoftware.b4a.keywords.Common.QUOTE+" where uid = ? limit 1",new String[]{_myuid}));
 if (_c.getRowCount()==1) { 
 _c.setPosition(0);
 if (_c.GetInt("mute")==1) { 
@@ -535,7 +535,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("730670920",BA.ObjectToString(anywh
  };
 try {
 mostCurrent._backgroundimage.Initialize(mostCurrent.activityBA,"");
-mostCurrent._panel2.AddView((android.view.View)(mostCurrent._backgroundimage.getObject()),0,0,mostCurrent._panel2.getWidth(),mostCurrent._panel2.getHeight());
+mostCurrent._panel2.AddView(mostCurrent._backgroundimage.getObject(),0,0,mostCurrent._panel2.getWidth(),mostCurrent._panel2.getHeight());
 _loadbackground();
  } 
        catch (Exception e739) {
@@ -545,7 +545,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("730670928",BA.ObjectToString(anywh
 // With the RTL language flag set, only the switch is flipped to RTL; otherwise the detail panels
 // get mirrored gravity.
 if (mostCurrent._starter._needslanguage) { 
-mostCurrent._draww.setRtlLayoutDirection(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._sswitch1.getObject()))));
+mostCurrent._draww.setRtlLayoutDirection(mostCurrent.activityBA,anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), mostCurrent._sswitch1.getObject()));
  }else {
 mostCurrent._draww._mirrorlayoutgravity(mostCurrent.activityBA,mostCurrent._spanel3,anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._draww._mirrorlayoutgravity(mostCurrent.activityBA,mostCurrent._spanel4,anywheresoftware.b4a.keywords.Common.True);
@@ -557,13 +557,13 @@ mostCurrent._draww._mirrorlayoutgravity(mostCurrent.activityBA,mostCurrent._span
 mostCurrent._draww._mirrorlayoutgravity(mostCurrent.activityBA,mostCurrent._spanel10,anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._draww._mirrorlayoutgravity(mostCurrent.activityBA,mostCurrent._spanel11,anywheresoftware.b4a.keywords.Common.True);
  };
-_addripple((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._zpanel1.getObject()))));
-_addripple((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._zpanel2.getObject()))));
-_addripple((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._zpanel3.getObject()))));
-_addlightripple((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._panel2.getObject()))));
-_addlightripple((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._slabel16.getObject()))));
-_addlightripple((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._slabel17.getObject()))));
-_addlightripple((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._label1.getObject()))));
+_addripple(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), mostCurrent._zpanel1.getObject()));
+_addripple(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), mostCurrent._zpanel2.getObject()));
+_addripple(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), mostCurrent._zpanel3.getObject()));
+_addlightripple(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), mostCurrent._panel2.getObject()));
+_addlightripple(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), mostCurrent._slabel16.getObject()));
+_addlightripple(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), mostCurrent._slabel17.getObject()));
+_addlightripple(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), mostCurrent._label1.getObject()));
 return "";
 }
 /**
@@ -644,7 +644,7 @@ _dg = new AX_CustomAlertDialogBuilder();
 _dg.Initialize().Dismiss((Dialog)(_dialog));
  };
 if (_dataloaded) { 
-_uidstr = mostCurrent._draww._tojsonstring(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("mee"),(Object)(mostCurrent._starter._uid),(Object)("hem"),(Object)(_myuid)}));
+_uidstr = mostCurrent._draww._tojsonstring(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{"mee",mostCurrent._starter._uid,"hem",_myuid}));
 if ((_uidstr).equals("")) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr4")),anywheresoftware.b4a.keywords.Common.True);
  }else {
@@ -652,7 +652,7 @@ _encrypted = mostCurrent._draww._str_encrypt(mostCurrent.activityBA,_uidstr);
 if ((_encrypted).equals("")) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr4")),anywheresoftware.b4a.keywords.Common.False);
  }else {
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,mostCurrent._sockets.getObject(),"emit","setblock",(Object)(_encrypted));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,mostCurrent._sockets.getObject(),"emit","setblock",_encrypted);
 mostCurrent._loadingdialog._showdialog();
  };
  };
@@ -683,19 +683,19 @@ _respmap = mostCurrent._draww._parsejsonobject(mostCurrent.activityBA,_jsonstr);
 if (!_jsonstr.equals("") && !anywheresoftware.b4a.keywords.Common.Not(_respmap.IsInitialized())) { 
 // A picture reply must carry "data", "file" and "user". Any failed check inside this block breaks
 // out of the switch without a toast and leaves the current background unchanged.
-if (_respmap.ContainsKey((Object)("data")) && _respmap.ContainsKey((Object)("file")) && _respmap.ContainsKey((Object)("user"))) { 
+if (_respmap.ContainsKey("data") && _respmap.ContainsKey("file") && _respmap.ContainsKey("user")) { 
 // "data" must be numeric and greater than 0 before the image is shown.
-if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(_respmap.Get((Object)("data")))))) { 
+if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(_respmap.Get("data"))))) { 
 if (true) break;};
-if (mostCurrent._draww._isempty(mostCurrent.activityBA,_respmap.Get((Object)("user")))) { 
+if (mostCurrent._draww._isempty(mostCurrent.activityBA,_respmap.Get("user"))) { 
 if (true) break;};
 // A reply naming the signed-in user's own uid is dropped, so the viewer's own picture never
 // replaces this profile's background.
-if ((BA.ObjectToString(_respmap.Get((Object)("user")))).equals(mostCurrent._starter._uid) || BA.ObjectToLongNumber(_respmap.Get((Object)("data")))<=0) { 
+if ((BA.ObjectToString(_respmap.Get("user"))).equals(mostCurrent._starter._uid) || BA.ObjectToLongNumber(_respmap.Get("data"))<=0) { 
 if (true) break;};
 // "file" is base64 image bytes. The default used when the key is absent is passed through the
 // decoder like any other value.
-_btmp = new anywheresoftware.b4a.objects.StringUtils().DecodeBase64(BA.ObjectToString(_respmap.GetDefault((Object)("file"),(Object)("vvv"))));
+_btmp = new anywheresoftware.b4a.objects.StringUtils().DecodeBase64(BA.ObjectToString(_respmap.GetDefault("file","vvv")));
 anywheresoftware.b4a.keywords.Common.LogImpl("731064093",BA.NumberToString(_btmp.length),0);
 _glide = new Amir_Glide();
 _glide.Initializer(processBA).Default();
@@ -709,7 +709,7 @@ if (true) break;
  };
 // A reply with "dis" equal to "exist" restores the bundled default background and clears the
 // loading flag, which re-enables the full-view tap.
-if (_respmap.ContainsKey((Object)("dis")) && (_respmap.Get((Object)("dis"))).equals((Object)("exist"))) { 
+if (_respmap.ContainsKey("dis") && (_respmap.Get("dis")).equals("exist")) { 
 _loadbackground();
 _picloading = anywheresoftware.b4a.keywords.Common.False;
  };
@@ -884,7 +884,7 @@ mostCurrent._spanel7.setVisible(anywheresoftware.b4a.keywords.Common.True);
 switch (_viewmode) {
 case 1: {
 _c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._database.ExecQuery2("SELECT id FROM \"users\" WHERE uid = ? LIMIT 1",new String[]{_myuid}));
+_c = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._database.ExecQuery2("SELECT id FROM \"users\" WHERE uid = ? LIMIT 1",new String[]{_myuid}));
 if (_c.getRowCount()==1) { 
 _c.setPosition(0);
 _userid = _c.GetInt("id");
@@ -956,7 +956,7 @@ String _uidstr = "";
 String _encrypted = "";
 try {
 _dataloaded = anywheresoftware.b4a.keywords.Common.False;
-_uidstr = mostCurrent._draww._tojsonstring(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("mee"),(Object)(mostCurrent._starter._uid),(Object)("user"),(Object)(_myuid)}));
+_uidstr = mostCurrent._draww._tojsonstring(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{"mee",mostCurrent._starter._uid,"user",_myuid}));
 if ((_uidstr).equals("")) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr4")),anywheresoftware.b4a.keywords.Common.True);
 _myuid = "";
@@ -968,7 +968,7 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mo
 _myuid = "";
 mostCurrent._activity.Finish();
  }else {
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,mostCurrent._sockets.getObject(),"emit","getuser",(Object)(_encrypted));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,mostCurrent._sockets.getObject(),"emit","getuser",_encrypted);
 mostCurrent._loadingdialog._showdialog();
  };
  };
@@ -1042,9 +1042,9 @@ return "";
 public static boolean  _isrighttoleft(String _text) throws Exception{
 JavaObject _jo = null;
 _jo = new JavaObject();
-_jo = (JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new JavaObject(), shuser.getObject());
+_jo = anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new JavaObject(), shuser.getObject());
 _jo.InitializeContext(processBA);
-if (true) return BA.ObjectToBoolean(_jo.RunMethod("isRtl",new Object[]{(Object)(_text)}));
+if (true) return BA.ObjectToBoolean(_jo.RunMethod("isRtl",new Object[]{_text}));
 return false;
 }
 public static String  _label1_click() throws Exception{
@@ -1272,9 +1272,9 @@ anywheresoftware.b4a.objects.collections.List _items = null;
 try {
 _items = new anywheresoftware.b4a.objects.collections.List();
 _items.Initialize();
-_items.Add((Object)(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"vchat20")));
-_items.Add((Object)(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"vchat21")));
-_items.Add((Object)(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"vchat22")));
+_items.Add(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"vchat20"));
+_items.Add(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"vchat21"));
+_items.Add(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"vchat22"));
 final AX_CustomAlertDialogBuilder _dialog = new AX_CustomAlertDialogBuilder();
 _dialog.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_dialog.getSTYLE_ACTIONSHEET()).SetTitle(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"vchat19")).SetTitleColor(anywheresoftware.b4a.keywords.Common.Colors.Black).SetActionsheetTypeface(mostCurrent._draww._getiransansfont(mostCurrent.activityBA).getObject()).SetTitleTypeface(mostCurrent._draww.GetDefaultFont(mostCurrent.activityBA).getObject()).SetOthers((java.util.ArrayList)(_items.getObject())).SetCancelText(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"loc4")).SetDialogBackground(mostCurrent._draww.GetLightBackgroundColor(mostCurrent.activityBA).getObject()).SetCancelBackground(mostCurrent._draww.GetLightBackgroundColor(mostCurrent.activityBA).getObject()).SetCancelColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(65,170,254)).SetActionsheetColor(anywheresoftware.b4a.keywords.Common.Colors.RGB(230,126,34)).SetOnCancelClicked(mostCurrent.activityBA,"uabuse").SetOnItemClickListener(mostCurrent.activityBA,"uabuse").Build().Show();
 } 
@@ -1389,7 +1389,7 @@ else if (_index==1) {
 _prolst = "profilen";}
 else if (_index==2) { 
 _prolst = "profilec";};
-_jsdata = mostCurrent._draww._tojsonstring(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("type"),(Object)(_prolst),(Object)("uid"),(Object)(mostCurrent._starter._uid),(Object)("tid"),(Object)(_myuid)}));
+_jsdata = mostCurrent._draww._tojsonstring(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{"type",_prolst,"uid",mostCurrent._starter._uid,"tid",_myuid}));
 mostCurrent._draww._reportabuse(mostCurrent.activityBA,_jsdata);
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence(""),anywheresoftware.b4a.keywords.Common.False);
  } 
@@ -1410,11 +1410,11 @@ _jmap = mostCurrent._draww._parsejsonobject(mostCurrent.activityBA,_jsonstr);
 // A missing "ev" counts as "error". An "ev" value other than "ok" or "error" shows nothing.
 if (_jsonstr.equals("") || _jmap.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr1")),anywheresoftware.b4a.keywords.Common.True);
- }else if((_jmap.GetDefault((Object)("ev"),(Object)("error"))).equals((Object)("ok"))) { 
+ }else if((_jmap.GetDefault("ev","error")).equals("ok")) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"nam8")),anywheresoftware.b4a.keywords.Common.False);
 _activity_resume();
- }else if((_jmap.GetDefault((Object)("ev"),(Object)("error"))).equals((Object)("error"))) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr2")+" : "+BA.ObjectToString(_jmap.GetDefault((Object)("dis"),(Object)("")))),anywheresoftware.b4a.keywords.Common.True);
+ }else if((_jmap.GetDefault("ev","error")).equals("error")) { 
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr2")+" : "+BA.ObjectToString(_jmap.GetDefault("dis",""))),anywheresoftware.b4a.keywords.Common.True);
  };
  } 
        catch (Exception e56) {
@@ -1433,12 +1433,12 @@ _jmap = new anywheresoftware.b4a.objects.collections.Map();
 _jmap = mostCurrent._draww._parsejsonobject(mostCurrent.activityBA,_jsonstr);
 if (_jsonstr.equals("") || _jmap.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr1")),anywheresoftware.b4a.keywords.Common.True);
- }else if((_jmap.GetDefault((Object)("ev"),(Object)("error"))).equals((Object)("ok"))) { 
+ }else if((_jmap.GetDefault("ev","error")).equals("ok")) { 
 _shwmsg_dialog(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"mcn3"),mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"sreqs3"),2);
- }else if((_jmap.GetDefault((Object)("ev"),(Object)("error"))).equals((Object)("error"))) { 
+ }else if((_jmap.GetDefault("ev","error")).equals("error")) { 
 // The reasons "before", "online" and "coin" show a limit dialog, "block" shows a short toast, and
 // any other reason is shown raw. upfrnd uses the same mapping.
-switch (BA.switchObjectToInt(_jmap.GetDefault((Object)("dis"),(Object)("")),"before","online","coin","block")) {
+switch (BA.switchObjectToInt(_jmap.GetDefault("dis",""),"before","online","coin","block")) {
 case 0:
 _shwmsg_dialog(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lim1"),mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"sreqs2"),1);
  break;
@@ -1452,7 +1452,7 @@ case 3:
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"vchat11")),anywheresoftware.b4a.keywords.Common.False);
  break;
 default:
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr2")+" : "+BA.ObjectToString(_jmap.GetDefault((Object)("dis"),(Object)("")))),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr2")+" : "+BA.ObjectToString(_jmap.GetDefault("dis",""))),anywheresoftware.b4a.keywords.Common.True);
  break;
 }
 ;
@@ -1474,10 +1474,10 @@ _jmap = new anywheresoftware.b4a.objects.collections.Map();
 _jmap = mostCurrent._draww._parsejsonobject(mostCurrent.activityBA,_jsonstr);
 if (_jsonstr.equals("") || _jmap.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr1")),anywheresoftware.b4a.keywords.Common.True);
- }else if((_jmap.GetDefault((Object)("ev"),(Object)("error"))).equals((Object)("ok"))) { 
+ }else if((_jmap.GetDefault("ev","error")).equals("ok")) { 
 _shwmsg_dialog(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"mcn3"),mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"sreqs4"),2);
- }else if((_jmap.GetDefault((Object)("ev"),(Object)("error"))).equals((Object)("error"))) { 
-switch (BA.switchObjectToInt(_jmap.GetDefault((Object)("dis"),(Object)("")),"before","online","coin","block")) {
+ }else if((_jmap.GetDefault("ev","error")).equals("error")) { 
+switch (BA.switchObjectToInt(_jmap.GetDefault("dis",""),"before","online","coin","block")) {
 case 0:
 _shwmsg_dialog(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lim1"),mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"sreqs2"),1);
  break;
@@ -1491,7 +1491,7 @@ case 3:
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"vchat11")),anywheresoftware.b4a.keywords.Common.False);
  break;
 default:
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr2")+" : "+BA.ObjectToString(_jmap.GetDefault((Object)("dis"),(Object)("")))),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr2")+" : "+BA.ObjectToString(_jmap.GetDefault("dis",""))),anywheresoftware.b4a.keywords.Common.True);
  break;
 }
 ;
@@ -1528,49 +1528,49 @@ _myuid = "";
 mostCurrent._activity.Finish();
 if (true) return "";
  };
-if ((_jmap.GetDefault((Object)("ev"),(Object)("error"))).equals((Object)("ok"))) { 
+if ((_jmap.GetDefault("ev","error")).equals("ok")) { 
 _jmapr = new anywheresoftware.b4a.objects.collections.Map();
-_jmapr = mostCurrent._draww._parsejsonobject(mostCurrent.activityBA,BA.ObjectToString(_jmap.GetDefault((Object)("dis"),(Object)(""))));
+_jmapr = mostCurrent._draww._parsejsonobject(mostCurrent.activityBA,BA.ObjectToString(_jmap.GetDefault("dis","")));
 if (_jmapr.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr1")),anywheresoftware.b4a.keywords.Common.True);
- }else if((_jmapr.Get((Object)("uid"))).equals(_myuid)) { 
+ }else if((_jmapr.Get("uid")).equals(_myuid)) { 
 // View mode 0 keeps all detail rows visible in updatecounters.
 _viewmode = 0;
 try {
 // The local users row is refreshed and its del flag cleared. A failure here is logged and does not
 // stop the page from showing the profile.
-mostCurrent._starter._database.ExecNonQuery2("UPDATE "+anywheresoftware.b4a.keywords.Common.QUOTE+"users"+anywheresoftware.b4a.keywords.Common.QUOTE+" SET del = 0, name = ?, gens = ?, id = ?, username = ? WHERE uid = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{BA.ObjectToString(_jmapr.Get((Object)("name"))),BA.ObjectToString(_jmapr.Get((Object)("gens"))),BA.ObjectToString(_jmapr.Get((Object)("id"))),BA.ObjectToString(_jmapr.Get((Object)("username"))),_myuid}));
+mostCurrent._starter._database.ExecNonQuery2("UPDATE "+anywheresoftware.b4a.keywords.Common.QUOTE+"users"+anywheresoftware.b4a.keywords.Common.QUOTE+" SET del = 0, name = ?, gens = ?, id = ?, username = ? WHERE uid = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{BA.ObjectToString(_jmapr.Get("name")),BA.ObjectToString(_jmapr.Get("gens")),BA.ObjectToString(_jmapr.Get("id")),BA.ObjectToString(_jmapr.Get("username")),_myuid}));
  } 
        catch (Exception e44) {
 			processBA.setLastException(e44);
 anywheresoftware.b4a.keywords.Common.LogImpl("731391764",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)),0);
  };
-_username = BA.ObjectToString(_jmapr.Get((Object)("name")));
+_username = BA.ObjectToString(_jmapr.Get("name"));
 // An empty name is replaced by a localized placeholder, which also becomes the name passed on when
 // a chat is opened.
-if (mostCurrent._draww._isempty(mostCurrent.activityBA,_jmapr.Get((Object)("name")))) { 
+if (mostCurrent._draww._isempty(mostCurrent.activityBA,_jmapr.Get("name"))) { 
 _username = mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"nonam");
  };
-mostCurrent._slabel4.setText(BA.ObjectToCharSequence(_jmapr.Get((Object)("id"))));
-mostCurrent._slabel6.setText(BA.ObjectToCharSequence(_jmapr.Get((Object)("username"))));
-if (mostCurrent._draww._isempty(mostCurrent.activityBA,_jmapr.Get((Object)("username")))) { 
+mostCurrent._slabel4.setText(BA.ObjectToCharSequence(_jmapr.Get("id")));
+mostCurrent._slabel6.setText(BA.ObjectToCharSequence(_jmapr.Get("username")));
+if (mostCurrent._draww._isempty(mostCurrent.activityBA,_jmapr.Get("username"))) { 
 mostCurrent._slabel6.setText(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"notreg")));
  }else {
-mostCurrent._slabel6.setText(BA.ObjectToCharSequence(_jmapr.Get((Object)("username"))));
+mostCurrent._slabel6.setText(BA.ObjectToCharSequence(_jmapr.Get("username")));
  };
-_genstr = BA.ObjectToString(_jmapr.Get((Object)("gens")));
+_genstr = BA.ObjectToString(_jmapr.Get("gens"));
 // The gender is taken only if "gens" is exactly one character. Otherwise the value from globals,
 // "n", stays, and loadavatar picks the greyscale default.
 if (_genstr.length()==1) { 
 _gender = _genstr;};
 _loadavatar();
-mostCurrent._slabel8.setText(BA.ObjectToCharSequence(mostCurrent._draww.getStringByNumber(mostCurrent.activityBA,BA.ObjectToString(_jmapr.Get((Object)("city"))))));
-mostCurrent._slabel10.setText(BA.ObjectToCharSequence(_jmapr.Get((Object)("sen"))));
+mostCurrent._slabel8.setText(BA.ObjectToCharSequence(mostCurrent._draww.getStringByNumber(mostCurrent.activityBA,BA.ObjectToString(_jmapr.Get("city")))));
+mostCurrent._slabel10.setText(BA.ObjectToCharSequence(_jmapr.Get("sen")));
 mostCurrent._slabel12.setText(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"notreg")));
 // "joint" must be a numeric epoch in milliseconds and greater than 0; otherwise the localized "not
 // registered" text set just before stays.
-if (anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(_jmapr.Get((Object)("joint"))))) { 
-_jointed = BA.ObjectToLongNumber(_jmapr.Get((Object)("joint")));
+if (anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(_jmapr.Get("joint")))) { 
+_jointed = BA.ObjectToLongNumber(_jmapr.Get("joint"));
 if (_jointed>0) { 
 // The elapsed time is shown in the largest unit below the next step, truncated. For example 90 000
 // ms is under an hour, so it shows 1 plus the minutes suffix; 172 800 000 ms shows 2 days.
@@ -1589,12 +1589,12 @@ mostCurrent._slabel12.setText(BA.ObjectToCharSequence(BA.NumberToString((int) (_
 try {
 // "online" is either the literal "online" or a numeric last-seen epoch. Any other value leaves
 // lastseen as it was.
-if ((_jmapr.Get((Object)("online"))).equals((Object)("online"))) { 
+if ((_jmapr.Get("online")).equals("online")) { 
 _lastseen = mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"vchat5");
- }else if(anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(_jmapr.Get((Object)("online"))))) { 
+ }else if(anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(_jmapr.Get("online")))) { 
 // The GetDefault fallback to now only matters if the key vanished between the two reads;
 // formatlastseen then shows the "just now" text.
-_formatlastseen(BA.ObjectToLongNumber(_jmapr.GetDefault((Object)("online"),(Object)(DateTime.getNow()))));
+_formatlastseen(BA.ObjectToLongNumber(_jmapr.GetDefault("online",DateTime.getNow())));
  };
  } 
        catch (Exception e71) {
@@ -1606,10 +1606,10 @@ anywheresoftware.b4a.keywords.Common.LogImpl("731391813",BA.ObjectToString(anywh
 _userremoved = anywheresoftware.b4a.keywords.Common.False;
 _downloadpic(_myuid);
  };
- }else if((_jmap.GetDefault((Object)("ev"),(Object)("error"))).equals((Object)("error"))) { 
+ }else if((_jmap.GetDefault("ev","error")).equals("error")) { 
 // Error reasons: "exist" closes the page. "block1" and "block2" keep it open in view mode 1 with
 // all actions locked. Anything else is shown raw and closes the page.
-switch (BA.switchObjectToInt(_jmap.GetDefault((Object)("dis"),(Object)("")),"exist","block1","block2")) {
+switch (BA.switchObjectToInt(_jmap.GetDefault("dis",""),"exist","block1","block2")) {
 case 0:
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lblshw13")),anywheresoftware.b4a.keywords.Common.True);
 _myuid = "";
@@ -1631,7 +1631,7 @@ _userremoved = anywheresoftware.b4a.keywords.Common.True;
 _viewmode = 1;
  break;
 default:
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr2")+" : "+BA.ObjectToString(_jmap.GetDefault((Object)("dis"),(Object)("")))),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr2")+" : "+BA.ObjectToString(_jmap.GetDefault("dis",""))),anywheresoftware.b4a.keywords.Common.True);
 _myuid = "";
 _userremoved = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._activity.Finish();
@@ -1644,10 +1644,10 @@ if (_offres) {
 mostCurrent._slabel16.setText(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lblshw19")));
 // The Boolean tag on slabel16 carries the block state. slabel16_click uses it to pick the dialog
 // text, and updatecounters uses it to decide where spanel10 moves.
-mostCurrent._slabel16.setTag((Object)(anywheresoftware.b4a.keywords.Common.True));
+mostCurrent._slabel16.setTag(anywheresoftware.b4a.keywords.Common.True);
  }else {
 mostCurrent._slabel16.setText(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"lblshw11")));
-mostCurrent._slabel16.setTag((Object)(anywheresoftware.b4a.keywords.Common.False));
+mostCurrent._slabel16.setTag(anywheresoftware.b4a.keywords.Common.False);
  };
 // dataloaded gates the block dialog, the block request and the direct chat. It is set even on the
 // block paths, so those actions stay reachable.
@@ -1789,7 +1789,7 @@ if (true) break;
 
 case 23:
 this.state = 24;
-_uidtext = parent.mostCurrent._draww._tojsonstring(parent.mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("mee"),(Object)(parent.mostCurrent._starter._uid),(Object)("too"),(Object)(_myuid)}));
+_uidtext = parent.mostCurrent._draww._tojsonstring(parent.mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{"mee",parent.mostCurrent._starter._uid,"too",_myuid}));
 if (true) break;
 
 case 24:
@@ -1821,7 +1821,7 @@ return;
 
 case 31:
 this.state = 32;
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,parent.mostCurrent._sockets.getObject(),"emit","chatreq",(Object)(_encrypted));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,parent.mostCurrent._sockets.getObject(),"emit","chatreq",_encrypted);
 parent.mostCurrent._loadingdialog._showdialog();
 if (true) break;
 
@@ -1860,7 +1860,7 @@ try {
 if (_userremoved) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"vchat11")),anywheresoftware.b4a.keywords.Common.False);
  }else if(!anywheresoftware.b4a.keywords.Common.Not(_dataloaded) && !anywheresoftware.b4a.keywords.Common.Not(mostCurrent._sockets._connected)) { 
-mostCurrent._directpage._open(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("uid"),(Object)(_myuid),(Object)("name"),(Object)(_username),(Object)("gens"),(Object)("n")}),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._directpage._open(anywheresoftware.b4a.keywords.Common.createMap(new Object[]{"uid",_myuid,"name",_username,"gens","n"}),anywheresoftware.b4a.keywords.Common.True);
  };
  } 
        catch (Exception e14) {
@@ -1891,7 +1891,7 @@ _shwmsg_dialog(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA
  }else {
 // The request body names the signed-in user as "mee" and this profile as "too". It is encrypted
 // before going out on the main socket.
-_uidtext = mostCurrent._draww._tojsonstring(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("mee"),(Object)(mostCurrent._starter._uid),(Object)("too"),(Object)(_myuid)}));
+_uidtext = mostCurrent._draww._tojsonstring(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.createMap(new Object[]{"mee",mostCurrent._starter._uid,"too",_myuid}));
 if ((_uidtext).equals("")) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr4")),anywheresoftware.b4a.keywords.Common.True);
  }else {
@@ -1899,7 +1899,7 @@ _encrypted = mostCurrent._draww._str_encrypt(mostCurrent.activityBA,_uidtext);
 if ((_encrypted).equals("")) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._languages._getlocalizedstring(mostCurrent.activityBA,"serr4")),anywheresoftware.b4a.keywords.Common.False);
  }else {
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,mostCurrent._sockets.getObject(),"emit","frndreq",(Object)(_encrypted));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,mostCurrent._sockets.getObject(),"emit","frndreq",_encrypted);
 mostCurrent._loadingdialog._showdialog();
  };
  };

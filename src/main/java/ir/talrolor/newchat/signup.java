@@ -474,8 +474,8 @@ protected void onStop() {
 public Common __c = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 // Starts city setup in the starter module before the city list is needed in step 3.
-Common.CallSubNew(processBA,(Object)(mostCurrent.starterModule.getObject()),"setcity");
-mostCurrent._activity.setColor(Colors.RGB((int) (250),(int) (250),(int) (250)));
+Common.CallSubNew(processBA,mostCurrent.starterModule.getObject(),"setcity");
+mostCurrent._activity.setColor(Colors.RGB(250,250,250));
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Signup"));
 // The tick timer is 1500 ms and starts disabled. Each step enables it when the next button should
 // appear.
@@ -496,18 +496,18 @@ _headerbg.Initialize(Common.LoadBitmap(File.getDirAssets(),"Rectangle 3.png").ge
 _headerbg.setGravity(Gravity.FILL);
 mostCurrent.headerPanel.setBackground(_headerbg.getObject());
 float _headerheight = Common.PerYToCurrent((float) (27),mostCurrent.activityBA);
-mostCurrent._activity.AddView((View)(mostCurrent.headerPanel.getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (_headerheight));
+mostCurrent._activity.AddView(mostCurrent.headerPanel.getObject(),0,0,Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (_headerheight));
 mostCurrent.waveView.Initialize(mostCurrent.activityBA);
 mostCurrent.waveView.setScaleY((float) (-1));
 mostCurrent.waveView.setVelocity((float) (1));
 mostCurrent.waveView.setProgress((float) (1));
-mostCurrent.waveView.setGradientAngle((int) (45));
-mostCurrent.waveView.setWaveHeight((int) (32));
+mostCurrent.waveView.setGradientAngle(45);
+mostCurrent.waveView.setWaveHeight(32);
 mostCurrent.waveView.setStartColor(Colors.Magenta);
 mostCurrent.waveView.setCloseColor(Colors.Cyan);
 float _waveheight = Common.PerYToCurrent((float) (16),mostCurrent.activityBA);
 // The wave sits at the bottom 16% of the height. setScaleY(-1) flips it vertically.
-mostCurrent._activity.AddView((View)(mostCurrent.waveView.getObject()),(int) (0),(int) (mostCurrent._activity.getHeight()-_waveheight),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (_waveheight));
+mostCurrent._activity.AddView(mostCurrent.waveView.getObject(),0,(int) (mostCurrent._activity.getHeight()-_waveheight),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (_waveheight));
 Amir_ShimmerWrapper _shimmer = new Amir_ShimmerWrapper();
 _shimmer.Initialize(processBA);
 _shimmer.SetShape(_shimmer.SHAPE_LINEAR);
@@ -522,37 +522,37 @@ _cs.Color(Colors.White).Bold().Typeface(mostCurrent.drawwModule.GetFallbackFont(
 _cs.Color(Colors.White).Typeface(mostCurrent.drawwModule.GetSegoeFont(mostCurrent.activityBA).getObject()).Append(BA.ObjectToCharSequence("hat")).Pop().PopAll();
 LabelWrapper _logolabel = new LabelWrapper();
 _logolabel.Initialize(mostCurrent.activityBA,"");
-_logolabel.setPadding(new int[]{Common.DipToCurrent((int) (3)),Common.DipToCurrent((int) (2)),Common.DipToCurrent((int) (3)),Common.DipToCurrent((int) (2))});
+_logolabel.setPadding(new int[]{Common.DipToCurrent(3),Common.DipToCurrent(2),Common.DipToCurrent(3),Common.DipToCurrent(2)});
 _logolabel.setTextSize((float) (15));
 _logolabel.setTextColor(Colors.White);
 _logolabel.setGravity(Gravity.CENTER);
 _logolabel.setSingleLine(true);
 _logolabel.setText(BA.ObjectToCharSequence(_cs.getObject()));
 mostCurrent.shimmerView.Initialize(processBA);
-mostCurrent._activity.AddView((View)(mostCurrent.shimmerView.getObject()),(int) (0),(int) (0),(int) (0),(int) (0));
-mostCurrent.shimmerView.setHeight(Common.DipToCurrent((int) (36)));
-mostCurrent.shimmerView.setWidth(Common.DipToCurrent((int) (140)));
+mostCurrent._activity.AddView(mostCurrent.shimmerView.getObject(),0,0,0,0);
+mostCurrent.shimmerView.setHeight(Common.DipToCurrent(36));
+mostCurrent.shimmerView.setWidth(Common.DipToCurrent(140));
 // Centres the 140×36 dip shimmer horizontally at the very bottom of the screen.
 mostCurrent.shimmerView.setLeft((int) ((Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent.shimmerView.getWidth())/(double)2));
 mostCurrent.shimmerView.setTop((int) (Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent.shimmerView.getHeight()));
-mostCurrent.shimmerView.AddView((View)(_logolabel.getObject()),(int) (0),(int) (0),mostCurrent.shimmerView.getWidth(),mostCurrent.shimmerView.getHeight());
+mostCurrent.shimmerView.AddView(_logolabel.getObject(),0,0,mostCurrent.shimmerView.getWidth(),mostCurrent.shimmerView.getHeight());
 mostCurrent.shimmerView.SetShimmer(_shimmer.Build());
 mostCurrent.shimmerView.StartShimmer();
 mostCurrent.fbtButton.Initialize(mostCurrent.activityBA,"fbt");
 mostCurrent.fbtButton.setVisible(false);
-mostCurrent._activity.AddView((View)(mostCurrent.fbtButton.getObject()),(int) (0),(int) (0),(int) (0),(int) (0));
-mostCurrent.fbtButton.setHeight(Common.DipToCurrent((int) (52)));
+mostCurrent._activity.AddView(mostCurrent.fbtButton.getObject(),0,0,0,0);
+mostCurrent.fbtButton.setHeight(Common.DipToCurrent(52));
 mostCurrent.fbtButton.setWidth(mostCurrent.fbtButton.getHeight());
 // The next button sits 13 dip above the wave and 10 dip from the right edge. The corner radius of
 // half its height makes it a circle.
-mostCurrent.fbtButton.setTop((int) (mostCurrent.waveView.getTop()-mostCurrent.fbtButton.getHeight()-Common.DipToCurrent((int) (13))));
-mostCurrent.fbtButton.setLeft((int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent.fbtButton.getWidth()-Common.DipToCurrent((int) (10))));
+mostCurrent.fbtButton.setTop((int) (mostCurrent.waveView.getTop()-mostCurrent.fbtButton.getHeight()-Common.DipToCurrent(13)));
+mostCurrent.fbtButton.setLeft((int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent.fbtButton.getWidth()-Common.DipToCurrent(10)));
 ColorDrawable _fbtbg = new ColorDrawable();
-_fbtbg.Initialize(Colors.RGB((int) (0),(int) (132),(int) (255)),(int) (mostCurrent.fbtButton.getHeight()/(double)2));
+_fbtbg.Initialize(Colors.RGB(0,132,255),(int) (mostCurrent.fbtButton.getHeight()/(double)2));
 mostCurrent.fbtButton.setBackground(_fbtbg.getObject());
 Hitex_LottieAnimationView _nextanim = new Hitex_LottieAnimationView();
 _nextanim.Initialize(mostCurrent.activityBA,"");
-mostCurrent.fbtButton.AddView((View)(_nextanim.getObject()),(int) (0),(int) (0),(int) (0),(int) (0));
+mostCurrent.fbtButton.AddView(_nextanim.getObject(),0,0,0,0);
 _nextanim.setHeight((int) (mostCurrent.fbtButton.getHeight()*0.5));
 _nextanim.setWidth(_nextanim.getHeight());
 _nextanim.setTop((int) ((mostCurrent.fbtButton.getHeight()-_nextanim.getHeight())/(double)2));
@@ -564,48 +564,48 @@ _nextanim.PlayAnimation();
 _nextanim.setColor(Colors.Transparent);
 mostCurrent.subtitleLabel.Initialize(mostCurrent.activityBA,"slbl");
 mostCurrent.subtitleLabel.setVisible(false);
-mostCurrent._activity.AddView((View)(mostCurrent.subtitleLabel.getObject()),(int) (0),(int) (0),(int) (0),(int) (0));
+mostCurrent._activity.AddView(mostCurrent.subtitleLabel.getObject(),0,0,0,0);
 mostCurrent.subtitleLabel.setSingleLine(true);
-mostCurrent.subtitleLabel.setPadding(new int[]{Common.DipToCurrent((int) (5)),(int) (0),Common.DipToCurrent((int) (5)),(int) (0)});
+mostCurrent.subtitleLabel.setPadding(new int[]{Common.DipToCurrent(5),0,Common.DipToCurrent(5),0});
 mostCurrent.subtitleLabel.setColor(Colors.Transparent);
 mostCurrent.subtitleLabel.setGravity(Gravity.CENTER);
 mostCurrent.subtitleLabel.setTextSize((float) (17));
-mostCurrent.subtitleLabel.setTextColor(Colors.RGB((int) (149),(int) (165),(int) (166)));
+mostCurrent.subtitleLabel.setTextColor(Colors.RGB(149,165,166));
 mostCurrent.subtitleLabel.setTypeface(mostCurrent.drawwModule.GetDefaultFont(mostCurrent.activityBA).getObject());
 mostCurrent.subtitleLabel.setText(BA.ObjectToCharSequence(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"sign_gens")));
-mostCurrent.subtitleLabel.setHeight(Common.DipToCurrent((int) (40)));
+mostCurrent.subtitleLabel.setHeight(Common.DipToCurrent(40));
 // The subtitle sits 8% of the screen height above the button. _bpanel fills the space from the
 // header's bottom to 5 dip above the subtitle.
 mostCurrent.subtitleLabel.setTop((int) (mostCurrent.fbtButton.getTop()-mostCurrent.subtitleLabel.getHeight()-Common.PerYToCurrent((float) (8),mostCurrent.activityBA)));
 mostCurrent.subtitleLabel.setWidth(Common.PerXToCurrent((float) (100),mostCurrent.activityBA));
-mostCurrent.subtitleLabel.SetVisibleAnimated((int) (500),true);
+mostCurrent.subtitleLabel.SetVisibleAnimated(500,true);
 mostCurrent._bpanel.Initialize(mostCurrent.activityBA,"");
 mostCurrent._bpanel.setColor(Colors.Transparent);
-mostCurrent._activity.AddView((View)(mostCurrent._bpanel.getObject()),(int) (0),(int) (0),(int) (0),(int) (0));
+mostCurrent._activity.AddView(mostCurrent._bpanel.getObject(),0,0,0,0);
 mostCurrent._bpanel.setTop(mostCurrent.headerPanel.getHeight());
 mostCurrent._bpanel.setWidth(Common.PerXToCurrent((float) (100),mostCurrent.activityBA));
 // Every step's content is laid out inside this height, so it must be set before _initrecycler1
 // adds recycler1.
-mostCurrent._bpanel.setHeight((int) (mostCurrent.subtitleLabel.getTop()-mostCurrent._bpanel.getTop()-Common.DipToCurrent((int) (5))));
+mostCurrent._bpanel.setHeight((int) (mostCurrent.subtitleLabel.getTop()-mostCurrent._bpanel.getTop()-Common.DipToCurrent(5)));
 _initrecycler1();
 mostCurrent.touchPanel.Initialize(mostCurrent.activityBA,"tpnl");
 mostCurrent.touchPanel.setVisible(false);
-mostCurrent._activity.AddView((View)(mostCurrent.touchPanel.getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
-mostCurrent.touchPanel.setColor(Colors.ARGB((int) (200),(int) (255),(int) (87),(int) (34)));
-float _gifsize = Common.DipToCurrent((int) (230));
+mostCurrent._activity.AddView(mostCurrent.touchPanel.getObject(),0,0,Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+mostCurrent.touchPanel.setColor(Colors.ARGB(200,255,87,34));
+float _gifsize = Common.DipToCurrent(230);
 // The hint gif is 230 dip, or 95% of the width on screens narrower than 230 dip.
 if (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)<_gifsize) { 
 _gifsize = Common.PerXToCurrent((float) (95),mostCurrent.activityBA);};
 PanelWrapper _gifpanel = _creategifpanel(File.getDirAssets(),"animation_640_khi40iln.gif",_gifsize,_gifsize);
-mostCurrent.touchPanel.AddView((View)(_gifpanel.getObject()),(int) (0),(int) (0),_gifpanel.getWidth(),_gifpanel.getHeight());
+mostCurrent.touchPanel.AddView(_gifpanel.getObject(),0,0,_gifpanel.getWidth(),_gifpanel.getHeight());
 // Centres the gif over _bpanel's area, even though it is added to the full-screen overlay.
 _gifpanel.setTop((int) ((mostCurrent._bpanel.getHeight()-_gifpanel.getHeight())/(double)2+mostCurrent._bpanel.getTop()));
 _gifpanel.setLeft((int) ((Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-_gifpanel.getWidth())/(double)2));
 LabelWrapper _hintlabel = new LabelWrapper();
 _hintlabel.Initialize(mostCurrent.activityBA,"");
-mostCurrent.touchPanel.AddView((View)(_hintlabel.getObject()),(int) (0),(int) (0),(int) (0),(int) (0));
+mostCurrent.touchPanel.AddView(_hintlabel.getObject(),0,0,0,0);
 _hintlabel.setTop((int) (_gifpanel.getTop()+_gifpanel.getHeight()));
-_hintlabel.setHeight(Common.DipToCurrent((int) (110)));
+_hintlabel.setHeight(Common.DipToCurrent(110));
 _hintlabel.setWidth(Common.PerXToCurrent((float) (90),mostCurrent.activityBA));
 _hintlabel.setLeft(Common.PerXToCurrent((float) (5),mostCurrent.activityBA));
 _hintlabel.setTextColor(Colors.White);
@@ -614,16 +614,16 @@ _hintlabel.setTypeface(mostCurrent.drawwModule.GetDefaultFont(mostCurrent.activi
 _hintlabel.setGravity(Gravity.CENTER);
 _hintlabel.setText(BA.ObjectToCharSequence(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"sign_h1")));
 _hintlabel.setColor(Colors.Transparent);
-_hintlabel.setPadding(new int[]{Common.DipToCurrent((int) (3)),Common.DipToCurrent((int) (2)),Common.DipToCurrent((int) (3)),Common.DipToCurrent((int) (2))});
+_hintlabel.setPadding(new int[]{Common.DipToCurrent(3),Common.DipToCurrent(2),Common.DipToCurrent(3),Common.DipToCurrent(2)});
 ButtonWrapper _hintbutton = new ButtonWrapper();
 _hintbutton.Initialize(mostCurrent.activityBA,"tbtn");
-mostCurrent.touchPanel.AddView((View)(_hintbutton.getObject()),(int) (0),(int) (0),(int) (0),(int) (0));
-_hintbutton.setHeight(Common.DipToCurrent((int) (30)));
-_hintbutton.setWidth(Common.DipToCurrent((int) (70)));
+mostCurrent.touchPanel.AddView(_hintbutton.getObject(),0,0,0,0);
+_hintbutton.setHeight(Common.DipToCurrent(30));
+_hintbutton.setWidth(Common.DipToCurrent(70));
 _hintbutton.setTop((int) (Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-_hintbutton.getHeight()-Common.PerYToCurrent((float) (4),mostCurrent.activityBA)));
 _hintbutton.setLeft((int) ((Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-_hintbutton.getWidth())/(double)2));
 ColorDrawable _buttonbg = new ColorDrawable();
-_buttonbg.Initialize(Colors.ARGB((int) (90),(int) (255),(int) (255),(int) (255)),(int) (_hintbutton.getHeight()/(double)2));
+_buttonbg.Initialize(Colors.ARGB(90,255,255,255),(int) (_hintbutton.getHeight()/(double)2));
 _hintbutton.setBackground(_buttonbg.getObject());
 _hintbutton.setTypeface(mostCurrent.drawwModule.GetDefaultFont(mostCurrent.activityBA).getObject());
 _hintbutton.setTextSize((float) (14));
@@ -631,14 +631,14 @@ _hintbutton.setTextColor(Colors.White);
 _hintbutton.setGravity(Gravity.CENTER);
 _hintbutton.setText(BA.ObjectToCharSequence(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"sign_h2")));
 _hintbutton.setSingleLine(true);
-_hintbutton.setPadding(new int[]{Common.DipToCurrent((int) (1)),Common.DipToCurrent((int) (1)),Common.DipToCurrent((int) (1)),Common.DipToCurrent((int) (1))});
+_hintbutton.setPadding(new int[]{Common.DipToCurrent(1),Common.DipToCurrent(1),Common.DipToCurrent(1),Common.DipToCurrent(1)});
 Amir_RippleWrapper _ripple = new Amir_RippleWrapper();
 _ripple.Initialize(processBA);
-_ripple.setView((View)(_hintbutton.getObject()));
-_ripple.RippleAlpha((float) (0.1)).RippleColor(Colors.White).RippleDuration((int) (250)).RippleRoundedCorners(Common.DipToCurrent((int) (40))).RippleOverlay(true).Create();
+_ripple.setView(_hintbutton.getObject());
+_ripple.RippleAlpha((float) (0.1)).RippleColor(Colors.White).RippleDuration(250).RippleRoundedCorners(Common.DipToCurrent(40)).RippleOverlay(true).Create();
 // The overlay starts visible and is hidden by a tap on the gif or the button through
 // _hidetouchpanel.
-mostCurrent.touchPanel.SetVisibleAnimated((int) (500),true);
+mostCurrent.touchPanel.SetVisibleAnimated(500,true);
 return "";
 }
 public static boolean _activity_keypress(int _keycode) throws Exception{
@@ -652,11 +652,11 @@ return false;
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 // Unregisters this activity from the socket service on pause and registers it again on resume, so
 // socket events reach it only while it is in front.
-Common.CallSubDelayed2(processBA,(Object)(mostCurrent.socketsModule.getObject()),"remove",(Object)(signup.getObject()));
+Common.CallSubDelayed2(processBA,mostCurrent.socketsModule.getObject(),"remove",signup.getObject());
 return "";
 }
 public static String  _activity_resume() throws Exception{
-Common.CallSubDelayed2(processBA,(Object)(mostCurrent.socketsModule.getObject()),"add",(Object)(signup.getObject()));
+Common.CallSubDelayed2(processBA,mostCurrent.socketsModule.getObject(),"add",signup.getObject());
 // Calls starterModule.clearAllTables each time the screen is resumed.
 mostCurrent.starterModule._clearalltables();
 return "";
@@ -666,7 +666,7 @@ try {
 AX_CustomAlertDialogBuilder _ad = new AX_CustomAlertDialogBuilder();
 // Both the title and the negative button use the "rule1" text. The negative button is wired to the
 // same "agree" event prefix, so it calls _agree_onnegativeclicked.
-_ad.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_ad.getSTYLE_DIALOGUE()).SetTitle(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"rule1")).SetMessage(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"rule2")).SetPositiveText(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"rule3")).SetPositiveColor(Colors.RGB((int) (65),(int) (170),(int) (254))).SetMessageTypeface(mostCurrent.drawwModule.GetAppTypeface(mostCurrent.activityBA).getObject()).SetTitleTypeface(mostCurrent.drawwModule.GetDefaultFont(mostCurrent.activityBA).getObject()).SetPositiveTypeface(mostCurrent.drawwModule.getFaNumBoldFont(mostCurrent.activityBA).getObject()).SetNegativeTypeface(mostCurrent.drawwModule.GetDefaultFont(mostCurrent.activityBA).getObject()).SetNegativeText(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"rule1")).SetNegativeColor(Colors.RGB((int) (65),(int) (170),(int) (254))).SetDialogBackground(mostCurrent.drawwModule.GetLightBackgroundColor(mostCurrent.activityBA).getObject()).SetOnPositiveClicked(mostCurrent.activityBA,"agree").SetOnNegativeClicked(mostCurrent.activityBA,"agree").Build().Show();
+_ad.Initialize().Create(mostCurrent.activityBA).SetDialogStyleName("MyDialog").SetStyle(_ad.getSTYLE_DIALOGUE()).SetTitle(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"rule1")).SetMessage(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"rule2")).SetPositiveText(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"rule3")).SetPositiveColor(Colors.RGB(65,170,254)).SetMessageTypeface(mostCurrent.drawwModule.GetAppTypeface(mostCurrent.activityBA).getObject()).SetTitleTypeface(mostCurrent.drawwModule.GetDefaultFont(mostCurrent.activityBA).getObject()).SetPositiveTypeface(mostCurrent.drawwModule.getFaNumBoldFont(mostCurrent.activityBA).getObject()).SetNegativeTypeface(mostCurrent.drawwModule.GetDefaultFont(mostCurrent.activityBA).getObject()).SetNegativeText(mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"rule1")).SetNegativeColor(Colors.RGB(65,170,254)).SetDialogBackground(mostCurrent.drawwModule.GetLightBackgroundColor(mostCurrent.activityBA).getObject()).SetOnPositiveClicked(mostCurrent.activityBA,"agree").SetOnNegativeClicked(mostCurrent.activityBA,"agree").Build().Show();
 // agreed is reset after the dialog is shown. Only the positive handler sets it to true.
 agreed = false;
  } 
@@ -701,7 +701,7 @@ return "";
 public static String  _hidetouchpanel() throws Exception{
 // The flag plus the visibility check make repeated taps hide the overlay only once.
 if (touchPanelShown && mostCurrent.touchPanel.getVisible()) { 
-mostCurrent.touchPanel.SetVisibleAnimated((int) (400),false);
+mostCurrent.touchPanel.SetVisibleAnimated(400,false);
 mostCurrent.touchPanel.setEnabled(false);
 touchPanelShown = false;
  };
@@ -759,15 +759,15 @@ touchPanelShown = true;
 mostCurrent.xui = new B4XViewWrapper.XUI();
 // Three gender items (girl, placeholder, boy), with index 5 as the initial selection so that no
 // real item is highlighted. 35 ages cover 16..50.
-recycler1Count = (int) (3);
-recycler2Count = (int) (35);
-selectedIndex = (int) (5);
+recycler1Count = 3;
+recycler2Count = 35;
+selectedIndex = 5;
 removedFirst = false;
-stepIndex = (int) (1);
+stepIndex = 1;
 mostCurrent.typeface = new TypefaceWrapper();
-sdkVersion = (int) (0);
+sdkVersion = 0;
 deviceModel = "Model";
-age = (int) (18);
+age = 18;
 city = "21";
 gender = "boy";
 mostCurrent.phone = new Phone();
@@ -787,18 +787,18 @@ ColorDrawable _rd = null;
 ImageViewWrapper _imv = null;
 try {
 _piv = new PanelWrapper();
-_piv = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(_vh.GetView((int) (0)).getObject()));
+_piv = AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(_vh.GetView(0).getObject()));
 _rd = new ColorDrawable();
 // Uses a green 2 dip border for the selected card and a grey 1 dip border for the others, matching
 // _recycler1_onitemchanged.
 if (selectedIndex==_i) { 
-_rd.Initialize2(Colors.White,Common.DipToCurrent((int) (15)),Common.DipToCurrent((int) (2)),Colors.RGB((int) (96),(int) (169),(int) (23)));
+_rd.Initialize2(Colors.White,Common.DipToCurrent(15),Common.DipToCurrent(2),Colors.RGB(96,169,23));
  }else {
-_rd.Initialize2(Colors.White,Common.DipToCurrent((int) (15)),Common.DipToCurrent((int) (1)),Colors.RGB((int) (210),(int) (210),(int) (210)));
+_rd.Initialize2(Colors.White,Common.DipToCurrent(15),Common.DipToCurrent(1),Colors.RGB(210,210,210));
  };
 _piv.setBackground(_rd.getObject());
 _imv = new ImageViewWrapper();
-_imv = (ImageViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView)(_piv.GetView((int) (0)).getObject()));
+_imv = AbsObjectWrapper.ConvertToWrapper(new ImageViewWrapper(), (ImageView)(_piv.GetView(0).getObject()));
 // Image order depends on whether the placeholder has been removed. Before removal the items are
 // girl, placeholder, boy; after removal they are girl, boy.
 if (removedFirst) { 
@@ -815,8 +815,8 @@ if (_i==2) {
 _imv.setBitmap(Common.LoadBitmap(File.getDirAssets(),"vboy.png").getObject());};
  };
 _imv.setGravity(Gravity.FILL);
-_vh.setWidth((int) (_piv.getWidth()+Common.DipToCurrent((int) (4))));
-_vh.setHeight((int) (_piv.getHeight()+Common.DipToCurrent((int) (4))));
+_vh.setWidth((int) (_piv.getWidth()+Common.DipToCurrent(4)));
+_vh.setHeight((int) (_piv.getHeight()+Common.DipToCurrent(4)));
  } 
        catch (Exception e23) {
 			processBA.setLastException(e23);
@@ -829,17 +829,17 @@ int _vhw = 0;
 PanelWrapper _piv = null;
 ImageViewWrapper _imv = null;
 try {
-_vhw = Common.DipToCurrent((int) (150));
+_vhw = Common.DipToCurrent(150);
 // The card is 150 dip, or 90% of the recycler height when that is smaller. The image fills 90% of
 // the card.
 if (mostCurrent.recycler1.getHeight()<_vhw) { 
 _vhw = (int) (mostCurrent.recycler1.getHeight()*0.9);};
 _piv = new PanelWrapper();
 _piv.Initialize(mostCurrent.activityBA,"");
-_vh.AddView((View)(_piv.getObject()),Common.DipToCurrent((int) (2)),Common.DipToCurrent((int) (2)),_vhw,_vhw);
+_vh.AddView(_piv.getObject(),Common.DipToCurrent(2),Common.DipToCurrent(2),_vhw,_vhw);
 _imv = new ImageViewWrapper();
 _imv.Initialize(mostCurrent.activityBA,"");
-_piv.AddView((View)(_imv.getObject()),(int) (0),(int) (0),(int) (0),(int) (0));
+_piv.AddView(_imv.getObject(),0,0,0,0);
 _imv.setHeight((int) (_piv.getHeight()*0.9));
 _imv.setWidth(_imv.getHeight());
 _imv.setTop((int) ((_piv.getHeight()-_imv.getHeight())/(double)2));
@@ -868,20 +868,20 @@ if (_vhs.IsInitialized()) {
 // gone. The other card is then always the one not at _i (0 or 1).
 if (removedFirst) { 
 _vp = new PanelWrapper();
-_vp = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(_vp,(ViewGroup)(mostCurrent.recycler1.getUtils().GetParentFromItemObject(mostCurrent.recycler1.getObject(),_vhs.getItemView()).GetView((int) (0)).getObject()));
+_vp = AbsObjectWrapper.ConvertToWrapper(_vp,(ViewGroup)(mostCurrent.recycler1.getUtils().GetParentFromItemObject(mostCurrent.recycler1.getObject(),_vhs.getItemView()).GetView(0).getObject()));
 _rd = new ColorDrawable();
-_rd.Initialize2(Colors.White,Common.DipToCurrent((int) (15)),Common.DipToCurrent((int) (2)),Colors.RGB((int) (96),(int) (169),(int) (23)));
+_rd.Initialize2(Colors.White,Common.DipToCurrent(15),Common.DipToCurrent(2),Colors.RGB(96,169,23));
 _vp.setBackground(_rd.getObject());
 _indexcurrent = 0;
 if (_i==0) { 
-_indexcurrent = (int) (1);};
+_indexcurrent = 1;};
 _vhsc = new ViewHolderData();
 _vhsc = mostCurrent.recycler1.FindViewHolderForAdapterPosition(_indexcurrent);
 if (_vhsc.IsInitialized()) { 
 _vpc = new PanelWrapper();
-_vpc = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(_vpc,(ViewGroup)(mostCurrent.recycler1.getUtils().GetParentFromItemObject(mostCurrent.recycler1.getObject(),_vhsc.getItemView()).GetView((int) (0)).getObject()));
+_vpc = AbsObjectWrapper.ConvertToWrapper(_vpc,(ViewGroup)(mostCurrent.recycler1.getUtils().GetParentFromItemObject(mostCurrent.recycler1.getObject(),_vhsc.getItemView()).GetView(0).getObject()));
 _rdc = new ColorDrawable();
-_rdc.Initialize2(Colors.White,Common.DipToCurrent((int) (15)),Common.DipToCurrent((int) (1)),Colors.RGB((int) (210),(int) (210),(int) (210)));
+_rdc.Initialize2(Colors.White,Common.DipToCurrent(15),Common.DipToCurrent(1),Colors.RGB(210,210,210));
 _vpc.setBackground(_rdc.getObject());
  };
  };
@@ -892,10 +892,10 @@ _vpc.setBackground(_rdc.getObject());
 if (removedFirst==false && Common.Not(_i==1)) { 
 removedFirst = true;
 recycler1Count = (int) (recycler1Count-1);
-mostCurrent.recycler1.getAdapter2().NotifyDataItemRemoved((int) (1));
-mostCurrent.recycler1.getAdapter2().NotifyItemChanged((int) (0));
-mostCurrent.recycler1.getAdapter2().NotifyItemChanged((int) (1));
-mostCurrent.fbtButton.SetVisibleAnimated((int) (500),true);
+mostCurrent.recycler1.getAdapter2().NotifyDataItemRemoved(1);
+mostCurrent.recycler1.getAdapter2().NotifyItemChanged(0);
+mostCurrent.recycler1.getAdapter2().NotifyItemChanged(1);
+mostCurrent.fbtButton.SetVisibleAnimated(500,true);
 mostCurrent.fbtButton.setEnabled(true);
  };
 // While the placeholder at index 1 is still present, selecting it sets no gender. Once it is
@@ -934,11 +934,11 @@ public static String  _recycler2_onbindviewholder(PanelWrapper _vh,int _i) throw
 LabelWrapper _lbl = null;
 try {
 _lbl = new LabelWrapper();
-_lbl = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_vh.GetView((int) (0)).getObject()));
+_lbl = AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_vh.GetView(0).getObject()));
 // Shows the same index+16 mapping that _recycler2_onpageselected stores into age.
 _lbl.setText(BA.ObjectToCharSequence(_i+16));
-_vh.setWidth((int) (_lbl.getWidth()+Common.DipToCurrent((int) (4))));
-_vh.setHeight((int) (_lbl.getHeight()+Common.DipToCurrent((int) (4))));
+_vh.setWidth((int) (_lbl.getWidth()+Common.DipToCurrent(4)));
+_vh.setHeight((int) (_lbl.getHeight()+Common.DipToCurrent(4)));
  } 
        catch (Exception e8) {
 			processBA.setLastException(e8);
@@ -951,21 +951,21 @@ int _vhw = 0;
 LabelWrapper _lbl = null;
 ColorDrawable _rd = null;
 try {
-_vhw = Common.DipToCurrent((int) (70));
+_vhw = Common.DipToCurrent(70);
 // The age bubble is 70 dip, or 90% of the recycler height when that is smaller. The corner radius
 // of half its size makes it round.
 if (mostCurrent.recycler2.getHeight()<_vhw) { 
 _vhw = (int) (0.9*mostCurrent.recycler2.getHeight());};
 _lbl = new LabelWrapper();
 _lbl.Initialize(mostCurrent.activityBA,"");
-_vh.AddView((View)(_lbl.getObject()),Common.DipToCurrent((int) (2)),Common.DipToCurrent((int) (2)),_vhw,_vhw);
+_vh.AddView(_lbl.getObject(),Common.DipToCurrent(2),Common.DipToCurrent(2),_vhw,_vhw);
 _lbl.setTextColor(Colors.White);
 _lbl.setTextSize((float) (17));
 _lbl.setTypeface(mostCurrent.typeface.getObject());
 _lbl.setGravity(Gravity.CENTER);
-_lbl.setPadding(new int[]{Common.DipToCurrent((int) (3)),Common.DipToCurrent((int) (2)),Common.DipToCurrent((int) (3)),Common.DipToCurrent((int) (2))});
+_lbl.setPadding(new int[]{Common.DipToCurrent(3),Common.DipToCurrent(2),Common.DipToCurrent(3),Common.DipToCurrent(2)});
 _rd = new ColorDrawable();
-_rd.Initialize2(Colors.RGB((int) (52),(int) (152),(int) (219)),(int) (_vhw/(double)2),Common.DipToCurrent((int) (1)),Colors.White);
+_rd.Initialize2(Colors.RGB(52,152,219),(int) (_vhw/(double)2),Common.DipToCurrent(1),Colors.White);
 _lbl.setBackground(_rd.getObject());
  } 
        catch (Exception e19) {
@@ -1016,7 +1016,7 @@ public static String  _initrecycler1() throws Exception{
 Amir_RVDiscrete _discreter1 = null;
 mostCurrent.recycler1.Initializer(mostCurrent.activityBA,"Recycler1");
 mostCurrent.recycler1.setColor(Colors.Transparent);
-mostCurrent._bpanel.AddView((View)(mostCurrent.recycler1.getObject()),(int) (0),(int) (0),mostCurrent._bpanel.getWidth(),mostCurrent._bpanel.getHeight());
+mostCurrent._bpanel.AddView(mostCurrent.recycler1.getObject(),0,0,mostCurrent._bpanel.getWidth(),mostCurrent._bpanel.getHeight());
 _discreter1 = new Amir_RVDiscrete();
 _discreter1.Initialize(processBA,"Recycler1",mostCurrent.recycler1.getObject());
 _discreter1.ItemScaleTransformer().setMinScale(0.8f).Build();
@@ -1025,16 +1025,16 @@ mostCurrent.recycler1.getScrollSettings().setOverScrollMode(mostCurrent.recycler
 mostCurrent.recycler1.getScrollSettings().setHorizontalFadingEdgeEnabled(true);
 mostCurrent.recycler1.DefaultAdapter();
 // Starts centred on the placeholder item so that neither gender is preselected.
-mostCurrent.recycler1.ScrollToPosition((int) (1));
+mostCurrent.recycler1.ScrollToPosition(1);
 return "";
 }
 public static String  _initrecycler2() throws Exception{
 mostCurrent.recycler2.Initializer(mostCurrent.activityBA,"Recycler2").NoLayout();
 mostCurrent.recycler2.setColor(Colors.Transparent);
-mostCurrent._bpanel.AddView((View)(mostCurrent.recycler2.getObject()),(int) (0),(int) (0),mostCurrent._bpanel.getWidth(),mostCurrent._bpanel.getHeight());
+mostCurrent._bpanel.AddView(mostCurrent.recycler2.getObject(),0,0,mostCurrent._bpanel.getWidth(),mostCurrent._bpanel.getHeight());
 mostCurrent.recycler2.getScrollSettings().setOverScrollMode(mostCurrent.recycler2.getScrollSettings().OVER_SCROLL_NEVER);
 mostCurrent.recycler2.getScrollSettings().setHorizontalFadingEdgeEnabled(true);
-mostCurrent.carouselPager.Initializer(processBA,"Recycler2",mostCurrent.recycler2.getObject()).MaxVisibleItemCount((int) (7)).ItemSpace(Common.DipToCurrent((int) (120))).Horizontal().Build();
+mostCurrent.carouselPager.Initializer(processBA,"Recycler2",mostCurrent.recycler2.getObject()).MaxVisibleItemCount(7).ItemSpace(Common.DipToCurrent(120)).Horizontal().Build();
 mostCurrent.carouselPager.CenterSnapHelper();
 // With an infinite carousel, the reported page index is what gets mapped to an age.
 mostCurrent.carouselPager.setInfinite(true);
@@ -1058,7 +1058,7 @@ public static String  _showsubtitle(String _str) throws Exception{
 // Hiding first makes the fade-in play again even when the label is already visible.
 mostCurrent.subtitleLabel.setVisible(false);
 mostCurrent.subtitleLabel.setText(BA.ObjectToCharSequence(_str));
-mostCurrent.subtitleLabel.SetVisibleAnimated((int) (300),true);
+mostCurrent.subtitleLabel.SetVisibleAnimated(300,true);
 return "";
 }
 public static String  _socket_oncall(String _ev,Object[] _args) throws Exception{
@@ -1067,7 +1067,7 @@ Map _m = null;
 try {
 // Only the "signup" event is handled here. Other socket events are ignored.
 if ((_ev).equals("signup")) { 
-_dec = mostCurrent.drawwModule._str_decrypt(mostCurrent.activityBA,BA.ObjectToString(_args[(int) (0)]));
+_dec = mostCurrent.drawwModule._str_decrypt(mostCurrent.activityBA,BA.ObjectToString(_args[0]));
 _m = new Map();
 _m = mostCurrent.drawwModule._parsejsonobject(mostCurrent.activityBA,_dec);
 // An unparsable reply shows serr1. A reply without "ev" defaults to "error" and is reported with
@@ -1075,10 +1075,10 @@ _m = mostCurrent.drawwModule._parsejsonobject(mostCurrent.activityBA,_dec);
 if (Common.Not(_m.IsInitialized())) { 
 _showresult(false,mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"serr1"));
  }else 
-{if ((_m.GetDefault((Object)("ev"),(Object)("error"))).equals((Object)("ok"))) { 
+{if ((_m.GetDefault("ev","error")).equals("ok")) { 
 _showresult(true,mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"sign_creted"));
  }else {
-_showresult(false,mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"serr2")+" : "+BA.ObjectToString(_m.GetDefault((Object)("dis"),(Object)(""))));
+_showresult(false,mostCurrent.languagesModule._getlocalizedstring(mostCurrent.activityBA,"serr2")+" : "+BA.ObjectToString(_m.GetDefault("dis","")));
  }};
  };
  } 
@@ -1099,7 +1099,7 @@ return "";
  */
 public static String  _ti1_tick() throws Exception{
 if (stepIndex>1) { 
-mostCurrent.fbtButton.SetVisibleAnimated((int) (500),true);
+mostCurrent.fbtButton.SetVisibleAnimated(500,true);
 mostCurrent.fbtButton.setEnabled(true);
 tickTimer.setEnabled(false);
  };
@@ -1153,13 +1153,13 @@ this.state = 5;
 // The increment happens before the dispatch below, so the switch sees the new step. For example,
 // tapping on gender (1) makes it 2 and builds the age picker.
 parent.stepIndex = parent.stepIndex+1;
-parent.mostCurrent.fbtButton.SetVisibleAnimated((int) (500),false);
+parent.mostCurrent.fbtButton.SetVisibleAnimated(500,false);
 parent.mostCurrent.fbtButton.setEnabled(false);
-parent.mostCurrent._bpanel.SetVisibleAnimated((int) (500),false);
+parent.mostCurrent._bpanel.SetVisibleAnimated(500,false);
 _showsubtitle("");
 // The 600 ms wait outlasts the 500 ms hide animations. Views are only made invisible and removed
 // after they have faded out.
-Common.Sleep(parent.mostCurrent.activityBA,this,(int) (600));
+Common.Sleep(parent.mostCurrent.activityBA,this,600);
 this.state = 15;
 return;
 case 15:
@@ -1196,7 +1196,7 @@ if (true) break;
 case 7:
 this.state = 14;
 _initrecycler2();
-parent.mostCurrent._bpanel.SetVisibleAnimated((int) (500),true);
+parent.mostCurrent._bpanel.SetVisibleAnimated(500,true);
 _showsubtitle(parent.mostCurrent.languagesModule._getlocalizedstring(parent.mostCurrent.activityBA,"sign_age"));
 // Disabling and then enabling restarts the 1500 ms countdown. When it fires, _ti1_tick shows the
 // next button for this step.
@@ -1207,7 +1207,7 @@ if (true) break;
 case 9:
 this.state = 14;
 _initcitypicker();
-parent.mostCurrent._bpanel.SetVisibleAnimated((int) (500),true);
+parent.mostCurrent._bpanel.SetVisibleAnimated(500,true);
 _showsubtitle(parent.mostCurrent.languagesModule._getlocalizedstring(parent.mostCurrent.activityBA,"sign_city"));
 parent.tickTimer.setEnabled(false);
 parent.tickTimer.setEnabled(true);
@@ -1216,7 +1216,7 @@ if (true) break;
 case 11:
 this.state = 14;
 _sendsignup();
-parent.mostCurrent._bpanel.SetVisibleAnimated((int) (500),true);
+parent.mostCurrent._bpanel.SetVisibleAnimated(500,true);
 _showsubtitle(parent.mostCurrent.languagesModule._getlocalizedstring(parent.mostCurrent.activityBA,"sign_creting"));
 if (true) break;
 
@@ -1224,7 +1224,7 @@ case 13:
 this.state = 14;
 // Step 5 is reached only by tapping the button that _showresult re-enables after the result
 // animation.
-Common.StartActivity(signup.processBA,(Object)(parent.mostCurrent.mainModule.getObject()));
+Common.StartActivity(signup.processBA,parent.mostCurrent.mainModule.getObject());
 parent.mostCurrent._activity.Finish();
 if (true) break;
 
@@ -1268,12 +1268,12 @@ case 0:
 this.state = 1;
 parent.mostCurrent.recycler3.Initializer(parent.mostCurrent.activityBA,"Recycler3").ListView().Build();
 parent.mostCurrent.recycler3.setColor(Colors.Transparent);
-parent.mostCurrent._bpanel.AddView((View)(parent.mostCurrent.recycler3.getObject()),(int) (0),(int) (0),Common.DipToCurrent((int) (150)),parent.mostCurrent._bpanel.getHeight());
+parent.mostCurrent._bpanel.AddView(parent.mostCurrent.recycler3.getObject(),0,0,Common.DipToCurrent(150),parent.mostCurrent._bpanel.getHeight());
 parent.mostCurrent.recycler3.setLeft((int) ((Common.PerXToCurrent((float) (100),parent.mostCurrent.activityBA)-parent.mostCurrent.recycler3.getWidth())/(double)2));
 parent.mostCurrent.recycler3.getScrollSettings().setOverScrollMode(parent.mostCurrent.recycler3.getScrollSettings().OVER_SCROLL_NEVER);
 _picker = new Amir_RVItemPicker();
 _picker.Initialize(signup.processBA,"Recycler3",parent.mostCurrent.recycler3.getObject());
-_picker.ShowItemCount((int) (3));
+_picker.ShowItemCount(3);
 _picker.Scale((float) (0.63));
 _data = new List();
 _data.Initialize();
@@ -1303,12 +1303,12 @@ if (true) break;
 
 case 3:
 this.state = 22;
-_data.Add((Object)(_nam));
+_data.Add(_nam);
 if (true) break;
 
 case 4:
 this.state = 5;
-_picker.SetAdapter((java.util.List)(_data.getObject())).LayoutSize(Common.DipToCurrent((int) (150)),Common.DipToCurrent((int) (50))).TextSize((float) (16)).TextColor(Colors.RGB((int) (52),(int) (73),(int) (94))).Typeface(parent.mostCurrent.drawwModule.GetDefaultFont(parent.mostCurrent.activityBA).getObject()).Build();
+_picker.SetAdapter((java.util.List)(_data.getObject())).LayoutSize(Common.DipToCurrent(150),Common.DipToCurrent(50)).TextSize((float) (16)).TextColor(Colors.RGB(52,73,94)).Typeface(parent.mostCurrent.drawwModule.GetDefaultFont(parent.mostCurrent.activityBA).getObject()).Build();
 if (true) break;
 
 case 5:
@@ -1323,7 +1323,7 @@ this.catchState = 19;
 // Jumps straight to the last city first. The loop below then scrolls back one step at a time.
 _picker.setSelectedPosition((int) (parent.mostCurrent.starterModule._citynames.getSize()-1));
 parent.mostCurrent.recycler3.ScrollToPosition((int) (parent.mostCurrent.starterModule._citynames.getSize()-1));
-Common.Sleep(parent.mostCurrent.activityBA,this,(int) (0));
+Common.Sleep(parent.mostCurrent.activityBA,this,0);
 this.state = 23;
 return;
 case 23:
@@ -1334,7 +1334,7 @@ case 8:
 this.state = 17;
 this.loopStep = 1;
 this.loopLimit = (int) (parent.mostCurrent.starterModule._citynames.getSize()-1);
-_i = (int) (1) ;
+_i = 1 ;
 this.state = 24;
 if (true) break;
 
@@ -1365,7 +1365,7 @@ this.catchState = 15;
 // scroll back through the list so the picker animates to the first city
 _position = (int) (parent.mostCurrent.starterModule._citynames.getSize()-1-_i);
 parent.mostCurrent.recycler3.SmoothScrollToPosition(_position);
-Common.Sleep(parent.mostCurrent.activityBA,this,(int) (30));
+Common.Sleep(parent.mostCurrent.activityBA,this,30);
 this.state = 26;
 return;
 case 26:
@@ -1433,7 +1433,7 @@ return;
 
 case 0:
 this.state = 1;
-_siz = Common.DipToCurrent((int) (200));
+_siz = Common.DipToCurrent(200);
 if (true) break;
 
 case 1:
@@ -1454,18 +1454,18 @@ case 4:
 this.state = 5;
 _gifpanel = new PanelWrapper();
 _gifpanel = signup._creategifpanel(File.getDirAssets(),"animation_500_khjgxyq3.gif",_siz,_siz);
-parent.mostCurrent._bpanel.AddView((View)(_gifpanel.getObject()),(int) (0),(int) (0),_gifpanel.getWidth(),_gifpanel.getHeight());
+parent.mostCurrent._bpanel.AddView(_gifpanel.getObject(),0,0,_gifpanel.getWidth(),_gifpanel.getHeight());
 _gifpanel.setLeft((int) ((Common.PerXToCurrent((float) (100),parent.mostCurrent.activityBA)-_gifpanel.getWidth())/(double)2));
 _gifpanel.setTop((int) ((parent.mostCurrent._bpanel.getHeight()-_gifpanel.getHeight())/(double)2));
 // Keeps the loading animation visible for at least 2 seconds before the request is built.
-Common.Sleep(parent.mostCurrent.activityBA,this,(int) (2000));
+Common.Sleep(parent.mostCurrent.activityBA,this,2000);
 this.state = 12;
 return;
 case 12:
 this.state = 5;
 // Payload keys are pid, sdk, model, sen (age), city and gens (gender), taken from the values
 // collected in earlier steps.
-_enc = parent.mostCurrent.drawwModule._str_encrypt(parent.mostCurrent.activityBA,parent.mostCurrent.drawwModule._tojsonstring(parent.mostCurrent.activityBA,Common.createMap(new Object[] {(Object)("pid"),(Object)(parent.mostCurrent.starterModule._pid),(Object)("sdk"),(Object)(parent.sdkVersion),(Object)("model"),(Object)(parent.deviceModel),(Object)("sen"),(Object)(parent.age),(Object)("city"),(Object)(parent.city),(Object)("gens"),(Object)(parent.gender)})));
+_enc = parent.mostCurrent.drawwModule._str_encrypt(parent.mostCurrent.activityBA,parent.mostCurrent.drawwModule._tojsonstring(parent.mostCurrent.activityBA,Common.createMap(new Object[] {"pid",parent.mostCurrent.starterModule._pid,"sdk",parent.sdkVersion,"model",parent.deviceModel,"sen",parent.age,"city",parent.city,"gens",parent.gender})));
 if (true) break;
 
 case 5:
@@ -1491,7 +1491,7 @@ if (true) break;
 
 case 10:
 this.state = 8;
-Common.Sleep(parent.mostCurrent.activityBA,this,(int) (50));
+Common.Sleep(parent.mostCurrent.activityBA,this,50);
 this.state = 13;
 return;
 case 13:
@@ -1501,7 +1501,7 @@ if (true) break;
 case 11:
 this.state = -1;
 // The answer arrives asynchronously through _socket_oncall with the event name "signup".
-Common.CallSubDelayed3(signup.processBA,(Object)(parent.mostCurrent.socketsModule.getObject()),"emit","signup",(Object)(_enc));
+Common.CallSubDelayed3(signup.processBA,parent.mostCurrent.socketsModule.getObject(),"emit","signup",_enc);
 if (true) break;
 
 default:
@@ -1535,7 +1535,7 @@ case 0:
 this.state = 1;
 _lav = new Hitex_LottieAnimationView();
 _lav.Initialize(parent.mostCurrent.activityBA,"LAV");
-_siz = Common.DipToCurrent((int) (75));
+_siz = Common.DipToCurrent(75);
 if (true) break;
 
 case 1:
@@ -1554,7 +1554,7 @@ if (true) break;
 case 4:
 this.state = 5;
 parent.mostCurrent._bpanel.RemoveAllViews();
-parent.mostCurrent._bpanel.AddView((View)(_lav.getObject()),(int) (0),(int) (0),(int) (0),(int) (0));
+parent.mostCurrent._bpanel.AddView(_lav.getObject(),0,0,0,0);
 _lav.setHeight((int) (_siz));
 _lav.setWidth(_lav.getHeight());
 _lav.setLeft((int) ((Common.PerXToCurrent((float) (100),parent.mostCurrent.activityBA)-_lav.getWidth())/(double)2));

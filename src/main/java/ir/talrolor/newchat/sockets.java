@@ -137,7 +137,7 @@ return "";
 }
 public static String  _emit(String _event,String _data) throws Exception{
 try {if ((_socketio.getConnected())) { 
-_socketio.Emit(_event,(Object)(_data));
+_socketio.Emit(_event,_data);
 Common.LogImpl("","Emit : "+_event,0);};
  } 
 catch (Exception e) {

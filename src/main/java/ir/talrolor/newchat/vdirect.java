@@ -121,7 +121,7 @@ public class vdirect extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 public Common.ResumableSubWrapper  _addrecyclerview(final Map _ids) throws Exception {
 ResumableSub_AddRecyclerView rsub = new ResumableSub_AddRecyclerView(this,_ids);
 rsub.resume(ba, null);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
+return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static class ResumableSub_AddRecyclerView extends BA.ResumableSub {
 public ResumableSub_AddRecyclerView(ir.talrolor.newchat.vdirect  parent,Map _ids) {
@@ -371,7 +371,7 @@ public void resume(BA ba, final Object[] result) throws Exception{
                         _viw = new ConcreteViewWrapper();
                         // The Sender is the view that raised the click. A missing tag (no open
                         // contact) skips straight to the end without sending.
-                        _viw = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) parent.__c.Sender(ba));
+                        _viw = AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) parent.__c.Sender(ba));
                         continue;
                     case 4:
                         this.state = 7;
@@ -506,7 +506,7 @@ public void resume(BA ba, final Object[] result) throws Exception{
                         break;
                     case 7: {
                         this.state = 8;
-                        CanvasWrapper.BitmapWrapper _noicon = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) parent.__c.Null);
+                        CanvasWrapper.BitmapWrapper _noicon = AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) parent.__c.Null);
                         // The Msgbox2Async result arrives as the "msgbox_result" event. The
                         // WaitFor below resumes this sub with that value, which is why the empty
                         // _msgbox_result handler must exist.
@@ -611,7 +611,7 @@ _mainframeheight = __c.DipToCurrent(270);
  };
 ColorDrawable _bcd = new ColorDrawable();
 contentPanel.Initialize(ba,"dhpnl");
-panel.AddView((View)(contentPanel.getObject()),0,0,__c.PerXToCurrent(80.0F,ba),(int) _mainframeheight);
+panel.AddView(contentPanel.getObject(),0,0,__c.PerXToCurrent(80.0F,ba),(int) _mainframeheight);
 // Centers the 80%-wide frame horizontally. For example, on a 1000px-wide screen the frame is 800px
 // wide and its left edge is at (1000 − 800) / 2 = 100px.
 contentPanel.setLeft((int) ((__c.PerXToCurrent(100.0F,ba)-contentPanel.getWidth())/2.0));
@@ -619,16 +619,16 @@ contentPanel.setTop((int) ((__c.PerYToCurrent(100.0F,ba)-contentPanel.getHeight(
 _bcd.Initialize2(Colors.RGB(245,245,245),__c.DipToCurrent(7),__c.DipToCurrent(1),Colors.White);
 contentPanel.setBackground(_bcd.getObject());
 // kept off-screen, only used to measure text
-contentPanel.AddView((View)(textSizeLabel.getObject()),0,__c.PerYToCurrent(150.0F,ba),__c.PerXToCurrent(100.0F,ba),__c.DipToCurrent(100));
+contentPanel.AddView(textSizeLabel.getObject(),0,__c.PerYToCurrent(150.0F,ba),__c.PerXToCurrent(100.0F,ba),__c.DipToCurrent(100));
 titlePanel.Initialize(ba,"dtpnl");
-contentPanel.AddView((View)(titlePanel.getObject()),0,0,contentPanel.getWidth(),__c.DipToCurrent(48));
+contentPanel.AddView(titlePanel.getObject(),0,0,contentPanel.getWidth(),__c.DipToCurrent(48));
 // The same drawable object is initialized again for each panel. Each setBackground call must come
 // before the next Initialize on _bcd.
 _bcd.Initialize(Colors.RGB(2,120,174),0);
 titlePanel.setBackground(_bcd.getObject());
-draww._setcornerradii(ba,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) titlePanel.getObject()),__c.DipToCurrent(7),__c.DipToCurrent(7),0.0F,0.0F);
+draww._setcornerradii(ba,AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) titlePanel.getObject()),__c.DipToCurrent(7),__c.DipToCurrent(7),0.0F,0.0F);
 backIcon.Initialize(ba,"dtlbl1");
-titlePanel.AddView((View)(backIcon.getObject()),0,0,__c.DipToCurrent(38),titlePanel.getHeight());
+titlePanel.AddView(backIcon.getObject(),0,0,__c.DipToCurrent(38),titlePanel.getHeight());
 backIcon.setPadding(padding);
 backIcon.setGravity(Bit.Or(Gravity.CENTER_HORIZONTAL,Gravity.CENTER_VERTICAL));
 backIcon.setTypeface(TypefaceWrapper.getMATERIALICONS());
@@ -638,10 +638,10 @@ backIcon.setSingleLine(__c.True);
 backIcon.setText(BA.ObjectToCharSequence(Character.valueOf(__c.Chr(0xe5cd))));
 avatarImage.Initialize(ba,"dtimg");
 // The avatar starts right after the back icon, so the back icon must already be added and sized.
-titlePanel.AddView((View)(avatarImage.getObject()),backIcon.getWidth(),0,__c.DipToCurrent(39),__c.DipToCurrent(39));
+titlePanel.AddView(avatarImage.getObject(),backIcon.getWidth(),0,__c.DipToCurrent(39),__c.DipToCurrent(39));
 avatarImage.setTop((int) ((titlePanel.getHeight()-avatarImage.getHeight())/2.0));
 nameLabel.Initialize(ba,"dtlbl2");
-titlePanel.AddView((View)(nameLabel.getObject()),avatarImage.getLeft()+avatarImage.getWidth()+__c.DipToCurrent(5),0,0,__c.DipToCurrent(20));
+titlePanel.AddView(nameLabel.getObject(),avatarImage.getLeft()+avatarImage.getWidth()+__c.DipToCurrent(5),0,0,__c.DipToCurrent(20));
 // Leaves room on the right for the menu icon, which has the same width as backIcon, plus 10dip.
 nameLabel.setWidth(titlePanel.getWidth()-backIcon.getWidth()-__c.DipToCurrent(10)-nameLabel.getLeft());
 nameLabel.setTop(avatarImage.getTop()+__c.DipToCurrent(2));
@@ -653,7 +653,7 @@ nameLabel.setTextSize(14.0F);
 nameLabel.setSingleLine(__c.True);
 nameLabel.setText(BA.ObjectToCharSequence("Name"));
 statusLabel.Initialize(ba,"dtlbl3");
-titlePanel.AddView((View)(statusLabel.getObject()),nameLabel.getLeft(),nameLabel.getTop()+nameLabel.getHeight()+__c.DipToCurrent(1),nameLabel.getWidth(),nameLabel.getHeight());
+titlePanel.AddView(statusLabel.getObject(),nameLabel.getLeft(),nameLabel.getTop()+nameLabel.getHeight()+__c.DipToCurrent(1),nameLabel.getWidth(),nameLabel.getHeight());
 statusLabel.setPadding(padding);
 statusLabel.setGravity(Bit.Or(Gravity.LEFT,Gravity.TOP));
 statusLabel.setTypeface(draww.GetDefaultFont(ba).getObject());
@@ -664,12 +664,12 @@ statusLabel.setText(BA.ObjectToCharSequence(languages._getlocalizedstring(ba,"mi
 profilePanel.Initialize(ba,"rpnl");
 // The transparent profilePanel is added after the avatar and name labels, so it lies on top of them
 // and takes their taps for opening the profile.
-titlePanel.AddView((View)(profilePanel.getObject()),avatarImage.getLeft(),0,nameLabel.getWidth()+avatarImage.getWidth()+__c.DipToCurrent(5),titlePanel.getHeight());
+titlePanel.AddView(profilePanel.getObject(),avatarImage.getLeft(),0,nameLabel.getWidth()+avatarImage.getWidth()+__c.DipToCurrent(5),titlePanel.getHeight());
 profilePanel.setPadding(padding);
 profilePanel.setColor(Colors.Transparent);
 menuIcon.Initialize(ba,"dtlbl4");
 // The menu icon has the same size as the back icon and is then moved flush to the right edge.
-titlePanel.AddView((View)(menuIcon.getObject()),0,0,backIcon.getWidth(),backIcon.getHeight());
+titlePanel.AddView(menuIcon.getObject(),0,0,backIcon.getWidth(),backIcon.getHeight());
 menuIcon.setLeft(titlePanel.getWidth()-menuIcon.getWidth());
 menuIcon.setPadding(padding);
 menuIcon.setGravity(Bit.Or(Gravity.CENTER_HORIZONTAL,Gravity.CENTER_VERTICAL));
@@ -679,15 +679,15 @@ menuIcon.setTextSize(22.0F);
 menuIcon.setSingleLine(__c.True);
 menuIcon.setText(BA.ObjectToCharSequence(Character.valueOf(__c.Chr(0xe92b))));
 bottomPanel.Initialize(ba,"dbpnl");
-contentPanel.AddView((View)(bottomPanel.getObject()),0,0,contentPanel.getWidth(),__c.DipToCurrent(39));
+contentPanel.AddView(bottomPanel.getObject(),0,0,contentPanel.getWidth(),__c.DipToCurrent(39));
 // The bottom bar is pinned to the bottom of the frame. _addrecyclerview reads its top to size the
 // list.
 bottomPanel.setTop(contentPanel.getHeight()-bottomPanel.getHeight());
 _bcd.Initialize(Colors.White,0);
 bottomPanel.setBackground(_bcd.getObject());
-draww._setcornerradii(ba,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) bottomPanel.getObject()),0.0F,0.0F,__c.DipToCurrent(7),__c.DipToCurrent(7));
+draww._setcornerradii(ba,AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) bottomPanel.getObject()),0.0F,0.0F,__c.DipToCurrent(7),__c.DipToCurrent(7));
 sendButton.Initialize(ba,"dbutt");
-bottomPanel.AddView((View)(sendButton.getObject()),0,0,0,bottomPanel.getHeight());
+bottomPanel.AddView(sendButton.getObject(),0,0,0,bottomPanel.getHeight());
 // The send button is 1.1 times as wide as it is tall. For a 39dip bar it is about 42dip wide.
 sendButton.setWidth((int) (1.1*sendButton.getHeight()));
 sendButton.setLeft(bottomPanel.getWidth()-sendButton.getWidth());
@@ -699,7 +699,7 @@ sendButton.setTextSize(23.0F);
 sendButton.setSingleLine(__c.True);
 sendButton.setText(BA.ObjectToCharSequence(Character.valueOf(__c.Chr(0xe163))));
 messageEdit.Initialize(ba,"dedtt");
-bottomPanel.AddView((View)(messageEdit.getObject()),0,0,0,(int) (0.85*bottomPanel.getHeight()));
+bottomPanel.AddView(messageEdit.getObject(),0,0,0,(int) (0.85*bottomPanel.getHeight()));
 messageEdit.setTop((int) ((bottomPanel.getHeight()-messageEdit.getHeight())/2.0));
 messageEdit.setLeft(__c.DipToCurrent(10));
 // The text field fills the space from 10dip on the left up to 2dip before the send button.
@@ -713,10 +713,10 @@ messageEdit.setGravity(Bit.Or(Gravity.CENTER_VERTICAL,Gravity.RIGHT));
 messageEdit.setTextColor(Colors.RGB(25,25,25));
 messageEdit.setSingleLine(__c.True);
 messageEdit.setColor(Colors.Transparent);
-_addripple((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) backIcon.getObject()));
-_addripple((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) menuIcon.getObject()));
-_addripplesoft((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) profilePanel.getObject()));
-_addrippleround((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) sendButton.getObject()));
+_addripple(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) backIcon.getObject()));
+_addripple(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) menuIcon.getObject()));
+_addripplesoft(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) profilePanel.getObject()));
+_addrippleround(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) sendButton.getObject()));
 // Typing is capped at 250 characters, the same limit _send_onpositiveclicked checks.
 keyboard.SetLengthFilter(messageEdit.getObject(),250);
 // Creates the first, empty list last, because it needs titlePanel and bottomPanel already in
@@ -735,7 +735,7 @@ return "";
 public boolean  _isrighttoleft(String _str) throws Exception{
 // Wraps this class instance rather than a view, so that RunMethod can find the public isRtl method
 // below.
-JavaObject _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), this);
+JavaObject _jo = AbsObjectWrapper.ConvertToWrapper(new JavaObject(), this);
 // The call throws for an empty string. _dedtt_textchanged only calls it when the text is
 // non-empty, and _rv5_onbindviewholder catches the failure in its outer try block.
 return BA.ObjectToBoolean(_jo.RunMethod("isRtl",new Object[]{_str}));
@@ -748,14 +748,14 @@ SQL.CursorWrapper _cur = null;
 int _i = 0;
 int _iid = 0;
 try {
-_viw = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) sendButton.getObject());
+_viw = AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) sendButton.getObject());
 if (_viw != null) { 
 if (!draww._isempty(ba,_viw.getTag())) { 
 // Re-reads the current contact's ids newest first, under the same 0..n-1 key scheme as _open.
 _userid = BA.ObjectToString(_viw.getTag());
 _mpp = new Map();
 _mpp.Initialize();
-_cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._database.ExecQuery2("SELECT id FROM \"direct\" WHERE uid = ? ORDER BY time DESC",new String[]{_userid}));
+_cur = AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._database.ExecQuery2("SELECT id FROM \"direct\" WHERE uid = ? ORDER BY time DESC",new String[]{_userid}));
 final int limit13 = _cur.getRowCount()-1;
 for (_i = 0; _i <= limit13; _i++) {
 // A row that fails to read is skipped, leaving a gap in the keys. _rv5_onbindviewholder then fails
@@ -900,7 +900,7 @@ public void resume(BA ba, final Object[] result) throws Exception{
                         // Every other method reads the current contact's uid from here.
                         parent.sendButton.setTag(_uiid);
                         _resmp.Initialize();
-                        _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._database.ExecQuery2("SELECT id FROM \"direct\" WHERE uid = ? ORDER BY time DESC", new String[]{_uiid}));
+                        _cur = AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._database.ExecQuery2("SELECT id FROM \"direct\" WHERE uid = ? ORDER BY time DESC", new String[]{_uiid}));
                         continue;
                     case 17:
                         this.state = 26;
@@ -1075,7 +1075,7 @@ public void resume(BA ba, final Object[] result) throws Exception{
                         this.catchState = 12;
                         parent.dialog.dismiss();
                         _viw = new ConcreteViewWrapper();
-                        _viw = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) parent.sendButton.getObject());
+                        _viw = AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) parent.sendButton.getObject());
                         continue;
                     case 4:
                         this.state = 7;
@@ -1163,14 +1163,14 @@ PanelWrapper _rowpanel = new PanelWrapper();
 // The holder's first child is the panel added in _rv5_oncreateviewholder. That panel's children 0
 // and 1 are the message label and the time label, in that order, so the two methods must keep the
 // same layout.
-_rowpanel = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) _holder.GetView(0).getObject());
-LabelWrapper _msglabel = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _rowpanel.GetView(0).getObject());
-LabelWrapper _timelabel = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _rowpanel.GetView(1).getObject());
+_rowpanel = AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) _holder.GetView(0).getObject());
+LabelWrapper _msglabel = AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _rowpanel.GetView(0).getObject());
+LabelWrapper _timelabel = AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _rowpanel.GetView(1).getObject());
 // Position maps straight to a key of messageIds. The keys are 0..n-1 in time-descending order, and
 // together with ReverseLayout this puts the newest message at the bottom. A missing key would make
 // ObjectToNumber fail, and the catch would then leave the row unbound.
 _iid = (int) (BA.ObjectToNumber(messageIds.Get(_position)));
-_cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._database.ExecQuery2("SELECT * FROM \"direct\" WHERE id = ? LIMIT 1",new String[]{BA.NumberToString(_iid)}));
+_cur = AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._database.ExecQuery2("SELECT * FROM \"direct\" WHERE id = ? LIMIT 1",new String[]{BA.NumberToString(_iid)}));
 if (_cur.getRowCount()==1) { 
 _cur.setPosition(0);
 _youvalue = draww._hascursorvalue(ba,_cur,"you") ? _cur.GetInt("you") : 0;
@@ -1276,12 +1276,12 @@ _rowpanel.setHeight(_timelabel.getTop()+_timelabel.getHeight());
 if (_you) { 
 // The corner radii are mirrored between own and other messages, so the bubble's square corners
 // face the side it is aligned to.
-draww._setcornerradii(ba,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _rowpanel.getObject()),__c.DipToCurrent(8),0.0F,0.0F,__c.DipToCurrent(8));
-draww._setcornerradii(ba,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _msglabel.getObject()),__c.DipToCurrent(8),0.0F,0.0F,__c.DipToCurrent(8));
+draww._setcornerradii(ba,AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _rowpanel.getObject()),__c.DipToCurrent(8),0.0F,0.0F,__c.DipToCurrent(8));
+draww._setcornerradii(ba,AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _msglabel.getObject()),__c.DipToCurrent(8),0.0F,0.0F,__c.DipToCurrent(8));
 _rowpanel.setLeft(messageList.getWidth()-_rowpanel.getWidth());
  }else {
-draww._setcornerradii(ba,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _rowpanel.getObject()),0.0F,__c.DipToCurrent(8),__c.DipToCurrent(8),0.0F);
-draww._setcornerradii(ba,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _msglabel.getObject()),0.0F,__c.DipToCurrent(8),__c.DipToCurrent(8),0.0F);
+draww._setcornerradii(ba,AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _rowpanel.getObject()),0.0F,__c.DipToCurrent(8),__c.DipToCurrent(8),0.0F);
+draww._setcornerradii(ba,AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _msglabel.getObject()),0.0F,__c.DipToCurrent(8),__c.DipToCurrent(8),0.0F);
 _rowpanel.setLeft(0);
  };
 // Gravity is set a second time because the width and height changed after the first pass. A label
@@ -1323,12 +1323,12 @@ try {
 PanelWrapper _rowpanel = new PanelWrapper();
 _rowpanel.Initialize(ba,"");
 // The inner panel starts 2dip from the top. Its size is zero until bind sets it.
-_holder.AddView((View)(_rowpanel.getObject()),0,__c.DipToCurrent(2),0,0);
+_holder.AddView(_rowpanel.getObject(),0,__c.DipToCurrent(2),0,0);
 final LabelWrapper _msglabel = new LabelWrapper();
 _msglabel.Initialize(ba,"");
 // Views are created at zero size on purpose. _rv5_onbindviewholder sizes every one of them for
 // each row.
-_rowpanel.AddView((View)(_msglabel.getObject()),0,0,0,0);
+_rowpanel.AddView(_msglabel.getObject(),0,0,0,0);
 _msglabel.setPadding(new int[]{__c.DipToCurrent(5),__c.DipToCurrent(2),__c.DipToCurrent(5),__c.DipToCurrent(2)});
 _msglabel.setGravity(Bit.Or(Gravity.CENTER_VERTICAL,Gravity.LEFT));
 _msglabel.setTextColor(Colors.White);
@@ -1339,7 +1339,7 @@ _bcd.Initialize(Colors.Transparent,0);
 _msglabel.setBackground(_bcd.getObject());
 final LabelWrapper _timelabel = new LabelWrapper();
 _timelabel.Initialize(ba,"");
-_rowpanel.AddView((View)(_timelabel.getObject()),0,0,0,__c.DipToCurrent(16));
+_rowpanel.AddView(_timelabel.getObject(),0,0,0,__c.DipToCurrent(16));
 _timelabel.setPadding(new int[]{__c.DipToCurrent(2),0,__c.DipToCurrent(3),0});
 _timelabel.setGravity(Bit.Or(Gravity.CENTER_HORIZONTAL,Gravity.CENTER_VERTICAL));
 _timelabel.setTextSize(10.0F);
@@ -1360,7 +1360,7 @@ try {
 _iid = (int) (BA.ObjectToNumber(messageIds.Get(_position)));
 // Only the message text is needed for copying. An empty decryption result shows no toast and
 // copies nothing.
-_cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._database.ExecQuery2("SELECT msg FROM \"direct\" WHERE id = ? LIMIT 1",new String[]{BA.NumberToString(_iid)}));
+_cur = AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._database.ExecQuery2("SELECT msg FROM \"direct\" WHERE id = ? LIMIT 1",new String[]{BA.NumberToString(_iid)}));
 if (_cur.getRowCount()==1) { 
 _cur.setPosition(0);
 if (draww._hascursorvalue(ba,_cur,"msg")) { 
